@@ -1,0 +1,37 @@
+package app.ads;
+
+import java.io.Serializable;
+
+/**
+ * Response envelope with code and message around the data payload. The nested classes are
+ * Serializable too, so the whole object graph can be serialized.
+ */
+public class ApiResponse2 implements Serializable{
+    public int code;
+    public String message;
+    public ResponseData data;
+
+    public static class ResponseData implements Serializable {
+        public String homeTips;
+        public String songTips;
+        public String withdrawTips;
+        public String bottomType;
+        public String rewardType;
+        public RewardInfo rewardInfo;
+
+        public static class RewardInfo implements Serializable {
+            public String type;
+            public int rewardNum;
+            public String title;
+            public String bottomText;
+            public String btnText;
+            public String reward;
+            public int rewardCash;
+            public boolean isShowInsertAd;
+            public boolean needWatch;
+            public String rewardType;
+            public String toastContent;
+            public String desc;
+        }
+    }
+}

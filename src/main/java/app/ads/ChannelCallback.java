@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface ChannelCallback {
+
+}

@@ -1,0 +1,25 @@
+package app.ads;
+
+/**
+ * Passes every item through unchanged; only subscription and disposal are intercepted.
+ */
+public final class DoOnSubscribeObservable<T> extends UpstreamObservable<T,T> {
+
+    public final StreamConsumer<? super DisposableHandle> onSubscribe;
+
+    public final StreamAction onDispose;
+
+    public DoOnSubscribeObservable(StreamSource<T> source, StreamConsumer<? super DisposableHandle> onSubscribe, StreamAction onDispose) {
+        super(source);
+        this.onSubscribe = onSubscribe;
+        this.onDispose = onDispose;
+    }
+
+    // Wraps the downstream observer so the subscribe and dispose hooks run
+    @Override
+    public void subscribeActual(StreamObserver<? super T> observer) {
+        // The hooks run inside the wrapping observer, so they see each subscription to the source
+        // separately.
+        source.subscribe(new DoOnSubscribeObserver<>(observer, onSubscribe, onDispose));
+    }
+}

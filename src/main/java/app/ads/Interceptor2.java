@@ -1,0 +1,17 @@
+package app.ads;
+
+import java.io.IOException;
+
+public interface Interceptor2 {
+    /**
+     * No-op instance that returns null rather than a Response.
+     */
+    Interceptor2 NONE = new Interceptor2() {
+        @Override
+        public Response intercept(Chain chain, Request request) {
+            return null;
+        }
+    };
+
+    Response intercept(Chain chain, Request request) throws IOException;
+}

@@ -1,0 +1,12 @@
+package app.ads;
+
+/**
+ * A source of items that observers subscribe to.
+ */
+public interface ObservableSource<T> {
+    /**
+     * Subscribes the given observer to this source.
+     * @param observer the observer to subscribe
+     */
+    void subscribe(ItemObserver<? super T> observer);
+}

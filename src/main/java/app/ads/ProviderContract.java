@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marker interface adding nothing to BaseContract.
+ */
+public interface ProviderContract extends BaseContract {
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+public interface Publisher<T> {
+    /**
+     * Delivers values of T to the given receiver.
+     */
+    void subscribe(ValueReceiver<? super T> subscriber);
+}

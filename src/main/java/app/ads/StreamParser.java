@@ -1,0 +1,10 @@
+package app.ads;
+
+import java.io.IOException;
+
+public interface StreamParser<V> {
+    /**
+     * Implementations read one value from the reader, weighted by the given score.
+     */
+    V parse(StreamReader sr, float score) throws IOException;
+}

@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Marker interface carrying only a type parameter.
+ */
+public interface TypeMarker<T> {
+
+}
