@@ -24,18 +24,18 @@ public final class BlockingObserver<T> extends CountDownLatch
         // Waits only if no terminal signal has arrived yet.
         if (getCount() != 0) {
             try {
-                BlockingCheck.beforeBlocking();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException ex) {
                 // On interrupt, the upstream is disposed before the wrapped exception is thrown.
                 cancel();
-                throw ErrorUtils.wrap(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
 
         Throwable error = this.error;
         if (error != null) {
-            throw ErrorUtils.wrap(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
         // After onComplete this is null.
         return value;

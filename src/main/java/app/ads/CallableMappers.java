@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 public final class CallableMappers {
 
     @SuppressWarnings("unchecked")
-    public static <T, R> boolean trySingle(Object source, Mapper<? super T, ? extends SingleSource<? extends R>> mapper, Observer<? super R> s) {
+    public static <T, R> boolean trySingle(Object source, Function<? super T, ? extends SingleSource<? extends R>> mapper, Observer<? super R> s) {
         // Returns false only for a non-Callable source, leaving the normal path to the caller.
         // true means the observer has already been signalled.
         if (source instanceof Callable) {
@@ -31,16 +31,16 @@ public final class CallableMappers {
             } catch (Throwable ex) {
                 // Failures from call(), the mapper or the null-result check reach the observer as
                 // onError.
-                ErrorChecks.throwIfFatal(ex);
-                EmptySignals.error(ex, s);
+                Exceptions.throwIfFatal(ex);
+                EmptyDisposable.error(ex, s);
                 return true;
             }
 
             if (p == null) {
-                EmptySignals.complete(s);
+                EmptyDisposable.complete(s);
             } else {
                 // The adapter turns the Single's signals into Observer signals.
-                p.subscribe(SingleObserverAdapter.wrap(s));
+                p.subscribe(MaybeToSingle.create(s));
             }
 
             return true;
@@ -50,33 +50,33 @@ public final class CallableMappers {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T, R> boolean tryMaybe(Object source, Mapper<? super T, ? extends MaybeSource<? extends R>> mapper, Observer<? super R> s) {
+    public static <T, R> boolean tryMaybe(Object source, Function<? super T, ? extends Maybe<? extends R>> mapper, Observer<? super R> s) {
         if (source instanceof Callable) {
             Callable<T> callable = (Callable<T>)source;
 
-            MaybeSource<? extends R> ms;
+            Maybe<? extends R> ms;
 
             try {
                 T t = callable.call();
 
                 if (t != null) {
-                    ms = (MaybeSource<? extends R>)mapper.apply(t);
+                    ms = (Maybe<? extends R>)mapper.apply(t);
                     CheckUtils.requireNonNull(ms, "The mapper returned a null MaybeSource");
                 } else {
                     ms = null;
                 }
 
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
-                EmptySignals.error(ex, s);
+                Exceptions.throwIfFatal(ex);
+                EmptyDisposable.error(ex, s);
                 return true;
             }
 
             if (ms == null) {
-                EmptySignals.complete(s);
+                EmptyDisposable.complete(s);
             } else {
                 // The adapter turns the Maybe's signals into Observer signals.
-                ms.subscribe(MaybeObserverAdapter.wrap(s));
+                ms.subscribe(MaybeToSingle.create(s));
             }
 
             return true;
@@ -86,7 +86,7 @@ public final class CallableMappers {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> boolean tryCompletable(Object source, Mapper<? super T, ? extends CompletableSource> mapper, CompletableObserver cs) {
+    public static <T> boolean tryCompletable(Object source, Function<? super T, ? extends CompletableSource> mapper, CompletableObserver cs) {
         if (source instanceof Callable) {
             Callable<T> callable = (Callable<T>)source;
 
@@ -103,13 +103,13 @@ public final class CallableMappers {
                 }
 
             } catch (Throwable ex) {
-                ErrorChecks.throwIfFatal(ex);
-                EmptySignals.error(ex, cs);
+                Exceptions.throwIfFatal(ex);
+                EmptyDisposable.error(ex, cs);
                 return true;
             }
 
             if (c == null) {
-                EmptySignals.complete(cs);
+                EmptyDisposable.complete(cs);
             } else {
                 // Already a CompletableObserver, so no adapter is needed.
                 c.subscribe(cs);

@@ -39,8 +39,8 @@ public final class CollectSingle<T, U extends Collection<? super T>> extends Sin
     }
 
     @Override
-    public Observable<U> toFlowable() {
-        return Plugins.onAssembly(new CollectObservable(source, collectionSupplier));
+    public ObservableBase<U> fuseToObservable() {
+        return RxJavaPlugins.onAssembly(new ObservableCollect<T, U>(source, collectionSupplier, Collection::add));
     }
 
     /**

@@ -125,7 +125,7 @@ public final class CompositeDisposable implements Disposable, DisposableHolder {
                 } catch (Throwable ex) {
                     // throwIfFatal decides which errors propagate at once. Others are collected so
                     // the remaining children are still disposed.
-                    ErrorChecks.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -137,7 +137,7 @@ public final class CompositeDisposable implements Disposable, DisposableHolder {
             // Errors are thrown only after every child has been tried. One error is rethrown
             // wrapped; several are bundled together.
             if (errors.size() == 1) {
-                throw ErrorUtils.wrap(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new MultipleErrorsException(errors);
         }

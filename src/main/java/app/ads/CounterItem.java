@@ -7,6 +7,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class CounterItem extends AbstractCounter {
 
-    public final AtomicInteger count = new AtomicInteger();
+    public final AtomicInteger wip = new AtomicInteger();
 
 }

@@ -22,7 +22,7 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
     public boolean replaceAt(int index, Disposable value) {
         for (; ; ) {
             Disposable d = get(index);
-            if (d == DisposalState.DISPOSED) {
+            if (d == DisposableHelper.DISPOSED) {
                 value.dispose();
                 return false;
             }
@@ -38,17 +38,17 @@ public final class DisposableArray extends AtomicReferenceArray<Disposable> impl
     @Override
     public void dispose() {
         // Slot 0 is checked for a quick exit, so capacity must be at least 1.
-        if (get(0) == DisposalState.DISPOSED) {
+        if (get(0) == DisposableHelper.DISPOSED) {
             return;
         }
         int n = length();
         for (int i = 0; i < n; i++) {
             Disposable d = get(i);
-            if (d != DisposalState.DISPOSED) {
+            if (d != DisposableHelper.DISPOSED) {
                 // getAndSet hands each earlier value to exactly one caller, so it is disposed once
                 // even when several threads dispose the array at the same time.
-                d = getAndSet(i, DisposalState.DISPOSED);
-                if (d != DisposalState.DISPOSED && d != null) {
+                d = getAndSet(i, DisposableHelper.DISPOSED);
+                if (d != DisposableHelper.DISPOSED && d != null) {
                     d.dispose();
                 }
             }

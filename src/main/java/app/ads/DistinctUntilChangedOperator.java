@@ -7,13 +7,13 @@ package app.ads;
  * @param <T> the source value type
  * @param <K> the key value type used for comparing source values
  */
-public final class DistinctUntilChangedOperator<T, K> extends Observable<T, T> {
+public final class DistinctUntilChangedOperator<T, K> extends UpstreamObservable<T, T> {
 
     public final Function<? super T, K> keyExtractor;
 
     public final ThrowingBiPredicate<? super K, ? super K> keyComparer;
 
-    public DistinctUntilChangedOperator(ObservableSource2<T> source, Function<? super T, K> keyExtractor, ThrowingBiPredicate<? super K, ? super K> keyComparer) {
+    public DistinctUntilChangedOperator(ObservableSource<T> source, Function<? super T, K> keyExtractor, ThrowingBiPredicate<? super K, ? super K> keyComparer) {
         super(source);
         this.keyExtractor = keyExtractor;
         this.keyComparer = keyComparer;

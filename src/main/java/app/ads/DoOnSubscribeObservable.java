@@ -5,11 +5,11 @@ package app.ads;
  */
 public final class DoOnSubscribeObservable<T> extends UpstreamObservable<T,T> {
 
-    public final StreamConsumer<? super DisposableHandle> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
-    public final StreamAction onDispose;
+    public final ThrowingRunnable onDispose;
 
-    public DoOnSubscribeObservable(StreamSource<T> source, StreamConsumer<? super DisposableHandle> onSubscribe, StreamAction onDispose) {
+    public DoOnSubscribeObservable(ObservableSource<T> source, Consumer<? super Disposable> onSubscribe, ThrowingRunnable onDispose) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onDispose = onDispose;
@@ -17,7 +17,7 @@ public final class DoOnSubscribeObservable<T> extends UpstreamObservable<T,T> {
 
     // Wraps the downstream observer so the subscribe and dispose hooks run
     @Override
-    public void subscribeActual(StreamObserver<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         // The hooks run inside the wrapping observer, so they see each subscription to the source
         // separately.
         source.subscribe(new DoOnSubscribeObserver<>(observer, onSubscribe, onDispose));

@@ -1,13 +1,13 @@
 package app.ads;
 
 /**
- * Bridges an sh1 source to a Flowable subscriber without any backpressure.
+ * Bridges an ObservableSource to a Flowable subscriber without any backpressure.
  */
 public final class FlowableFromObservable<T> extends Flowable<T> {
 
-    public final sh1<T> source;
+    public final ObservableSource<T> source;
 
-    public FlowableFromObservable(sh1<T> source) {
+    public FlowableFromObservable(ObservableSource<T> source) {
         this.source = source;
     }
 

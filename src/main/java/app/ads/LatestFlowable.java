@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class LatestFlowable<T> extends AbstractUpstreamOperator<T,T> {
 
-    public LatestFlowable(Source<T> source) {
+    public LatestFlowable(Flowable<T> source) {
         super(source);
     }
 
@@ -45,12 +45,12 @@ public final class LatestFlowable<T> extends AbstractUpstreamOperator<T,T> {
         }
 
         @Override
-        public void a(Subscription subscription) {
-            if (SubscriptionHelper.a(upstream, subscription)) {
+        public void onSubscribe(Subscription subscription) {
+            if (SubscriptionHelper.validate(upstream, subscription)) {
                 upstream = subscription;
-                downstream.a(this);
+                downstream.onSubscribe(this);
                 // Upstream is never throttled, so backpressure is handled by overwriting current.
-                subscription.d(Long.MAX_VALUE);
+                subscription.request(Long.MAX_VALUE);
             }
         }
 
@@ -67,9 +67,9 @@ public final class LatestFlowable<T> extends AbstractUpstreamOperator<T,T> {
         }
 
         @Override
-        public void d(long n) {
-            if (SubscriptionHelper.a(n)) {
-                BackpressureHelper.a(requested, n);
+        public void request(long n) {
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(requested, n);
                 drain();
             }
         }
@@ -124,7 +124,7 @@ public final class LatestFlowable<T> extends AbstractUpstreamOperator<T,T> {
                     if (checkTerminated(done, q.get() == null, a, q)) return;
                 }
                 if (emidded != 0) {
-                    BackpressureHelper.b(r, emidded);
+                    BackpressureHelper.produced(r, emidded);
                 }
                 // The loop exits only if no drain call arrived during this pass; otherwise it runs
                 // again.

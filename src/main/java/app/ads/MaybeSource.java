@@ -5,7 +5,7 @@ package app.ads;
  */
 public final class MaybeSource<T> extends Maybe<T> {
 
-    public final ObservableSource2<T> source1;
+    public final ObservableSource<T> source1;
 
     public void subscribeActual(MaybeObserver<? super T> observer) {
         source1.subscribe(new MaybeElementObserver<T>(observer));
@@ -68,7 +68,7 @@ public final class MaybeSource<T> extends Maybe<T> {
         }
     }
 
-    public MaybeSource(ObservableSource2<T> source) {
+    public MaybeSource(ObservableSource<T> source) {
         this.source1 = source;
     }
 }

@@ -3,6 +3,17 @@ package app.ads;
 public final class MaybeToSingle<T> extends ObservableBase<T>
         implements TypeMarker3<T> {
 
+    public final Maybe<T> source;
+
+    public MaybeToSingle(Maybe<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(create(observer));
+    }
+
     public static <T> MaybeObserver<T> create(Observer<? super T> downstream) {
         return new MaybeToSingleObserver<>(downstream);
     }
@@ -41,7 +52,7 @@ public final class MaybeToSingle<T> extends ObservableBase<T>
 
         @Override
         public void onSuccess(T value) {
-            complete(value);
+            emit(value);
         }
 
         @Override

@@ -4,11 +4,11 @@ package app.ads;
  * Emits a single Boolean: true if every item passes the predicate, including when the source is
  * empty, and false at the first failing item.
  */
-public final class ObservableAll<T> extends Observable<T, Boolean> {
+public final class ObservableAll<T> extends UpstreamObservable<T, Boolean> {
 
     public final ThrowingPredicate<? super T> predicate;
 
-    public ObservableAll(ObservableSource2<T> source, ThrowingPredicate<? super T> predicate) {
+    public ObservableAll(ObservableSource<T> source, ThrowingPredicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }

@@ -3,11 +3,11 @@ package app.ads;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Signals the events emitted from the main {@link ObservableSource2} after a specified delay happened.
+ * Signals the events emitted from the main {@link ObservableSource} after a specified delay happened.
  *
  * @param <T> the value type
  */
-public final class ObservableDelay<T> extends Observable<T, T> {
+public final class ObservableDelay<T> extends UpstreamObservable<T, T> {
 
     public final long delay;
 
@@ -17,7 +17,7 @@ public final class ObservableDelay<T> extends Observable<T, T> {
 
     public final boolean delayError;
 
-    public ObservableDelay(ObservableSource2<T> source, long delay, TimeUnit unit, Scheduler scheduler,
+    public ObservableDelay(ObservableSource<T> source, long delay, TimeUnit unit, Scheduler scheduler,
                            boolean delayError) {
         super(source);
         this.delay = delay;

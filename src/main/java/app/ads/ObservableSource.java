@@ -8,5 +8,5 @@ public interface ObservableSource<T> {
      * Subscribes the given observer to this source.
      * @param observer the observer to subscribe
      */
-    void subscribe(ItemObserver<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 }

@@ -3,7 +3,7 @@ package app.ads;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T> {
-    public PassThroughFlowable(Source<T> source) {
+    public PassThroughFlowable(Flowable<T> source) {
         super(source);
     }
 
@@ -26,12 +26,12 @@ public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T>
         }
 
         @Override // app.ads.FlowableSubscriber
-        public void a(Subscription s) {
-            if (SubscriptionHelper.a(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
-                this.downstream.a(this);
+                this.downstream.onSubscribe(this);
                 // Upstream is given Long.MAX_VALUE; downstream flow is checked here in onNext.
-                s.d(Long.MAX_VALUE);
+                s.request(Long.MAX_VALUE);
             }
         }
 
@@ -42,7 +42,7 @@ public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T>
                 // of being buffered.
                 if (get() != 0) {
                     this.downstream.onNext(t);
-                    BackpressureHelper.b(this, 1L);
+                    BackpressureHelper.produced(this, 1L);
                     return;
                 }
                 onError(new ApiException("could not emit value due to lack of requests"));
@@ -51,9 +51,9 @@ public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T>
 
         @Override // app.ads.Subscriber
         public void onError(Throwable t) {
-            // After a terminal event, further errors go to RxJavaPlugins.b, never downstream.
+            // After a terminal event, further errors go to RxJavaPlugins.onError, never downstream.
             if (this.done) {
-                RxJavaPlugins.b(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;
@@ -70,9 +70,9 @@ public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T>
         }
 
         @Override // app.ads.Subscription
-        public void d(long n) {
-            if (SubscriptionHelper.a(n)) {
-                BackpressureHelper.a(this, n);
+        public void request(long n) {
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(this, n);
             }
         }
 

@@ -4,5 +4,5 @@ public interface Publisher<T> {
     /**
      * Delivers values of T to the given receiver.
      */
-    void subscribe(ValueReceiver<? super T> subscriber);
+    void subscribe(Subscriber<? super T> subscriber);
 }

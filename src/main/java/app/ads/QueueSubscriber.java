@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class QueueSubscriber<T>
         extends AtomicReference<Disposable>
-        implements ValueObserver<T>, Disposable {
+        implements Observer<T>, Disposable {
 
     public static final long serialVersionUID = -4875965440900746268L;
     public static final Object COMPLETE_MARKER = new Object();
@@ -21,7 +21,7 @@ public final class QueueSubscriber<T>
 
     @Override
     public void onSubscribe(Disposable d) {
-        DisposalState.attach(this, d);
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class QueueSubscriber<T>
     @Override
     public void dispose() {
         // COMPLETE_MARKER is offered only when DisposalState.dispose returns true for this call.
-        if (DisposalState.dispose(this)) {
+        if (DisposableHelper.dispose(this)) {
             queue.offer(COMPLETE_MARKER);
         }
     }
 
     public boolean isDisposed() {
-        return get() == DisposalState.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 }

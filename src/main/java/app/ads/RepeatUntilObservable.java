@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class RepeatUntilObservable<T> extends Observable<T, T> {
+public final class RepeatUntilObservable<T> extends UpstreamObservable<T, T> {
     public final ReadyCheck stop;
 
     public RepeatUntilObservable(ObservableBase<T> source, ReadyCheck until) {
@@ -29,11 +29,11 @@ public final class RepeatUntilObservable<T> extends Observable<T, T> {
 
         public final AtomicDisposable upstream;
 
-        public final ObservableSource2<? extends T> source;
+        public final ObservableSource<? extends T> source;
 
         public final ReadyCheck stop;
 
-        public RepeatUntilObserver(Observer<? super T> actual, ReadyCheck until, AtomicDisposable upstream, ObservableSource2<? extends T> source) {
+        public RepeatUntilObserver(Observer<? super T> actual, ReadyCheck until, AtomicDisposable upstream, ObservableSource<? extends T> source) {
             this.downstream = actual;
             this.upstream = upstream;
             this.source = source;
@@ -63,7 +63,7 @@ public final class RepeatUntilObservable<T> extends Observable<T, T> {
             try {
                 b = stop.isReady();
             } catch (Throwable ex) {
-                ErrorUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }

@@ -4,14 +4,14 @@ package app.ads;
  * Wraps every upstream signal as a ResultResponse item, so errors and completion reach the
  * subscriber through onNext.
  */
-public final class ResultObservable<T> extends Observable<T, ResultResponse<T>> {
+public final class ResultObservable<T> extends UpstreamObservable<T, ResultResponse<T>> {
     public ResultObservable(ObservableSource<T> upstream) {
         super(upstream);
     }
 
     @Override
     public void subscribeActual(Observer<? super ResultResponse<T>> observer) {
-        upstream.subscribe(new ResultObserver<T>(observer));
+        source.subscribe(new ResultObserver<T>(observer));
     }
 
     public static final class ResultObserver<T> implements Observer<T>, Disposable {

@@ -15,7 +15,7 @@ public final class RxSubscribeUtils {
      * @param source the source Observable to subscribe to
      * @param observer the subscriber to forward events and calls to in the current thread
      */
-    public static <T> void blockingConsume(ObservableSource2<? extends T> source, Observer<? super T> observer) {
+    public static <T> void blockingConsume(ObservableSource<? extends T> source, Observer<? super T> observer) {
         // The source fills this queue from its own thread. The loop below delivers each item to
         // observer on the calling thread and blocks until disposal or the end of the stream.
         BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
@@ -63,7 +63,7 @@ public final class RxSubscribeUtils {
      * @param onComplete  the callback action for the completion event.
      */
     public static <T> void subscribeCallbacks(
-            ObservableSource2<? extends T> source,
+            ObservableSource<? extends T> source,
             Consumer<? super T> onNext,
             Consumer<? super Throwable> onError,
             ThrowingRunnable onComplete) {
@@ -83,7 +83,7 @@ public final class RxSubscribeUtils {
      * @param <T> the value type
      * @param source the source Observable to subscribe to
      */
-    public static <T> void subscribeAndWait(ObservableSource2<? extends T> source) {
+    public static <T> void subscribeAndWait(ObservableSource<? extends T> source) {
        // One object serves as both error and completion handler, and values are discarded. After
        // the wait, any error it recorded is rethrown through ExceptionHelper.throwWrapped.
        BlockingSubscriber subscriber = new BlockingSubscriber();
@@ -95,7 +95,7 @@ public final class RxSubscribeUtils {
         SubscriberUtils.subscribeInto(subscriber, ls);
         Throwable e = subscriber.error;
         if (e != null) {
-            throw ExceptionHelper.throwWrapped(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
 }

@@ -9,15 +9,15 @@ package app.ads;
 public final class SingleAllObservable<T> extends Single<Boolean> implements FuseToObservable<Boolean> {
     
     public final ObservableSource<T> source;
-    public final Predicate<? super T> predicate;
+    public final ThrowingPredicate<? super T> predicate;
 
-    public SingleAllObservable(ObservableSource<T> source, Predicate<? super T> predicate) {
+    public SingleAllObservable(ObservableSource<T> source, ThrowingPredicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public Observable<Boolean> fuseToObservable() {
+    public ObservableBase<Boolean> fuseToObservable() {
         // The fused form produces an Observable of the same all() result.
         return RxJavaPlugins.onAssembly(new ObservableAll(this.source, predicate));
     }
@@ -35,12 +35,12 @@ public final class SingleAllObservable<T> extends Single<Boolean> implements Fus
     
     public static final class AllObserver<T> implements Observer<T>, Disposable {
         public final SingleObserver<? super Boolean> downstream;
-        public final Predicate<? super T> testPredicate;
+        public final ThrowingPredicate<? super T> testPredicate;
 
         public Disposable upstream;
         public boolean done;
 
-        public AllObserver(SingleObserver<? super Boolean> actual, Predicate<? super T> testPredicate) {
+        public AllObserver(SingleObserver<? super Boolean> actual, ThrowingPredicate<? super T> testPredicate) {
             this.downstream = actual;
             this.testPredicate = testPredicate;
         }

@@ -6,15 +6,15 @@ import java.util.concurrent.Callable;
  * Folds every item into one container made by initialSupplier. It emits that container as a single
  * success when the source completes.
  */
-public final class SingleCollect<T, U> extends Single<U> implements FuseToSingle<U> {
+public final class SingleCollect<T, U> extends Single<U> implements FuseToObservable<U> {
 
-    public final ObservableSource2<T> source1;
+    public final ObservableSource<T> source1;
 
     /**
      * Observable form of the same collection.
      */
     @Override
-    public ObservableBase<U> fuse() {
+    public ObservableBase<U> fuseToObservable() {
         return RxJavaPlugins.onAssembly(new ObservableCollect<T, U>(source1, initialSupplier, collector));
     }
 
@@ -35,7 +35,7 @@ public final class SingleCollect<T, U> extends Single<U> implements FuseToSingle
         source1.subscribe(new CollectObserver<T, U>(observer, u, collector));
     }
 
-    public SingleCollect(ObservableSource2<T> source, Callable<? extends U> initialSupplier,
+    public SingleCollect(ObservableSource<T> source, Callable<? extends U> initialSupplier,
                          ThrowingBiConsumer<? super U, ? super T> collector) {
         this.source1 = source;
         this.initialSupplier = initialSupplier;

@@ -6,30 +6,30 @@ import java.util.concurrent.TimeUnit;
  * Wraps each upstream item with the time elapsed since the previous item, measured by the given
  * scheduler in the given unit.
  */
-public final class TimeIntervalOperator<T> extends Observable<T, TimedValue<T>> {
-    public final TaskScheduler scheduler;
+public final class TimeIntervalOperator<T> extends UpstreamObservable<T, TimedValue<T>> {
+    public final Scheduler scheduler;
     public final TimeUnit unit;
 
-    public TimeIntervalOperator(StreamSource<T> source, TimeUnit unit, TaskScheduler scheduler) {
+    public TimeIntervalOperator(ObservableSource<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;
     }
 
     @Override
-    public void subscribeActual(StreamObserver<? super TimedValue<T>> t) {
-        upstream.subscribe(new TimeIntervalObserver<T>(t, unit, scheduler));
+    public void subscribeActual(Observer<? super TimedValue<T>> t) {
+        source.subscribe(new TimeIntervalObserver<T>(t, unit, scheduler));
     }
 
     /**
      * Tracks the last emission time so that each item carries its interval since the one before.
      */
-    public static final class TimeIntervalObserver<T> implements StreamObserver<T>, DisposableHandle {
-        public final StreamObserver<? super TimedValue<T>> downstream;
+    public static final class TimeIntervalObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super TimedValue<T>> downstream;
         public final TimeUnit unit;
-        public final TaskScheduler scheduler;
+        public final Scheduler scheduler;
 
-        public DisposableHandle upstream;
+        public Disposable upstream;
 
         /**
          * Set at subscription, so the first item's interval is measured from onSubscribe rather
@@ -37,7 +37,7 @@ public final class TimeIntervalOperator<T> extends Observable<T, TimedValue<T>> 
          */
         public long lastTime;
 
-        public TimeIntervalObserver(StreamObserver<? super TimedValue<T>> actual, TimeUnit unit, TaskScheduler scheduler) {
+        public TimeIntervalObserver(Observer<? super TimedValue<T>> actual, TimeUnit unit, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
             this.unit = unit;
@@ -70,10 +70,10 @@ public final class TimeIntervalOperator<T> extends Observable<T, TimedValue<T>> 
         }
 
         @Override
-        public void onSubscribe(DisposableHandle d) {
+        public void onSubscribe(Disposable d) {
             // Only the first valid subscription is accepted, and only then are the clock and
             // downstream set up.
-            if (DisposableHandles.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 // Starting the clock before forwarding onSubscribe means items emitted during the
                 // downstream setup still have a defined baseline.

@@ -5,9 +5,9 @@ package app.ads;
  */
 public abstract class UpstreamObservable<T, U> extends ObservableBase<U> implements UpstreamSource<T> {
 
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
 
-    public UpstreamObservable(ObservableSource2<T> source) {
+    public UpstreamObservable(ObservableSource<T> source) {
         this.source = source;
     }
 }

@@ -5,18 +5,18 @@ package app.ads;
  *
  * @param <T> the value type 值类型
  */
-public final class WrappedObservable<T> extends ObservableBase implements ObservableConvertible<T> {
+public final class WrappedObservable<T> extends Completable implements FuseToObservable<T> {
     
-    public final ObservableSource2<T> source;
+    public final ObservableSource<T> source;
     
-    public WrappedObservable(ObservableSource2<T> source) {
+    public WrappedObservable(ObservableSource<T> source) {
         this.source = source;
     }
     
     @Override
-    public Observable<T> toFlowable() {
+    public ObservableBase<T> fuseToObservable() {
         // Conversion wraps the same source in IgnoreElementsObservable.
-        return RxJavaPlugins.a(new IgnoreElementsObservable(source));
+        return RxJavaPlugins.onAssembly(new IgnoreElementsObservable<T>(source));
     }
     
     @Override

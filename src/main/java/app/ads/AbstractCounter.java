@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Root of the counter holders; it adds no state of its own.
+ */
+public abstract class AbstractCounter {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A Subscriber that the Flowable operators of this package implement.
+ */
+public interface FlowableSubscriber<T> extends Subscriber<T> {
+}

@@ -1,0 +1,14 @@
+package app.ads;
+
+/**
+ * A simple queue: offer at one end, poll at the other; poll returns null when empty.
+ */
+public interface Mapper<T> {
+    boolean offer(T value);
+
+    T poll() throws Exception;
+
+    boolean isEmpty();
+
+    void clear();
+}
