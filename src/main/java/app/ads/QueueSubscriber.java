@@ -42,7 +42,7 @@ public final class QueueSubscriber<T>
 
     @Override
     public void dispose() {
-        // COMPLETE_MARKER is offered only when DisposalState.dispose returns true for this call.
+        // COMPLETE_MARKER is offered only when DisposableHelper.dispose returns true for this call.
         if (DisposableHelper.dispose(this)) {
             queue.offer(COMPLETE_MARKER);
         }
