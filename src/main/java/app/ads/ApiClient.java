@@ -60,10 +60,11 @@ public class ApiClient {
     public final void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("https://api.app-host.example/")
+                .baseUrl(ServiceFactory2.baseUrl("https://api.app-host.example/"))
+                .callbackExecutor(ServiceFactory2.MAIN_THREAD)
                 .build();
 
-        registerService("default", "https://api.app-host.example/", ApiService.class);
+        registerService("default", ServiceFactory2.baseUrl("https://api.app-host.example/"), ApiService.class);
     }
 
     /**
@@ -183,6 +184,25 @@ public class ApiClient {
 
     public ApiService getDefaultService() {
         return (ApiService) getService("default");
+    }
+
+    /**
+     * getApi, getService() and d().a() are other names callers use for the default service.
+     */
+    public ApiService getApi() {
+        return getDefaultService();
+    }
+
+    public ApiService getService() {
+        return getDefaultService();
+    }
+
+    public ApiService a() {
+        return getDefaultService();
+    }
+
+    public static ApiClient d() {
+        return getInstance();
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * JSON 响应数据结构，便于映射请求结果
  */
-public class ApiResponse implements Serializable {
+public class ApiResponse<T> implements Serializable {
 
     public int code;
     public String message;

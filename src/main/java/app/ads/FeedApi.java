@@ -9,10 +9,10 @@ import retrofit2.http.Query;
 public interface FeedApi {
 
     /**
-     * An absolute URL in the annotation overrides the Retrofit base URL, while relative paths such
-     * as "rec3" resolve against it.
+     * Paths resolve against the feed base URL (ServiceFactory2), so the base URL setting moves
+     * every feed call.
      */
-    @GET("https://api.newsfeed.example/feed_article/get_news_detail")
+    @GET("feed_article/get_news_detail")
     Call<ResponseBody> getNewsDetail(
             @Query("app_id") String appId,
             @Query("user_id") String userId,
@@ -33,7 +33,7 @@ public interface FeedApi {
     );
 
 
-    @GET("https://api.newsfeed.example/feed_article/rel")
+    @GET("feed_article/rel")
     Call<ResponseBody> getRelatedArticles(
             @Query("app_id") String appId,
             @Query("id") String articleId,

@@ -22,7 +22,16 @@ public abstract class JsonCallback<T> implements Callback<ResponseBody> {
     public static Gson GSON = new GsonBuilder().create();
     public TypeToken<ResponseWrapper<T>> typeToken;
 
-    public abstract void onError(int errno, String errmsg);
+    /**
+     * Callers override onError or onFailed; onError hands on to onFailed.
+     */
+    public void onError(int errno, String errmsg) {
+        onFailed(errno, errmsg);
+    }
+
+    public void onFailed(int errno, String errmsg) {
+    }
+
     public abstract void onSuccess(T data);
     public abstract void onFinally(String responseJson);
 

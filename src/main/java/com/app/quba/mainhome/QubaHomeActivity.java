@@ -58,7 +58,7 @@ import app.ads.UserInfo;
 import app.ads.AnswerMoneyFragment;
 import app.ads.PrefsStore;
 import app.ads.EventBus;
-import common.RewardResponse;
+import app.ads.ApiResponse2;
 import app.ads.AdManager;
 import app.ads.Logger3;
 import app.ads.Subscribe;
@@ -772,7 +772,7 @@ public class QubaHomeActivity extends QubaBaseActivity
             public void onSuccess(String result) {
                 Logger3.log("withdraw", "getRewardDialog result=" + result);
                 try {
-                    RewardResponse response = new Gson().fromJson(result, RewardResponse.class);
+                    ApiResponse2 response = new Gson().fromJson(result, ApiResponse2.class);
                     // A null body, a code other than 1, or missing data ends the handler silently.
                     // Tips are posted as circle events even when there is no rewardInfo.
                     if (response == null || response.code != 1 || response.data == null) {
