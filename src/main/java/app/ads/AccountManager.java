@@ -48,10 +48,10 @@ public class AccountManager {
     public Set<LoginStateListener> listeners = new HashSet<LoginStateListener>();
 
     static {
-        userInfo.load();
+        userInfo.loadData();
         token = userInfo.getToken();
-        userInfo.refresh();
-        userId = userInfo.getUserId();
+        userInfo.printInfo();
+        userId = userInfo.id;
     }
 
     public AccountManager() {
@@ -73,7 +73,7 @@ public class AccountManager {
      */
     public static String getAccountId() {
         if (isLoggedIn()) {
-            return userInfo.userId;
+            return userInfo.id;
         } else {
             return DeviceInfo.getDeviceUuid();
         }
@@ -125,8 +125,7 @@ public class AccountManager {
                             if (userInfo == null) {
                                 userInfo = new UserInfo();
                             }
-                            userInfo.parseData(jsonObject.optString("data"));
-                            userInfo.save();
+                            userInfo.saveData(jsonObject.optString("data"));
                             notifyListeners(false, true);
                         }
                     }
@@ -329,7 +328,7 @@ public class AccountManager {
                     if (callback != null) {
                         callback.call(result);
                     }
-                    EventDispatcher.getInstance().post(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -504,7 +503,7 @@ public class AccountManager {
             if (userInfo == null) {
                 userInfo = new UserInfo();
             }
-            userInfo.update(obj.optJSONObject("user"), token);
+            userInfo.saveLoginData(obj.optJSONObject("user"), token);
             // Persists the token so the static initializer can restore it on the next process
             // start.
             SharedPrefs2.put(QubaApplication.getContext(), "token", token);
@@ -545,7 +544,7 @@ public class AccountManager {
                         clearSession();
                     }
 
-                    EventDispatcher.getInstance().post(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                     break;
                 case 4113:
                     refreshUserInfo();
@@ -644,12 +643,12 @@ public class AccountManager {
                         if ("homeBubble".equals(action) || "homeBubbleOnly".equals(action)
                                 || "handUserReward".equals(action) || "backApp".equals(action)
                                         ||"backCashOnly".equals(action) || "withdrawReward".equals(action)) {
-                            EventDispatcher.getInstance().post(new CashRewardEvent(1, cash, coin));
+                            EventBus.getDefault().post(new CashRewardEvent(1, cash, coin));
                         } else {
                             RewardDialogs.showRewardToast(cash, coin);
                         }
                         if("new_userTask_gameLargeReward".equals(action)){
-                            EventDispatcher.getInstance().post(new CashEvent(cash + ""));
+                            EventBus.getDefault().post(new CashEvent(cash + ""));
                         }
                         if("handTask_ad".equals(action)){
                             Intent intent = new Intent("refresh_redtask");

@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 import retrofit2.Retrofit;
 
@@ -102,9 +103,9 @@ public class ApiClient {
 
             try {
                 // a request without body fails here and falls back to the original body
-                BodyBuffer body = new BodyBuffer();
+                Buffer body = new Buffer();
                 request.body().writeTo(body);
-                String oldBodyJson = body.readString();
+                String oldBodyJson = body.readUtf8();
 
                 HashMap<String, Object> params = JsonParser.getParser().fromJson(oldBodyJson, HashMap.class);
                 if (params == null) {

@@ -112,7 +112,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/withdraw/chance")
-    Call<ResponseBody> fetchWithdrawChance(@Field("type") Object type);
+    Call<ResponseBody> fetchWithdrawChance(@Field("type") String type);
 
     // Lucky wheels
 
@@ -121,16 +121,16 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/turntable/claim")
-    Call<ResponseBody> claimPrize(@Field("id") Object id, @Field("direct") boolean direct);
+    Call<ResponseBody> claimPrize(@Field("id") int id, @Field("direct") boolean direct);
 
     @FormUrlEncoded
     @POST("api/turntable/claim_ad")
-    Call<ResponseBody> claimPrizeWithAd(@Field("id") Object id, @Field("watched") boolean watched,
+    Call<ResponseBody> claimPrizeWithAd(@Field("id") int id, @Field("watched") boolean watched,
                                         @Field("random_no") String randomNo);
 
     @FormUrlEncoded
     @POST("api/turntable/box")
-    Call<ResponseBody> claimBoxLevel(@Field("id") Object id);
+    Call<ResponseBody> claimBoxLevel(@Field("id") int id);
 
     @GET("api/turntable/rank")
     Call<ResponseBody> getRankList();

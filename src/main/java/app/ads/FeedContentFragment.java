@@ -36,6 +36,7 @@ import java.util.Map;
 
 import net.imoran.tv.common.lib.widget.PullDownView2;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1758,7 +1758,7 @@ public class RewardDialogs {
                                                 // reward event is posted.
                                                 int cash = json.optJSONObject("data").optInt("rewardCash");
                                                 int coin = json.optJSONObject("data").optInt("rewardCoin");
-                                                EventDispatcher.getDefault().post(new CashRewardEvent(1, cash, coin));
+                                                EventBus.getDefault().post(new CashRewardEvent(1, cash, coin));
                                                 AccountManager.getInstance().refreshUserInfo();
 
                                             } catch (Exception e) {
@@ -1777,7 +1777,7 @@ public class RewardDialogs {
                     }, 2);
                 } else {
                     if (extraRewardInfo.getCashAmount() > 0) {
-                        EventDispatcher.getDefault().post(new CashRewardEvent(1, extraRewardInfo.getCashAmount(), 0));
+                        EventBus.getDefault().post(new CashRewardEvent(1, extraRewardInfo.getCashAmount(), 0));
                     }
 
                     if (watchVideo) {
@@ -1807,7 +1807,7 @@ public class RewardDialogs {
                                             int cash = json.optJSONObject("data").optInt("rewardCash");
                                             int coin = json.optJSONObject("data").optInt("rewardCoin");
 
-                                            EventDispatcher.getDefault().post(new CashRewardEvent(1, cash, coin));
+                                            EventBus.getDefault().post(new CashRewardEvent(1, cash, coin));
                                             AccountManager.getInstance().refreshUserInfo();
 
                                         } catch (Exception e) {
@@ -1890,7 +1890,7 @@ public class RewardDialogs {
                                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(DialogInterface dialogInterface) {
-                                                    EventDispatcher.getDefault().post(new RefreshEvent());
+                                                    EventBus.getDefault().post(new RefreshEvent());
                                                 }
                                             });
 

@@ -530,21 +530,23 @@ public class BackendServer {
             return ok(obj("rewardCash", cents, "rewardCoin", 10, "left", 4 - n));
         });
         routes.put("api/task/circle", r -> {
-            // The reading circle: progress adds up, every full circle pays 10 coins, 20 a day.
+            // The reading circle: the app reports its progress; a "reading" report at the target
+            // pays 10 coins (20 circles a day) and starts the next circle.
             User u = r.user;
-            u.circleProgress += Math.max(0, r.getInt("progress"));
             int coins = 0;
-            if ("end".equals(r.get("behavior")) || u.circleProgress >= 100) {
-                if (u.circleProgress >= 100 && u.count("circle") < 20) {
+            u.circleProgress = Math.max(0, r.getInt("progress"));
+            if ("reading".equals(r.get("behavior")) && u.circleProgress >= 100) {
+                u.circleProgress = 0;
+                if (u.count("circle") < 20) {
                     u.add("circle");
                     coins = 10;
                     u.coin += coins;
                 }
-                u.circleProgress = u.circleProgress >= 100 ? 0 : u.circleProgress;
             }
-            return ok(obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "coin", coins,
-                    "hasMore", u.count("circle") < 20, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝",
-                    "total", 20, "done", u.count("circle")));
+            int done = u.count("circle");
+            return ok(obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
+                    "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", done < 20,
+                    "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝"));
         });
 
         // Withdrawal
@@ -561,6 +563,15 @@ public class BackendServer {
                     "normalWithdraw", obj("type", "normal", "desc", "现金提现", "list", items)));
         });
         routes.put("api/withdraw/chance", r -> {
+            if ("quiz".equals(r.get("type"))) {
+                if (r.user.quizDone < quiz.size()) {
+                    return fail("还差 " + (quiz.size() - r.user.quizDone) + " 题");
+                }
+                r.user.quizDone -= quiz.size();
+            } else if (r.user.count("chance:" + r.get("type")) > 0) {
+                return fail("今天已经领过了");
+            }
+            r.user.add("chance:" + r.get("type"));
             r.user.withdrawChances++;
             return ok(obj("reward_type", "withdraw", "reward", String.valueOf(r.user.withdrawChances),
                     "reward_desc", "获得 1 次提现机会", "btn_Text", "去提现"));
@@ -917,8 +928,8 @@ public class BackendServer {
             boxes.add(obj("id", b[0], "count", b[1], "coin", b[2], "status", u.openedBoxes.contains(b[0]) ? 1 : 0));
         }
         return obj("remain", u.turnRemain, "rewardCount", u.openBoxCount, "totalReward", u.wheelWinnings,
-                "openBoxCount", u.openBoxCount, "turnList", turnList, "boxLevelInfo", boxes,
-                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tips", new JsonArray());
+                "openBoxCount", u.openBoxCount, "turnList", turnList, "boxLevelInfoBeanList", boxes,
+                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tipsBeanList", new JsonArray());
     }
 
     JsonObject wheelData(User u) {
@@ -955,9 +966,15 @@ public class BackendServer {
         for (int i = 0; i < texts.size(); i++) {
             answers.add(obj("id", (index + 1) + "_" + i, "title", texts.get(i).getAsString()));
         }
-        return obj("id", index + 1, "questionKey", "q" + (index + 1), "title", q.get("title").getAsString(),
-                "imageUrl", "", "answers", answers, "total", quiz.size(), "done", u.quizDone % quiz.size(),
+        JsonObject question = obj("id", index + 1, "questionKey", "q" + (index + 1), "title", q.get("title").getAsString(),
+                "imageUrl", "", "answers", answers, "total", quiz.size(), "done", Math.min(u.quizDone, quiz.size()),
                 "coin", u.coin, "amount", yuan(u.cashCents), "tips", "答对得 20 元宝");
+        // Every quiz.size() right answers earn a withdraw chance.
+        if (u.quizDone >= quiz.size()) {
+            question.add("withdrawInfo", obj("type", "quiz", "title", "获得提现机会", "desc", "已答对 " + u.quizDone + " 题",
+                    "bnt_text", "领取"));
+        }
+        return question;
     }
 
     JsonObject book(String id) {

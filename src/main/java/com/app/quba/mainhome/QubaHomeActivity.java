@@ -61,7 +61,7 @@ import app.ads.EventBus;
 import app.ads.ApiResponse2;
 import app.ads.AdManager;
 import app.ads.Logger3;
-import app.ads.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.ads.Analytics2;
 import app.ads.AdConfigLoader;
 import app.ads.ApiCallback;
@@ -77,7 +77,7 @@ import common.ChannelFragment;
 import common.GuideMessage;
 import common.StringUtil;
 import common.PermissionNeverAskAgain;
-import common.VideoRewardInfo;
+import app.ads.VideoRewardInfo;
 import common.StartupHelper;
 
 import java.util.HashMap;

@@ -47,7 +47,7 @@ import app.ads.Logger;
 import app.ads.RedPackManager;
 import app.ads.RewardDialogs;
 import app.ads.SignResult;
-import app.ads.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
