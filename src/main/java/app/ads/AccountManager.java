@@ -264,10 +264,10 @@ public class AccountManager {
                 state,
                 (DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
                 DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnv() ? 1 : 0,buildLoginParams(acc))
+                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -387,10 +387,10 @@ public class AccountManager {
         ApiClient.getInstance().getApi().smsLogin(phone, smsCode,
                 (DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
                 DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnv() ? 1 : 0,buildLoginParams(acc))
+                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
 
                 .enqueue(new ApiCallback() {
                     @Override
@@ -440,7 +440,7 @@ public class AccountManager {
     public final String buildLoginParams(boolean acc){
         return  DeviceSecurity.computeSignature((DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0, DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0);
     }
 

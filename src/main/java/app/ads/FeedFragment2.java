@@ -109,12 +109,12 @@ public class FeedFragment2 extends BaseFragment implements QubaBaseActivity.Touc
     public final void loadChannels() {
         FeedLoader.FeedUpdateListener feedUpdateListener = new FeedLoader.FeedUpdateListener() {
             @Override
-            public void onUpdate(List<ChannelItem> items) {
+            public void onUpdate(List<FeedEntry> items) {
                 showChannels(items);
             }
 
         };
-        List<ChannelItem> list = FeedLoader.loadFeed(feedUpdateListener);
+        List<FeedEntry> list = FeedLoader.loadFeed(feedUpdateListener);
         showChannels(list);
     }
 
@@ -138,7 +138,7 @@ public class FeedFragment2 extends BaseFragment implements QubaBaseActivity.Touc
      * channel already shown are ignored, so the child fragment is replaced only when the first
      * channel changes.
      */
-    public final void showChannels(List<ChannelItem> channels) {
+    public final void showChannels(List<FeedEntry> channels) {
 
         if (channels != null && channels.size() > 0) {
             String channel = channels.get(0).getChannel();

@@ -859,7 +859,13 @@ public class BackendServer {
         });
 
         // News feed API: errno envelope
-        routes.put("app_labels", r -> feedReply(feed.getAsJsonArray("channels")));
+        routes.put("app_labels", r -> {
+            JsonArray labels = new JsonArray();
+            for (JsonElement c : feed.getAsJsonArray("channels")) {
+                labels.add(obj("id", c.getAsJsonObject().get("id").getAsString(), "channel", c.getAsJsonObject().get("name").getAsString()));
+            }
+            return feedReply(labels);
+        });
         routes.put("rec3", r -> {
             List<JsonObject> channel = articles(r.get("name"), null);
             if (channel.isEmpty()) {
