@@ -117,7 +117,7 @@ public class AccountManager {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Logger3.log(TAG, "updateUserInfo" + data);
+                    Logger.log(TAG, "updateUserInfo" + data);
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
@@ -136,7 +136,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(int code, String message) {
-                Logger3.log("quba", message);
+                Logger.log("quba", message);
             }
         });
     }
@@ -151,7 +151,7 @@ public class AccountManager {
         ApiClient.getInstance().getApi().logoutApi(token).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger3.log("--logOutForevel--" + response);
+                Logger.log("--logOutForevel--" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -168,7 +168,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(int code, String message) {
-                Logger3.log("--logOutForevel--" + "error" + message);
+                Logger.log("--logOutForevel--" + "error" + message);
                 Toast.makeText(QubaApplication.getContext(), "网络异常,请稍后尝试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -195,7 +195,7 @@ public class AccountManager {
                         int cash = jsonObject1.optInt("cash");
                         int nextReward = jsonObject1.optInt("nextReward");
 
-                        Logger3.log(TAG, "nextreward=" + nextReward);
+                        Logger.log(TAG, "nextreward=" + nextReward);
                         // The server's nextReward is written into the ad counter before the toast,
                         // even when both coin and cash are 0.
                         AdConfigLoader.adCounter = nextReward;
@@ -232,7 +232,7 @@ public class AccountManager {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Logger3.log(TAG, "completeTask result=" + data);
+                    Logger.log(TAG, "completeTask result=" + data);
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
@@ -259,7 +259,7 @@ public class AccountManager {
      */
     public void loginWithWeChat(String code, String state, boolean acc, final ApiCallback callback) {
 
-        Logger3.log("WxLogin ", code);
+        Logger.log("WxLogin ", code);
         ApiClient.getInstance().getApi().wxLogin(code,
                 state,
                 (DeviceSecurity.isRooted()) ? 1 : 0,
@@ -271,7 +271,7 @@ public class AccountManager {
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                Logger3.log(TAG, "loginWithWeChat OnSucceed");
+                Logger.log(TAG, "loginWithWeChat OnSucceed");
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
@@ -309,7 +309,7 @@ public class AccountManager {
                 if (callback != null) {
                     callback.onFailure(code, message);
                 }
-                Logger3.log("WxLogin", "loginWithWeChat OnSucceed" + message);
+                Logger.log("WxLogin", "loginWithWeChat OnSucceed" + message);
             }
         });
     }
@@ -417,7 +417,7 @@ public class AccountManager {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger3.log("quba", "smsLogin error=" + e.getMessage());
+                            Logger.log("quba", "smsLogin error=" + e.getMessage());
                             if (callback != null) {
                                 callback.onFailed(-1, "未知错误");
                             }
@@ -471,7 +471,7 @@ public class AccountManager {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger3.log("quba", "smsLogin error=" + e.getMessage());
+                            Logger.log("quba", "smsLogin error=" + e.getMessage());
                             if (callback != null) {
                                 callback.onFailed(-1, "未知错误");
                             }
@@ -497,7 +497,7 @@ public class AccountManager {
         }
 
         try {
-            Logger3.log(TAG, "updateToken");
+            Logger.log(TAG, "updateToken");
             token = obj.optString("token");
             isNewUser = obj.optBoolean("isNew");
             if (userInfo == null) {
@@ -790,7 +790,7 @@ public class AccountManager {
             e.printStackTrace();
         }
 
-        Logger3.log("getjson", "stringBuilder.toString()=" + stringBuilder.toString());
+        Logger.log("getjson", "stringBuilder.toString()=" + stringBuilder.toString());
         return stringBuilder.toString();
     }
 }

@@ -11,6 +11,10 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void log(String msg) {
+        Log.d("quba", String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
@@ -24,6 +28,14 @@ public class Logger {
     }
 
     public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 }

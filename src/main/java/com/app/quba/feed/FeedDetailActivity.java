@@ -36,7 +36,7 @@ import app.ads.FeedModels;
 import app.ads.FeedNavigator;
 import app.ads.JsonCallback;
 import app.ads.JsonParser;
-import common.Logger;
+import app.ads.Logger;
 import app.ads.MainHandler;
 import app.ads.NewsAdapter;
 import app.ads.NewsModel;

@@ -48,7 +48,7 @@ import app.ads.ErrorReporter;
 import app.ads.ClickGuard;
 import common.PersonCenterFragment;
 import app.ads.WithdrawFragment;
-import common.Logger;
+import app.ads.Logger;
 import common.VideoPageFragment;
 import app.ads.RewardDialogs;
 import app.ads.RewardDialogs2;

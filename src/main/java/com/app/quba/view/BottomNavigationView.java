@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.app.quba.R;
 
-import common.Logger;
+import app.ads.Logger;
 import app.ads.AdConfigLoader;
 import app.ads.AccountManager;
 

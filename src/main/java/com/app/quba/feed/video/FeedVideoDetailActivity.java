@@ -46,7 +46,7 @@ import app.ads.FeedNavigator;
 import app.ads.FontConfig;
 import common.GsonFactory;
 import app.ads.JsonCallback;
-import common.Logger;
+import app.ads.Logger;
 import app.ads.NewsModel;
 import app.ads.RedCircleManager;
 import app.ads.ServiceFactory2;

@@ -20,7 +20,7 @@ import com.app.quba.base.QubaApplication;
 import com.app.quba.provider.ApkContentProvider;
 
 import app.ads.DisplayUtil;
-import util.Logger;
+import app.ads.Logger;
 import app.ads.PrefsStore;
 import app.ads.ProviderClient;
 import app.ads.RedPacketChecker;

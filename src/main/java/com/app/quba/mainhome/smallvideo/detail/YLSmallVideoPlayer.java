@@ -21,7 +21,7 @@ import app.ads.CurrentPlayerHolder;
 import app.ads.DeviceSecurity;
 import app.ads.MediaInterfaceProvider;
 import app.ads.NetworkUtils;
-import ads.Logger;
+import app.ads.Logger;
 import app.ads.RedCircleManager;
 import app.ads.ToastUtil;
 import app.ads.VideoDisplayHolder;
