@@ -96,4 +96,28 @@ public class ApiCallbackTest {
         assertEquals("signed 10 day 1", seen.get(0));
         assertEquals("failed 0 今天已经签到过了", seen.get(1));
     }
+
+    @Test
+    public void jsonCallbackFailureReachesOnFailed() throws Exception {
+        JsonCallback<NewsModel> callback = new JsonCallback<NewsModel>() {
+            @Override
+            public void onSuccess(NewsModel data) {
+                seen.add("success");
+            }
+
+            @Override
+            public void onFailed(int errno, String errmsg) {
+                seen.add("failed " + errno);
+            }
+
+            @Override
+            public void onFinally(String responseJson) {
+                seen.add("finally");
+            }
+        };
+        new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").callbackExecutor(ServiceFactory2.MAIN_THREAD).build()
+                .create(FeedApi.class).getAppLabels("app", "log").enqueue(callback);
+        await(() -> seen.contains("finally"));
+        assertEquals(List.of("failed -2", "finally"), seen);
+    }
 }
