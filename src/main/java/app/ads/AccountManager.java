@@ -48,10 +48,10 @@ public class AccountManager {
     public Set<LoginStateListener> listeners = new HashSet<LoginStateListener>();
 
     static {
-        userInfo.load();
+        userInfo.loadData();
         token = userInfo.getToken();
-        userInfo.refresh();
-        userId = userInfo.getUserId();
+        userInfo.printInfo();
+        userId = userInfo.id;
     }
 
     public AccountManager() {
@@ -73,7 +73,7 @@ public class AccountManager {
      */
     public static String getAccountId() {
         if (isLoggedIn()) {
-            return userInfo.userId;
+            return userInfo.id;
         } else {
             return DeviceInfo.getDeviceUuid();
         }
@@ -117,7 +117,7 @@ public class AccountManager {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Logger3.log(TAG, "updateUserInfo" + data);
+                    Logger.log(TAG, "updateUserInfo" + data);
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
@@ -125,8 +125,7 @@ public class AccountManager {
                             if (userInfo == null) {
                                 userInfo = new UserInfo();
                             }
-                            userInfo.parseData(jsonObject.optString("data"));
-                            userInfo.save();
+                            userInfo.saveData(jsonObject.optString("data"));
                             notifyListeners(false, true);
                         }
                     }
@@ -137,7 +136,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(int code, String message) {
-                Logger3.log("quba", message);
+                Logger.log("quba", message);
             }
         });
     }
@@ -152,7 +151,7 @@ public class AccountManager {
         ApiClient.getInstance().getApi().logoutApi(token).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Logger3.log("--logOutForevel--" + response);
+                Logger.log("--logOutForevel--" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -169,7 +168,7 @@ public class AccountManager {
 
             @Override
             public void onFailure(int code, String message) {
-                Logger3.log("--logOutForevel--" + "error" + message);
+                Logger.log("--logOutForevel--" + "error" + message);
                 Toast.makeText(QubaApplication.getContext(), "网络异常,请稍后尝试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -196,7 +195,7 @@ public class AccountManager {
                         int cash = jsonObject1.optInt("cash");
                         int nextReward = jsonObject1.optInt("nextReward");
 
-                        Logger3.log(TAG, "nextreward=" + nextReward);
+                        Logger.log(TAG, "nextreward=" + nextReward);
                         // The server's nextReward is written into the ad counter before the toast,
                         // even when both coin and cash are 0.
                         AdConfigLoader.adCounter = nextReward;
@@ -233,7 +232,7 @@ public class AccountManager {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Logger3.log(TAG, "completeTask result=" + data);
+                    Logger.log(TAG, "completeTask result=" + data);
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
                     if (code == 1) {
@@ -260,19 +259,19 @@ public class AccountManager {
      */
     public void loginWithWeChat(String code, String state, boolean acc, final ApiCallback callback) {
 
-        Logger3.log("WxLogin ", code);
+        Logger.log("WxLogin ", code);
         ApiClient.getInstance().getApi().wxLogin(code,
                 state,
                 (DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
                 DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnv() ? 1 : 0,buildLoginParams(acc))
+                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                Logger3.log(TAG, "loginWithWeChat OnSucceed");
+                Logger.log(TAG, "loginWithWeChat OnSucceed");
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.optInt("code");
@@ -310,7 +309,7 @@ public class AccountManager {
                 if (callback != null) {
                     callback.onFailure(code, message);
                 }
-                Logger3.log("WxLogin", "loginWithWeChat OnSucceed" + message);
+                Logger.log("WxLogin", "loginWithWeChat OnSucceed" + message);
             }
         });
     }
@@ -329,7 +328,7 @@ public class AccountManager {
                     if (callback != null) {
                         callback.call(result);
                     }
-                    EventDispatcher.getInstance().post(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -388,10 +387,10 @@ public class AccountManager {
         ApiClient.getInstance().getApi().smsLogin(phone, smsCode,
                 (DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
                 DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnv() ? 1 : 0,buildLoginParams(acc))
+                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
 
                 .enqueue(new ApiCallback() {
                     @Override
@@ -418,7 +417,7 @@ public class AccountManager {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger3.log("quba", "smsLogin error=" + e.getMessage());
+                            Logger.log("quba", "smsLogin error=" + e.getMessage());
                             if (callback != null) {
                                 callback.onFailed(-1, "未知错误");
                             }
@@ -441,7 +440,7 @@ public class AccountManager {
     public final String buildLoginParams(boolean acc){
         return  DeviceSecurity.computeSignature((DeviceSecurity.isRooted()) ? 1 : 0,
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
-                (DeviceSecurity.isHooked()) ? 1 : 0,
+                (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0, DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0);
     }
 
@@ -472,7 +471,7 @@ public class AccountManager {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger3.log("quba", "smsLogin error=" + e.getMessage());
+                            Logger.log("quba", "smsLogin error=" + e.getMessage());
                             if (callback != null) {
                                 callback.onFailed(-1, "未知错误");
                             }
@@ -498,13 +497,13 @@ public class AccountManager {
         }
 
         try {
-            Logger3.log(TAG, "updateToken");
+            Logger.log(TAG, "updateToken");
             token = obj.optString("token");
             isNewUser = obj.optBoolean("isNew");
             if (userInfo == null) {
                 userInfo = new UserInfo();
             }
-            userInfo.update(obj.optJSONObject("user"), token);
+            userInfo.saveLoginData(obj.optJSONObject("user"), token);
             // Persists the token so the static initializer can restore it on the next process
             // start.
             SharedPrefs2.put(QubaApplication.getContext(), "token", token);
@@ -545,7 +544,7 @@ public class AccountManager {
                         clearSession();
                     }
 
-                    EventDispatcher.getInstance().post(new LoginEvent(0));
+                    EventBus.getDefault().post(new LoginEvent(0));
                     break;
                 case 4113:
                     refreshUserInfo();
@@ -644,12 +643,12 @@ public class AccountManager {
                         if ("homeBubble".equals(action) || "homeBubbleOnly".equals(action)
                                 || "handUserReward".equals(action) || "backApp".equals(action)
                                         ||"backCashOnly".equals(action) || "withdrawReward".equals(action)) {
-                            EventDispatcher.getInstance().post(new CashRewardEvent(1, cash, coin));
+                            EventBus.getDefault().post(new CashRewardEvent(1, cash, coin));
                         } else {
                             RewardDialogs.showRewardToast(cash, coin);
                         }
                         if("new_userTask_gameLargeReward".equals(action)){
-                            EventDispatcher.getInstance().post(new CashEvent(cash + ""));
+                            EventBus.getDefault().post(new CashEvent(cash + ""));
                         }
                         if("handTask_ad".equals(action)){
                             Intent intent = new Intent("refresh_redtask");
@@ -791,7 +790,7 @@ public class AccountManager {
             e.printStackTrace();
         }
 
-        Logger3.log("getjson", "stringBuilder.toString()=" + stringBuilder.toString());
+        Logger.log("getjson", "stringBuilder.toString()=" + stringBuilder.toString());
         return stringBuilder.toString();
     }
 }

@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 import retrofit2.Retrofit;
 
@@ -60,10 +61,11 @@ public class ApiClient {
     public final void initRetrofit() {
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("https://api.app-host.example/")
+                .baseUrl(ServiceFactory2.baseUrl("https://api.app-host.example/"))
+                .callbackExecutor(ServiceFactory2.MAIN_THREAD)
                 .build();
 
-        registerService("default", "https://api.app-host.example/", ApiService.class);
+        registerService("default", ServiceFactory2.baseUrl("https://api.app-host.example/"), ApiService.class);
     }
 
     /**
@@ -101,9 +103,9 @@ public class ApiClient {
 
             try {
                 // a request without body fails here and falls back to the original body
-                BodyBuffer body = new BodyBuffer();
+                Buffer body = new Buffer();
                 request.body().writeTo(body);
-                String oldBodyJson = body.readString();
+                String oldBodyJson = body.readUtf8();
 
                 HashMap<String, Object> params = JsonParser.getParser().fromJson(oldBodyJson, HashMap.class);
                 if (params == null) {
@@ -183,6 +185,25 @@ public class ApiClient {
 
     public ApiService getDefaultService() {
         return (ApiService) getService("default");
+    }
+
+    /**
+     * getApi, getService() and d().a() are other names callers use for the default service.
+     */
+    public ApiService getApi() {
+        return getDefaultService();
+    }
+
+    public ApiService getService() {
+        return getDefaultService();
+    }
+
+    public ApiService a() {
+        return getDefaultService();
+    }
+
+    public static ApiClient d() {
+        return getInstance();
     }
 
     /**

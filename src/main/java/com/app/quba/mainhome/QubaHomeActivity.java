@@ -48,7 +48,7 @@ import app.ads.ErrorReporter;
 import app.ads.ClickGuard;
 import common.PersonCenterFragment;
 import app.ads.WithdrawFragment;
-import common.Logger;
+import app.ads.Logger;
 import common.VideoPageFragment;
 import app.ads.RewardDialogs;
 import app.ads.RewardDialogs2;
@@ -58,10 +58,10 @@ import app.ads.UserInfo;
 import app.ads.AnswerMoneyFragment;
 import app.ads.PrefsStore;
 import app.ads.EventBus;
-import common.RewardResponse;
+import app.ads.ApiResponse2;
 import app.ads.AdManager;
 import app.ads.Logger3;
-import app.ads.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.ads.Analytics2;
 import app.ads.AdConfigLoader;
 import app.ads.ApiCallback;
@@ -77,7 +77,7 @@ import common.ChannelFragment;
 import common.GuideMessage;
 import common.StringUtil;
 import common.PermissionNeverAskAgain;
-import common.VideoRewardInfo;
+import app.ads.VideoRewardInfo;
 import common.StartupHelper;
 
 import java.util.HashMap;
@@ -772,7 +772,7 @@ public class QubaHomeActivity extends QubaBaseActivity
             public void onSuccess(String result) {
                 Logger3.log("withdraw", "getRewardDialog result=" + result);
                 try {
-                    RewardResponse response = new Gson().fromJson(result, RewardResponse.class);
+                    ApiResponse2 response = new Gson().fromJson(result, ApiResponse2.class);
                     // A null body, a code other than 1, or missing data ends the handler silently.
                     // Tips are posted as circle events even when there is no rewardInfo.
                     if (response == null || response.code != 1 || response.data == null) {
