@@ -3,6 +3,8 @@ package app.ads;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.app.quba.base.QubaApplication;
+
 public class CrashCommandWriter {
     public static AtomicBoolean started = new AtomicBoolean(false);
 
@@ -25,7 +27,7 @@ public class CrashCommandWriter {
         }
 
         try {
-            File crashDir = new File(AppContextHolder.getContext().getFilesDir(), "apminsight/crashCommand");
+            File crashDir = new File(QubaApplication.getContext().getFilesDir(), "apminsight/crashCommand");
             crashDir.mkdirs();
             // Names are "0_" plus the current millis, so two calls in the same millisecond share
             // one file.

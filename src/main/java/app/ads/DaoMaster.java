@@ -7,6 +7,12 @@ import com.app.quba.greendao.gen.BookDao;
 import com.app.quba.greendao.gen.ChapterDao;
 import com.app.quba.greendao.gen.SearchHistoryDao;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * Master object for managing DAOs and creating sessions.
  * Handles schema versioning and database creation.

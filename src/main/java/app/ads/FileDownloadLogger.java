@@ -2,6 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 /**
  * Priorities follow android.util.Log: 2 verbose to 6 error.
  */
@@ -42,7 +44,7 @@ public class FileDownloadLogger {
             return;
         }
 
-        Log.println(priority, getTag(p), FormatUtils.format(format, args));
+        Log.println(priority, getTag(p), FileDownloadUtils.formatString(format, args));
 
         if (null != e) {
             e.printStackTrace();

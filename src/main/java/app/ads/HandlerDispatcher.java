@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.app.quba.base.QubaApplication;
+
 /**
  * Runs messages on its own looper thread. Messages sent before the looper is ready are buffered,
  * then handed to the handler by a flusher task.
@@ -66,7 +68,7 @@ public class HandlerDispatcher {
                 } catch (Throwable th) {
                     // Reporting failures are swallowed so the loop always re-enters Looper.loop.
                     try {
-                        ReportManager.getInstance(AppContext2.getContext()).getReporter().flush();
+                        ReportManager.getInstance(QubaApplication.getContext()).getReporter().flush();
                         if (this.errorCount < 5) {
                             ExceptionReporter.getInstance().report("NPTH_CATCH", th);
                         } else if (!this.maxErrorReported) {

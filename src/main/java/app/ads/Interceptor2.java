@@ -2,6 +2,10 @@ package app.ads;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Interceptor2 {
     /**
      * No-op instance that returns null rather than a Response.

@@ -26,7 +26,7 @@ public class ReportTask implements Runnable {
     public static MainHandler mainHandler;
 
     public ReportTask(String url, HttpMethod method, HashMap<String, String> params, ReportListener listener) {
-        this.executor = ExecutorPool.getExecutor();
+        this.executor = ThreadPoolHolder.getExecutor();
         this.listener = listener;
         // The logged value is the raw url argument, not the built one.
         this.url = UrlBuilder.build(url);

@@ -45,9 +45,9 @@ public class RequestStats extends PageMonitorEvent {
             eventData.put("successCount", successCount);
             eventData.put("failCount", failCount);
             if (errorCounts != null) {
-                JSONArray errors = ObjectFactory.getInstance().create(JsonArrayTemplate.class);
+                JSONArray errors = EventFactory.getInstance().create(JsonArrayTemplate.class);
                 for (Map.Entry<String, Integer> e : errorCounts.entrySet()) {
-                    JSONObject errorItem = ObjectFactory.getInstance().create(ErrorItemTemplate.class);
+                    JSONObject errorItem = EventFactory.getInstance().create(ErrorItemTemplate.class);
                     String errorCode = e.getKey();
                     errorItem.put("errorCode", errorCode);
                     errorItem.put("errorCount", e.getValue());

@@ -6,5 +6,5 @@ public interface StreamParser<V> {
     /**
      * Implementations read one value from the reader, weighted by the given score.
      */
-    V parse(StreamReader sr, float score) throws IOException;
+    V parse(JsonReader sr, float score) throws IOException;
 }

@@ -3,6 +3,8 @@ package app.ads;
 import java.io.Closeable;
 import java.io.IOException;
 
+import okio.Buffer;
+
 /**
  * A closeable source of bytes.
  */

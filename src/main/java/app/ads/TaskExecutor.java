@@ -7,10 +7,10 @@ public abstract class TaskExecutor implements Runnable {
     /**
      * Shared executor used by every task; null runnables are dropped in execute.
      */
-    public static ExecutorService executor = ExecutorProvider.getExecutor();
+    public static ExecutorService executor = ThreadPoolHolder.getExecutor();
 
     static {
-        ExecutorProvider.getExecutor();
+        ThreadPoolHolder.getExecutor();
         new AtomicInteger();
     }
 

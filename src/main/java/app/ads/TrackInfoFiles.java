@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
+import com.app.quba.base.QubaApplication;
+
 public class TrackInfoFiles {
 
     public static File currentFile;
@@ -17,7 +19,7 @@ public class TrackInfoFiles {
         try {
             // The folder is named by whole days since the epoch. For example, a time of 172800000
             // ms gives folder "2".
-            File dir = new File(StorageDirs.getRootDir(AppContext2.getContext()),
+            File dir = new File(StorageDirs.getRootDir(QubaApplication.getContext()),
                     "apminsight/TrackInfo/" + (timeMillis - timeMillis % 86400000L) / 86400000L + "/");
             return FileHelper.readText(new File(dir, sessionId));
         } catch (Throwable t) {
@@ -27,7 +29,7 @@ public class TrackInfoFiles {
     }
 
     public static void trimOldFiles() {
-        File dir = new File(StorageDirs.getRootDir(AppContext2.getContext()), "apminsight/TrackInfo/");
+        File dir = new File(StorageDirs.getRootDir(QubaApplication.getContext()), "apminsight/TrackInfo/");
         String[] files = dir.list();
         if (files == null) {
             return;
@@ -61,7 +63,7 @@ public class TrackInfoFiles {
         // day.
         if (currentFile == null) {
             long timesMs = System.currentTimeMillis();
-            File dir = new File(StorageDirs.getRootDir(AppContext2.getContext()),
+            File dir = new File(StorageDirs.getRootDir(QubaApplication.getContext()),
                     "apminsight/TrackInfo/" + (timesMs - timesMs % 86400000L) / 86400000L + "/");
             currentFile = new File(dir, AppContext2.getName());
         }

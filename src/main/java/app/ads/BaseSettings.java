@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Base type of the settings holders; declares nothing.
+ */
+public class BaseSettings {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Settings of a cache.
+ */
+public class CacheConfig {
+}

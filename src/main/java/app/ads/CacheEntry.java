@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * One DiskCache entry; its Editor writes it.
+ */
+public interface CacheEntry {
+    interface Editor {
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Key of a DiskCache entry.
+ */
+public interface CacheKey {
+}

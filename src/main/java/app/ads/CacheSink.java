@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Writable content of a DiskCache entry.
+ */
+public interface CacheSink {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Readable content of a DiskCache entry.
+ */
+public interface CacheSource {
+}

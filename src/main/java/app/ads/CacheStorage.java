@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Where a cache keeps its files.
+ */
+public interface CacheStorage {
+}

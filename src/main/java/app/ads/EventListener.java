@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Listener for one lifecycle event, kept by CallbackRegistry.
+ */
+public interface EventListener {
+}

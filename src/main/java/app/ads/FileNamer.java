@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Names the files of a cache.
+ */
+public interface FileNamer {
+}

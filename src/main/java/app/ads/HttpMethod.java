@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * HTTP request methods used by HttpRequestHelper.
+ */
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}

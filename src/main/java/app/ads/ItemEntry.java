@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * One entry of an ItemBean.
+ */
+public class ItemEntry {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Listener for item events, kept by CallbackRegistry.
+ */
+public interface ItemListener {
+}

@@ -1,0 +1,9 @@
+package app.ads;
+
+import org.json.JSONArray;
+
+/**
+ * JSON array of RequestStats' error entries.
+ */
+public class JsonArrayTemplate extends JSONArray {
+}

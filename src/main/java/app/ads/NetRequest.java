@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A network request handed to a ResponseHandler.
+ */
+public class NetRequest {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The parsed result of a NetRequest.
+ */
+public class NetResult<T> {
+}

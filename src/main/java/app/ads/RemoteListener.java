@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Listener set on a RemoteClient.
+ */
+public interface RemoteListener {
+}

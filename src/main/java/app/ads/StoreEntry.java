@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * One entry kept by a TaskStore.
+ */
+public class StoreEntry {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Key under which a TaskStore keeps a list of entries.
+ */
+public class StoreKey {
+}

@@ -1,0 +1,36 @@
+package com.app.quba.greendao.gen;
+
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import app.ads.DaoSession;
+
+/**
+ * DAO for table "chapter".
+ */
+public class ChapterDao extends RowDao {
+
+    public static final String TABLENAME = "chapter";
+
+    public static final String[] COLUMNS = {"book_id", "title", "content"};
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BookId = new Property(1, String.class, "bookId", false, "book_id");
+        public final static Property Title = new Property(2, String.class, "title", false, "title");
+        public final static Property Content = new Property(3, String.class, "content", false, "content");
+    }
+
+    public ChapterDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession, COLUMNS);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        createTable(db, ifNotExists, TABLENAME, COLUMNS);
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        dropTable(db, ifExists, TABLENAME);
+    }
+}
