@@ -12,6 +12,8 @@ public class ImageRequestTarget extends ImageTarget<ImageView> {
      */
     public Callback callback;
 
+    public final boolean noFade;
+
 
     public ImageRequestTarget(ImageRequest request, ImageView target, RequestOptions options, int
             memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key,
@@ -19,6 +21,11 @@ public class ImageRequestTarget extends ImageTarget<ImageView> {
         super(request, target, options, memoryPolicy, networkPolicy, errorResId, errorDrawable, key,
                 tag, noFade);
         this.callback = callback;
+        this.noFade = noFade;
+    }
+
+    @Override
+    public void onStart() {
     }
 
     // Shows the loaded bitmap in the target view and notifies the callback
@@ -33,13 +40,13 @@ public class ImageRequestTarget extends ImageTarget<ImageView> {
 
         // The view is held weakly; if it was collected, the result is dropped and the callback is
         // not notified.
-        ImageView target = this.target.get();
+        ImageView target = getTarget();
         if (target == null) {
             return;
         }
 
-        Context context = request.context;
-        boolean debugging = request.debugging;
+        Context context = config.context;
+        boolean debugging = config.debugging;
         ImageRenderer.setBitmap(target, context, bitmap, from, noFade, debugging);
 
         if (callback != null) {
@@ -58,7 +65,7 @@ public class ImageRequestTarget extends ImageTarget<ImageView> {
 
 
     @Override public void onLoadFailed() {
-        ImageView target = this.target.get();
+        ImageView target = getTarget();
         if (target == null) {
             return;
         }

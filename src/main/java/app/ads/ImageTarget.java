@@ -2,6 +2,7 @@ package app.ads;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
@@ -53,6 +54,36 @@ public abstract class ImageTarget<T> {
         this.cancelled = true;
     }
 
+    /**
+     * Cancels the load and lets go of the target.
+     */
+    public void clear() {
+        cancel();
+        if (targetRef != null) {
+            targetRef.clear();
+        }
+    }
+
+    /**
+     * Called when the image could not be loaded.
+     */
+    public void onLoadFailed() {
+    }
+
+    /**
+     * Sets the size the request decodes the image to.
+     */
+    public void setSize(int width, int height) {
+        config.resize(width, height);
+    }
+
+    /**
+     * Loads the request's image into the view.
+     */
+    public void load(ImageView view, ImageCallback callback) {
+        config.into(view, callback);
+    }
+
     public RequestTarget getAction() {
         return this.target;
     }
@@ -74,7 +105,7 @@ public abstract class ImageTarget<T> {
         return this.done;
     }
 
-    public abstract void onBitmapLoaded(Bitmap bitmap, ImageRequest.LoadSource from);
+    public abstract void onBitmapLoaded(Bitmap bitmap, ImageRequest.LoadedFrom from);
 
     public int getWidth() {
         return this.width;

@@ -56,12 +56,12 @@ public class TncManagerRegistry {
         // The debug flag is global, so the most recently initialised id sets it for every manager.
         TncGlobal.debug = depend.isDebug();
         managers.put(depend.getId(), instance);
-        TncLogger.log("AdTNCSdk", "init", depend.getId(), "init success");
+        Logger5.log("AdTNCSdk", "init", depend.getId(), "init success");
         return this;
     }
 
     public synchronized String filterUrl(final String id, String url) {
-        TncLogger.log("AdTNCSdk", "filterUrl", id, "start filterUrl");
+        Logger5.log("AdTNCSdk", "filterUrl", id, "start filterUrl");
         try {
             return getManager(id).filterUrl(url);
         } catch (Throwable e) {
@@ -76,7 +76,7 @@ public class TncManagerRegistry {
     }
 
     public synchronized void onResponse(final String id, TncRequest request, TncResponse response) {
-        TncLogger.log("AdTNCSdk", "onResponse", id, "onResponse start");
+        Logger5.log("AdTNCSdk", "onResponse", id, "onResponse start");
         try {
             getManager(id).onResponse(request, response);
         } catch (Throwable ignored) {
@@ -84,7 +84,7 @@ public class TncManagerRegistry {
     }
 
     public synchronized void onError(final String id, TncRequest request, Throwable error) {
-        TncLogger.log("AdTNCSdk", "onError", id, "onError start");
+        Logger5.log("AdTNCSdk", "onError", id, "onError start");
         try {
             getManager(id).onError(request, error);
         } catch (Throwable ignored) {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.app.Application;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -65,7 +67,7 @@ public class TrackInfoFiles {
             long timesMs = System.currentTimeMillis();
             File dir = new File(StorageDirs.getRootDir(QubaApplication.getContext()),
                     "apminsight/TrackInfo/" + (timesMs - timesMs % 86400000L) / 86400000L + "/");
-            currentFile = new File(dir, AppContext2.getName());
+            currentFile = new File(dir, Application.getProcessName());
         }
         return currentFile;
     }

@@ -21,7 +21,7 @@ public class UtTracker {
             return;
         }
 
-        UtLog.log(tag, "[sendToUT]:", " args:", eventArgs);
+        Logger5.log(tag, "[sendToUT]:", " args:", eventArgs);
 
         // Without the bridge the event is marked with "_fuamf" and sent by the fallback sender,
         // which mutates the caller's map.

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * One character drawn with a font of an AnimationComposition.
+ */
+public class FontGlyph {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A font used by an AnimationComposition.
+ */
+public class FontInfo {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * An image used by an AnimationComposition.
+ */
+public class ImageAsset {
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Extra key that tells apart cached images of the same source.
+ */
+public interface SignatureKey {
+}

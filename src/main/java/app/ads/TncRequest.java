@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A request seen by a TncManager.
+ */
+public class TncRequest {
+}

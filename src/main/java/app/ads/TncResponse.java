@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A response seen by a TncManager.
+ */
+public class TncResponse {
+}
