@@ -13,7 +13,7 @@ public class NewbieGuide {
      * @param activity Guide效果所使用的Activity
      * @return GuideOptions的对象实例
      */
-    public static GuideOptions forActivity(Activity activity) {
+    public static GuideOptions with(Activity activity) {
         // Each call returns a new GuideOptions bound to the given activity.
         return new GuideOptions(activity);
     }

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The NewbieGuide entry under the name the withdraw page uses.
+ */
+public class GuideLauncher extends NewbieGuide {
+}
