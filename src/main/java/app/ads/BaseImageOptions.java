@@ -1,9 +1,9 @@
 package app.ads;
 
 /**
- * Options of an image request, set by chained calls that return the options object itself.
+ * An image request with cache options, set by chained calls that return the options object itself.
  */
-public abstract class BaseImageOptions<T extends BaseImageOptions<T>> {
+public abstract class BaseImageOptions<T extends BaseImageOptions<T>> extends ImageRequest {
     public CacheStrategy cacheStrategy = CacheStrategy.AUTOMATIC;
     public SignatureKey signature;
     public Class<?> resourceClass = Object.class;

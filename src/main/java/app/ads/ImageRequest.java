@@ -25,8 +25,8 @@ public class ImageRequest {
     /** Receives the targets whose views were garbage collected. */
     public static final ReferenceQueue<Object> sharedQueue = new ReferenceQueue<>();
 
-    public final Context context;
-    public final Uri uri;
+    public Context context;
+    public Uri uri;
     public final ReferenceQueue<Object> referenceQueue = sharedQueue;
     public boolean debugging;
     public Object tag;
@@ -37,10 +37,32 @@ public class ImageRequest {
     public int targetWidth;
     public int targetHeight;
     public RequestPriority priority = RequestPriority.NORMAL;
+    public int placeholderResId;
+
+    public ImageRequest() {
+    }
 
     public ImageRequest(Context context, Uri uri) {
         this.context = context;
         this.uri = uri;
+    }
+
+    public static ImageRequestManager with(Context context) {
+        return ImageLoader.with(context);
+    }
+
+    public ImageRequest setTag(Object tag) {
+        return tag(tag);
+    }
+
+    public ImageRequest setConfig(Bitmap.Config config) {
+        return config(config);
+    }
+
+    /** Shown in the view until the image is loaded. */
+    public ImageRequest placeholder(int resId) {
+        this.placeholderResId = resId;
+        return this;
     }
 
     public ImageRequest tag(Object tag) {
@@ -77,6 +99,12 @@ public class ImageRequest {
         return this;
     }
 
+    /** Decode at the image's own size. */
+    public ImageRequest noResize() {
+        this.fit = false;
+        return resize(0, 0);
+    }
+
     public void into(ImageView view) {
         into(view, null);
     }
@@ -87,8 +115,12 @@ public class ImageRequest {
      */
     public void into(ImageView view, Callback callback) {
         ImageLoader.cancel(view);
-        if (uri == null) {
+        if (placeholderResId != 0) {
+            view.setImageResource(placeholderResId);
+        } else {
             view.setImageDrawable(null);
+        }
+        if (uri == null) {
             return;
         }
         ImageRequestTarget target = new ImageRequestTarget(this, view, new RequestOptions(uri, priority), 0, 0,

@@ -16,8 +16,11 @@ public class ImageRequestManager {
     }
 
     /** A request for the image at url; an empty or null url loads nothing. */
-    public ImageRequest load(String url) {
-        return new ImageRequest(context, url == null || url.isEmpty() ? null : Uri.parse(url));
+    public ImageRequestBuilder load(String url) {
+        ImageRequestBuilder request = new ImageRequestBuilder();
+        request.context = context;
+        request.uri = url == null || url.isEmpty() ? null : Uri.parse(url);
+        return request;
     }
 
     /** Cancels the view's pending load and removes its image. */
