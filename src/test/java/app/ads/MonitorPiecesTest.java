@@ -2,9 +2,14 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.os.Message;
+
+import com.app.quba.base.QubaApplication;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +60,50 @@ public class MonitorPiecesTest {
         // Unparsable config keeps the rules.
         rules.loadConfig("{broken");
         assertFalse(SampleRuleManager.isAllowed(RuleType.COUNTER, "ads", "load"));
+    }
+
+    @Test
+    public void tncRegistryChecksIdsAndConfigs() {
+        TncManagerRegistry registry = TncManagerRegistry.getInstance();
+        try {
+            registry.getManager("feed");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        assertEquals("http://127.0.0.1/a", registry.filterUrl("feed", "http://127.0.0.1/a"));
+        try {
+            registry.init(config("", true));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        registry.init(config("feed", true));
+        assertTrue(registry.getManager("feed") instanceof HttpTncManager);
+        assertTrue(TncGlobal.debug);
+        TncManager first = registry.getManager("feed");
+        registry.init(config("feed", false));
+        assertSame(first, registry.getManager("feed"));
+        assertEquals("http://127.0.0.1/a", registry.filterUrl("feed", "http://127.0.0.1/a"));
+        registry.onError("feed", new TncRequest(), new RuntimeException());
+        assertEquals(1, ((HttpTncManager) first).errorCount);
+    }
+
+    private static TncConfig config(String id, boolean debug) {
+        return new TncConfig() {
+            @Override
+            public String getId() {
+                return id;
+            }
+
+            @Override
+            public Context getContext() {
+                return QubaApplication.getContext();
+            }
+
+            @Override
+            public boolean isDebug() {
+                return debug;
+            }
+        };
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.app.quba.base.QubaApplication;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +77,27 @@ public class StoragePiecesTest {
 
         dao.clearAll();
         assertTrue(dao.getAll().isEmpty());
+    }
+
+    @Test
+    public void trackInfoIsWrittenThrottledAndReadBack() throws Exception {
+        long now = System.currentTimeMillis();
+        TrackInfoFiles.writeThrottled(now);
+        File file = TrackInfoFiles.currentTrackFile();
+        String first = TrackInfoFiles.readTrackInfo(now, file.getName());
+        assertTrue(Math.abs(Long.parseLong(first) - now) < 60_000);
+        file.delete();
+        TrackInfoFiles.writeThrottled(now + 29_999);
+        assertFalse(file.exists());
+        TrackInfoFiles.writeThrottled(now + 30_000);
+        assertTrue(file.exists());
+        // A missing file gives the exception's message instead of text.
+        assertTrue(TrackInfoFiles.readTrackInfo(now, "no-session").contains("no-session"));
+
+        assertTrue(CrashCommandWriter.createCrashCommandOnce());
+        assertFalse(CrashCommandWriter.createCrashCommandOnce());
+        File commands = new File(QubaApplication.getContext().getFilesDir(), "apminsight/crashCommand");
+        assertEquals(1, commands.list().length);
     }
 
     @Test
