@@ -127,8 +127,18 @@ public class ImageRequest {
                 0, null, uri.toString(), tag, callback, false);
         if (fit && targetWidth == 0) {
             if (view.getWidth() == 0 || view.getHeight() == 0) {
-                new ImagePreDrawListener(target, view, callback instanceof ImageCallback
-                        ? (ImageCallback) callback : null);
+                new ImagePreDrawListener(target, view, callback == null || callback instanceof ImageCallback
+                        ? (ImageCallback) callback : new ImageCallback() {
+                            @Override
+                            public void onSuccess() {
+                                callback.onSuccess();
+                            }
+
+                            @Override
+                            public void onError() {
+                                callback.onError();
+                            }
+                        });
                 return;
             }
             resize(view.getWidth(), view.getHeight());

@@ -130,10 +130,21 @@ public class ServicePiecesTest {
         assertEquals(2, shown.getHeight());
         assertEquals(0xff00ff00, shown.getPixel(1, 1));
 
+        // fit() waits for the view's size, then loads once at that size.
+        ImageView unmeasured = new ImageView(QubaApplication.getContext());
+        ImageLoader.with(QubaApplication.getContext()).load(base + "/cover.png").fit().into(unmeasured, callback);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        unmeasured.layout(0, 0, 3, 3);
+        unmeasured.getViewTreeObserver().dispatchOnPreDraw();
+        idleUntil(() -> results.size() == 2);
+        assertEquals(3, ((BitmapDrawable) unmeasured.getDrawable()).getBitmap().getWidth());
+
         ImageView other = new ImageView(QubaApplication.getContext());
         ImageLoader.with(QubaApplication.getContext()).load(base + "/missing.png").into(other, callback);
-        idleUntil(() -> results.size() == 2);
-        assertEquals("error", results.get(1));
+        idleUntil(() -> results.size() == 3);
+        assertEquals("error", results.get(2));
         assertNull(other.getDrawable());
     }
 }
