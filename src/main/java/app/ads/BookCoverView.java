@@ -6,6 +6,8 @@ import android.view.View;
 import com.bytedance.novel.data.item.NovelInfo;
 import com.bytedance.novel.view.NovelReaderActivity;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Book cover element shown on a reader page; the view is created lazily on the UI thread.
  */
@@ -99,7 +101,7 @@ public final class BookCoverView extends com.bytedance.novel.proguard.ps {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards show and hide callbacks to an optional listener before the superclass handling.
  */

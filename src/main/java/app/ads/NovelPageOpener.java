@@ -6,6 +6,8 @@ import android.net.Uri;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NovelPageOpener {
     public static final void openNovelPage(NovelHost $this$openNovelPage, Context context) {
         Intrinsics.checkParameterIsNotNull($this$openNovelPage, "$this$openNovelPage");

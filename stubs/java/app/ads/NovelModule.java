@@ -1,0 +1,13 @@
+// Stand-in for the novel SDK's module base, which the first commit names app.ads.NovelModule: told when the SDK starts and when
+// a novel context is created.
+package app.ads;
+
+public abstract class NovelModule {
+    public boolean initialized;
+
+    public void onSDKInit() {
+        initialized = true;
+    }
+
+    public abstract void onNovelModuleCreate(NovelContext novelContext);
+}
