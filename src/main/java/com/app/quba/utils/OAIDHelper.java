@@ -19,7 +19,7 @@ public class OAIDHelper implements IIdentifierListener {
     public static final String TAG = "OAIDHelper";
 
     public interface OaidCallback {
-        void onResult(@NonNull String oaid);
+        void onOaid(@NonNull String oaid);
     }
 
     public OaidCallback _listener;
@@ -51,7 +51,7 @@ public class OAIDHelper implements IIdentifierListener {
         try {
             String OAID = _supplier.getOAID();
             if (_listener != null) {
-                _listener.onResult(OAID);
+                _listener.onOaid(OAID);
             }
         } catch (Exception e) {
             String message = "OnSupport e: " + e;

@@ -234,7 +234,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         TaskExecutor.execute(new StartupParamsRequestTask(this));
     }
 
-    private void onStartupParamsFail() {
+    void onStartupParamsFail() {
         long interval = System.currentTimeMillis() - startupTime;
         String message = "requestStartupParamsFail interval: " + interval + " mStartupTime: " + startupTime;
         // This keeps the loading screen up at least 5 s from startup. For example, a failure after
@@ -561,7 +561,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         }
     }
 
-    private void loadUrlInternal(String extractValsFromCodeUrl) {
+    void loadUrlInternal(String extractValsFromCodeUrl) {
         // The page is loading, so the startup timeout is no longer needed.
         mHandler.removeMessages(MESSAGE_STARTUP_TIMEOUT);
 

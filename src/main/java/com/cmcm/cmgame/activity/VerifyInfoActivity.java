@@ -156,7 +156,7 @@ public class VerifyInfoActivity  extends BaseActivity {
                     TextView popupText = (TextView)popupLayout.findViewById(R.id.popTips);
                     String popuptipText = "未满18岁，无法进入游戏体验";
                     popupText.setText(popuptipText);
-                    popupWindow.showAtLocation(findViewById(R.id.verify_panel), Gravity.TOP,0,470);
+                    popupWindow.showAtLocation((View) findViewById(R.id.verify_panel), Gravity.TOP,0,470);
                     Handler handler = new Handler();//延时任务
                     handler.postDelayed(new AgeLimitDismissTask(this,popupWindow), 2000);
                     return;
@@ -196,7 +196,7 @@ public class VerifyInfoActivity  extends BaseActivity {
                 popupText.setText(validator.getErrorMessage());
             }
 
-            popupWindowFail.showAtLocation(findViewById(R.id.verify_panel), Gravity.TOP,0,470);
+            popupWindowFail.showAtLocation((View) findViewById(R.id.verify_panel), Gravity.TOP,0,470);
             Handler handler = new Handler();//延时任务
             handler.postDelayed(new NameErrorDismissTask(this,popupWindowFail), 2000);
         }

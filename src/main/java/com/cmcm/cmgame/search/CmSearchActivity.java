@@ -220,7 +220,7 @@ public class CmSearchActivity extends BaseActivity {
         HttpRequestHelper.request("https://search.example/games/search", params, new SearchCallback(this));
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         loadingView .setVisibility(View.GONE);
     }
 
@@ -228,7 +228,7 @@ public class CmSearchActivity extends BaseActivity {
      * Empty result layout: a type -1 placeholder first, then the guess title and guess games when
      * there are any.
      */
-    private void showEmptyState() {
+    void showEmptyState() {
         curGameList.clear();
         // 空结果时的占位节点
         GameInfo placeHolderInfo = new GameInfo();
@@ -255,7 +255,7 @@ public class CmSearchActivity extends BaseActivity {
         }
     }
 
-    private synchronized void showResults(List<SearchBean.GamesBean> list) {
+    synchronized void showResults(List<SearchBean.GamesBean> list) {
         // Joins the result names with "-" for stats; for example A, B, C gives "A-B-C", and an
         // empty list gives "".
         gameNameTag = "";
