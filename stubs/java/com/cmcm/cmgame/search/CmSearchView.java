@@ -1,5 +1,5 @@
 // Stand-in for the cmgame mini-game SDK's search box: every text change is passed on, and the
-// keyboard's search key or setQuery commits the query.
+// keyboard's search key, the search button or setQuery commits the query.
 package com.cmcm.cmgame.search;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.cmcm.cmgame.R;
 
 public class CmSearchView extends LinearLayout {
 
@@ -26,8 +28,19 @@ public class CmSearchView extends LinearLayout {
         super(context, attrs);
         editText = new EditText(context);
         editText.setSingleLine(true);
+        editText.setId(R.id.cmgame_sdk_search_edit);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TextView button = new TextView(context);
+        button.setText("搜索");
+        button.setPadding(24, 0, 24, 0);
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                commit();
+            }
+        });
+        addView(button);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
