@@ -2,7 +2,7 @@
 package com.bytedance.applog;
 
 public class AppLog {
-    private static volatile boolean encryptAndCompress = true;
+    private static final boolean encryptAndCompress = true;
 
     public static boolean getEncryptAndCompress() {
         return encryptAndCompress;

@@ -17,7 +17,6 @@ public class DeviceCore {
 
     private final Context context;
     private String appId = "";
-    private boolean started;
 
     /** Which keys are loaded and how a status reply is read. */
     public static class Config {
@@ -118,10 +117,8 @@ public class DeviceCore {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 }
