@@ -74,7 +74,7 @@ public class AdCallbacks<T> {
         // Returns null when the stored string is empty or not valid JSON, because the JSONObject
         // constructor throws and the exception is swallowed.
         try {
-            String json = (String) SharedPreferenceUtils.get(QubaApplication.getContext(), "file_config_data",
+            String json = (String) PrefsStore.get(QubaApplication.getContext(), "file_config_data",
                     "config", "");
             Logger.log("AdManager", "preloadLocalSettings: " + json);
             adConfigs = AdConfigs.fromJson(new JSONObject(json));
@@ -84,7 +84,7 @@ public class AdCallbacks<T> {
     }
 
     public void refreshLocalConfig() {
-        String json = (String) SharedPreferenceUtils.get(QubaApplication.getContext(), "file_config_data", "config", "");
+        String json = (String) PrefsStore.get(QubaApplication.getContext(), "file_config_data", "config", "");
         // An empty stored value leaves the current adConfig in place. A parse failure also keeps
         // it, because the assignment is never reached.
         if (TextUtils.isEmpty(json)) {
@@ -143,7 +143,7 @@ public class AdCallbacks<T> {
             obj.put("appName", adInf.get("appName"));
             obj.put("downloadUrl", adInf.get("downloadUrl"));
             obj.put("video", adInf.get("video"));
-            obj.put("unit_id", "" + rewardAd.getAdId());
+            obj.put("unit_id", "" + rewardAd.getSlotId());
             obj.put("slot_id", "" + slotId);
             obj.put("is_reward", "" + isReward); // 是否是奖励类型
             String logs = "onAdShow obj = " + obj.toString();
@@ -258,7 +258,7 @@ public class AdCallbacks<T> {
         builder.setAdType(1);
         AdRequest request = builder.build();
 
-        AdManager2.getInstance().loadHalfFullVideoAd(request, new HalfFullVideoCallback(listener, isRewardHolder));
+        AdManager2.getInstance().loadHalfFullAd(request, new HalfFullVideoCallback(listener, isRewardHolder));
     }
 
     /**
@@ -507,7 +507,7 @@ public class AdCallbacks<T> {
 
     }
 
-    public interface AdCallback {
+    public interface AdCallback extends app.ads.AdCallback {
 
         void onResult(boolean isReward);
 

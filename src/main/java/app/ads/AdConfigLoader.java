@@ -126,7 +126,7 @@ public class AdConfigLoader {
         try {
         if (null != data) {
             PrefsStore.put(QubaApplication.getContext(), "file_config_data", "config", data.toString());
-            AdCallbacks.getInstance().reloadConfig();
+            AdCallbacks.getInstance().refreshLocalConfig();
         }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class AdCounter {
             }
             int count = SharedPrefs.getInstance(QubaApplication.getContext()).getInt("quba_ad_count", 0);
             count++;
-            SharedPrefs.getInstance(QubaApplication.getContext()).putInt("quba_ad_count", count);
+            SharedPrefs.getInstance(QubaApplication.getContext()).setInt("quba_ad_count", count);
             String msg = "local ad count=" + count;
         } catch (Exception e) {
         }

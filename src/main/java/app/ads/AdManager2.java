@@ -76,7 +76,7 @@ public class AdManager2 implements AdLoader {
         // returns without loading.
         if(rewardCache.size()>0 && rewardCache.get(adRequest.getSlotId())!=null && rewardCache.get(adRequest.getSlotId()).size()>0){
             if(rewardAdListener!=null){
-                rewardAdListener.onAdLoaded(rewardCache.get(adRequest.getSlotId()).get(0));
+                rewardAdListener.onRewardAdLoaded(rewardCache.get(adRequest.getSlotId()).get(0));
                 rewardCache.get(adRequest.getSlotId()).remove(0);
             }
             return;
@@ -84,8 +84,8 @@ public class AdManager2 implements AdLoader {
 
 
 
-        String source = AdCallbacks.getPrimarySource(adRequest.getSlotId());
-        boolean isRotating = AdCallbacks.isRotating(adRequest.getSlotId());
+        String source = AdCallbacks.getAdSource(adRequest.getSlotId());
+        boolean isRotating = AdCallbacks.isLocalLogicControlled(adRequest.getSlotId());
         // The source toggles on every rotating call, so consecutive requests alternate between tt
         // and gdt across all slots. The shared static state is not synchronized.
         if (isRotating) {
@@ -96,15 +96,15 @@ public class AdManager2 implements AdLoader {
             }
             // The toggled source is used only if it has a unit id for this slot. Otherwise the
             // primary source stays.
-            if(!TextUtils.isEmpty(AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), fullScreenSource))){
+            if(!TextUtils.isEmpty(AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), fullScreenSource))){
                 source = fullScreenSource;
             }
         }
 
-        String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), source);
+        String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), source);
         String msg = "loadUnionVideoAd choose unitId=" + unitId;
 
-        String adType = AdCallbacks.getInstance().getAdType(adRequest.getSlotId(), source);
+        String adType = AdCallbacks.getInstance().getSlotValue(adRequest.getSlotId(), source);
         adRequest.setUnitId(unitId);
         adRequest.setSource(source);
 
@@ -150,7 +150,7 @@ public class AdManager2 implements AdLoader {
      */
     public final void cacheBiddingRewardAds(final long delay, List<Long> adSlot) {
         if(adSlot==null || adSlot.size()==0){
-            adSlot = AdCallbacks.adConfigs.getBidBuffs();
+            adSlot = AdCallbacks.adConfig.getBidBuffs();
         }
         if(adSlot==null || adSlot.size()==0){
             return;
@@ -160,7 +160,7 @@ public class AdManager2 implements AdLoader {
             @Override
             public void run() {
                 for(int i=0;i<slotIds.size();i++){
-                    List<AdConfigs.BidSlot> list = AdCallbacks.adConfigs.getCacheSlots();
+                    List<AdConfigs.BidSlot> list = AdCallbacks.adConfig.getCacheSlots();
                     // The slot's existing cached ads are cleared before refetching, so stale bids
                     // are not served alongside new ones.
                     if (rewardCache.containsKey(slotIds.get(i))) {
@@ -174,13 +174,13 @@ public class AdManager2 implements AdLoader {
                             AdRequest request = builder.build();
                             // Cache slot j is used only when its slot id equals the current slot.
                             // Other entries produce a built request that is never sent.
-                            if(AdCallbacks.adConfigs.getCacheSlots()!=null && AdCallbacks.adConfigs.getCacheSlots().size()>0 && j<AdCallbacks.adConfigs.getCacheSlots().size() && AdCallbacks.adConfigs.getCacheSlots().get(j).getSlotId()==slotIds.get(i)){
-                                for (int k = 0; k < AdCallbacks.adConfigs.getCacheSlots().get(j).getBidSources().size(); k++) {
+                            if(AdCallbacks.adConfig.getCacheSlots()!=null && AdCallbacks.adConfig.getCacheSlots().size()>0 && j<AdCallbacks.adConfig.getCacheSlots().size() && AdCallbacks.adConfig.getCacheSlots().get(j).getSlotId()==slotIds.get(i)){
+                                for (int k = 0; k < AdCallbacks.adConfig.getCacheSlots().get(j).getBidSources().size(); k++) {
                                     // One request object is reused for every bid source of the
                                     // slot. Only the slot id is read back in the callback, and
                                     // that is the same for all of them.
-                                    request.setSource(AdCallbacks.adConfigs.getCacheSlots().get(j).getBidSources().get(k).getId());
-                                    request.setUnitId(AdCallbacks.adConfigs.getCacheSlots().get(j).getBidSources().get(k).getAdSlotId());
+                                    request.setSource(AdCallbacks.adConfig.getCacheSlots().get(j).getBidSources().get(k).getId());
+                                    request.setUnitId(AdCallbacks.adConfig.getCacheSlots().get(j).getBidSources().get(k).getAdSlotId());
                                     String sourceMsg = "发起第三方bidding竞价请求:source=" + request.getSource();
                                     String unitIdMsg = "发起第三方bidding竞价请求:unitId=" + request.getUnitId();
                                     if("gdt".equals(request.getSource())){
@@ -190,7 +190,7 @@ public class AdManager2 implements AdLoader {
                                             }
 
                                             @Override
-                                            public void onAdLoaded(RewardAd rewardAd) {
+                                            public void onRewardAdLoaded(RewardAd rewardAd) {
                                                 // Each successful bid is appended, so a slot with N
                                                 // gdt sources can hold up to N ads.
                                                 if (rewardCache.containsKey(request.getSlotId())) {
@@ -229,20 +229,20 @@ public class AdManager2 implements AdLoader {
         }
 
         Analytics.track("banner_ad");
-        String source = AdCallbacks.getPrimarySource(adRequest.getSlotId());
-        boolean isRotating = AdCallbacks.isRotating(adRequest.getSlotId());
+        String source = AdCallbacks.getAdSource(adRequest.getSlotId());
+        boolean isRotating = AdCallbacks.isLocalLogicControlled(adRequest.getSlotId());
         if (isRotating) {
             if ("tt".equals(bannerSource)) {
                 bannerSource = "gdt";
             } else {
                 bannerSource = "tt";
             }
-            if(!TextUtils.isEmpty(AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), bannerSource))){
+            if(!TextUtils.isEmpty(AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), bannerSource))){
                 source = bannerSource;
             }
         }
         String msg = "loadBannerAd choose source=" + source;
-        String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), source);
+        String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), source);
         adRequest.setUnitId(unitId);
         adRequest.setSource(source);
         // Any source other than "gdt" is sent to the tt loader.
@@ -257,7 +257,7 @@ public class AdManager2 implements AdLoader {
      * Splash never rotates. "gdt" and "ks" match in any case, and every other source, including
      * null, uses tt.
      */
-    public void loadSplashAd(final AdRequest adRequest, AdLoadCallbacks.AdLoadListener adListener, final long autoClose) {
+    public void loadSplashAd(final AdRequest adRequest, AdLoadResult.AdLoadListener adListener, final long autoClose) {
         if (adRequest == null) {
             Log.e("uad_log", "开屏广告请求配置为空");
             if(adListener!=null){
@@ -265,23 +265,23 @@ public class AdManager2 implements AdLoader {
             }
             return;
         }
-        String source = AdCallbacks.getPrimarySource(adRequest.getSlotId());
+        String source = AdCallbacks.getAdSource(adRequest.getSlotId());
 
         if("gdt".equalsIgnoreCase(source)){
-            String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), "gdt");
+            String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), "gdt");
             adRequest.setUnitId(unitId);
             Logger.log("quba", "loadSplashAd gdt unitid=" + adRequest.getUnitId());
             GdtAdManager.loadSplash(adRequest,adListener,autoClose);
         }else if("ks".equalsIgnoreCase(source)){
-            String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), "ks");
+            String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), "ks");
             adRequest.setUnitId(unitId);
             Logger.log("quba", "loadSplashAd gdt unitid=" + adRequest.getUnitId());
             KsAdManager.loadSplashAd(adRequest,adListener,null);
         }else{
-            String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), "tt");
+            String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), "tt");
             adRequest.setUnitId(unitId);
             Logger.log("quba", "loadSplashAd tt unitid=" + adRequest.getUnitId());
-            TtAdHelper.loadSplashAd2(adRequest,adListener,autoClose);
+            TtAdHelper.loadSplashAd(adRequest,adListener,autoClose);
         }
     }
 
@@ -322,7 +322,7 @@ public class AdManager2 implements AdLoader {
         } else if ("tt".equalsIgnoreCase(adRequest.getSource())) {
             //头条
             adRequest.setUnitId(adRequest.getUnitId());
-            TtAdHelper.loadFullScreenVideoAd3(adRequest, adListener, adExtras, "");
+            TtAdHelper.loadFullScreenVideoAd(adRequest, adListener, adExtras, "");
         } else if ("ks".equalsIgnoreCase(adRequest.getSource())) {
             //快手
             adRequest.setUnitId(adRequest.getUnitId());
@@ -330,7 +330,7 @@ public class AdManager2 implements AdLoader {
         } else {
             //头条
             adRequest.setUnitId(adRequest.getUnitId());
-            TtAdHelper.loadFullScreenVideoAd3(adRequest, adListener, adExtras, "");
+            TtAdHelper.loadFullScreenVideoAd(adRequest, adListener, adExtras, "");
         }
     }
 
@@ -348,17 +348,17 @@ public class AdManager2 implements AdLoader {
         }
         if(halfScreenCache.size()>0 && halfScreenCache.get(adRequest.getSlotId())!=null && halfScreenCache.get(adRequest.getSlotId()).size()>0){
             if(fullScreenAdListener!=null){
-                fullScreenAdListener.onAdLoaded(halfScreenCache.get(adRequest.getSlotId()).get(0));
+                fullScreenAdListener.onFullScreenAdLoaded(halfScreenCache.get(adRequest.getSlotId()).get(0));
                 halfScreenCache.get(adRequest.getSlotId()).remove(0);
             }
             return;
         }
-        String source = AdCallbacks.getPrimarySource(adRequest.getSlotId());
+        String source = AdCallbacks.getAdSource(adRequest.getSlotId());
 
-        String unitId = AdCallbacks.getInstance().getUnitId(adRequest.getSlotId(), source);
+        String unitId = AdCallbacks.getInstance().getSlotId(adRequest.getSlotId(), source);
         String msg = "loadHalfFullAd choose unitId=" + unitId;
 
-        String adType = AdCallbacks.getInstance().getAdType(adRequest.getSlotId(), source);
+        String adType = AdCallbacks.getInstance().getSlotValue(adRequest.getSlotId(), source);
         adRequest.setUnitId(unitId);
         adRequest.setSource(source);
 
@@ -381,7 +381,7 @@ public class AdManager2 implements AdLoader {
         } else if ("tt".equalsIgnoreCase(adRequest.getSource())) {
             //头条
             adRequest.setUnitId(adRequest.getUnitId());
-            TtAdHelper.loadFullScreenVideoAd3(adRequest, adListener, adExtras, "");
+            TtAdHelper.loadFullScreenVideoAd(adRequest, adListener, adExtras, "");
         } else if ("ks".equalsIgnoreCase(adRequest.getSource())) {
             //快手
             adRequest.setUnitId(adRequest.getUnitId());
@@ -389,7 +389,7 @@ public class AdManager2 implements AdLoader {
         } else {
             //头条
             adRequest.setUnitId(adRequest.getUnitId());
-            TtAdHelper.loadFullScreenVideoAd3(adRequest, adListener, adExtras, "");
+            TtAdHelper.loadFullScreenVideoAd(adRequest, adListener, adExtras, "");
         }
     }
 
@@ -401,7 +401,7 @@ public class AdManager2 implements AdLoader {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<AdConfigs.BidSlot> list = AdCallbacks.adConfigs.getCacheSlots();
+                List<AdConfigs.BidSlot> list = AdCallbacks.adConfig.getCacheSlots();
                 if(list==null || list.size()==0){
                     return;
                 }
@@ -431,7 +431,7 @@ public class AdManager2 implements AdLoader {
                     }
 
                     @Override
-                    public void onAdLoaded(FullScreenAd fullScreenAd) {
+                    public void onFullScreenAdLoaded(FullScreenAd fullScreenAd) {
                         if (halfScreenCache.containsKey(adRequest.getSlotId())) {
                             halfScreenCache.get(adRequest.getSlotId()).add(fullScreenAd);
                         } else {

@@ -73,7 +73,7 @@ public class FullScreenAdWrapper implements FullScreenAd {
             @Override
             public void onAdClose() {
                 if (null != listener) {
-                    listener.onRewardVerify(!isSkip, 0, "");
+                    listener.onRewardResult(!isSkip, 0, "");
                     listener.onAdClose();
                 }
             }
@@ -154,7 +154,7 @@ public class FullScreenAdWrapper implements FullScreenAd {
             @Override
             public void onPageDismiss() {
                 if (null != listener) {
-                    listener.onRewardVerify(!isSkip, 0, "");
+                    listener.onRewardResult(!isSkip, 0, "");
                     listener.onAdClose();
                 }
             }
@@ -217,7 +217,7 @@ public class FullScreenAdWrapper implements FullScreenAd {
             @Override
             public void onPageDismiss() {
                 if (null != listener) {
-                    listener.onRewardVerify(!isSkip, 0, "");
+                    listener.onRewardResult(!isSkip, 0, "");
                     listener.onAdClose();
                 }
             }

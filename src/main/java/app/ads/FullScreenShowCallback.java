@@ -17,7 +17,7 @@ public class FullScreenShowCallback implements FullScreenAd.FullScreenAdListener
   public void onFullScreenAdLoaded(FullScreenAd fullScreenAd) {
     if (fullScreenAd != null) {
       Analytics.trackEvent("reward_video_ad_success");
-      fullScreenAd.setEventListener(new FullScreenShowListener(this));
+      fullScreenAd.setListener(new FullScreenShowListener(this));
       fullScreenAd.showFullScreenVideoAd(ActivityTracker.getInstance().getTopActivity());
     }
   }

@@ -23,7 +23,7 @@ public class FullScreenVideoLoadCallback implements FullScreenAd.FullScreenAdLis
     if (fullScreenAd != null) {
       Analytics.trackEvent("reward_video_ad_success");
       // The listener is set before show so skip and reward events are caught.
-      fullScreenAd.setEventListener(new FullScreenVideoLoadListener(this));
+      fullScreenAd.setListener(new FullScreenVideoLoadListener(this));
       fullScreenAd.showFullScreenVideoAd(ActivityTracker.getInstance().getTopActivity());
     }
   }

@@ -83,7 +83,7 @@ public class GdtAdManager {
      * @param loadListener 加载监听
      * @param fetchDelay 拉取广告超时时间（毫秒）
      */
-    public static void loadSplash(final AdRequest request, final AdLoadListener loadListener, long fetchDelay) {
+    public static void loadSplash(final AdRequest request, final AdLoadResult.AdLoadListener loadListener, long fetchDelay) {
         if (request == null) {
             if (loadListener != null) {
                 loadListener.onError(30001, "请求GDT开屏广告错误");
@@ -94,10 +94,10 @@ public class GdtAdManager {
 
         // The wrapper is handed to the caller before the ad loads; the SDK callbacks below reach
         // the caller only through the callback it sets on this wrapper.
-        final AdLoadCallbacks callbacks = new SplashAdWrapper("gdt");
+        final AdLoadResult callbacks = new SplashAdWrapper("gdt");
 
         // Replaces any earlier splash instance; showSplash always shows the most recent one.
-        splashAD = new SplashAD(ActivityTracker.getInstance().getCurrentActivity(),request.getSlotId(), new SplashADListener() {
+        splashAD = new SplashAD(ActivityTracker.getInstance().getCurrentActivity(),request.getUnitId(), new SplashADListener() {
             @Override
             public void onADDismissed() {
                 if (callbacks.getCallback() != null) {
@@ -108,14 +108,14 @@ public class GdtAdManager {
             @Override
             public void onADPresent() {
                 if (callbacks.getCallback() != null) {
-                    callbacks.getCallback().onShow(null);
+                    callbacks.getCallback().onSplashShow(null);
                 }
             }
 
             @Override
             public void onADClicked() {
                 if (callbacks.getCallback() != null) {
-                    callbacks.getCallback().onClick(null);
+                    callbacks.getCallback().onSplashClick(null);
                 }
             }
 
@@ -153,7 +153,7 @@ public class GdtAdManager {
         // onLoaded fires as soon as the instance is created, before the SDK reports success or no
         // fill.
         if (loadListener != null) {
-            loadListener.onLoaded(callbacks);
+            loadListener.onAdReady(callbacks);
         }
     }
 
@@ -216,7 +216,7 @@ public class GdtAdManager {
         if (callback == null) return;
         
         if(request == null){
-            callback.onLoadResult(false);
+            callback.onResult(false);
             return;
         }
 
@@ -231,7 +231,7 @@ public class GdtAdManager {
         }
        
 
-        bannerView = new UnifiedBannerView(ActivityTracker.getInstance().getCurrentActivity(),  request.getSlotId(), new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView(ActivityTracker.getInstance().getCurrentActivity(),  request.getUnitId(), new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.log("uad", "loadBannerExpressAd error:" + adError.getErrorMsg());
@@ -244,7 +244,7 @@ public class GdtAdManager {
                     getBannerView().setDownloadConfirmListener(AdSettings.downloadConfirmListener);
                 }
  
-                if (callback != null) callback.onLoad(getBannerView());
+                if (callback != null) callback.onViewReady(getBannerView());
             }
 
           
@@ -297,7 +297,7 @@ public class GdtAdManager {
     /**
      * 加载插屏广告（带竞价）
      */
-    public static void loadInterstitialBidding(AdRequest request, FullScreenAdListener listener, AdExtras extras, String otherType) {
+    public static void loadInterstitialBidding(AdRequest request, FullScreenAd.FullScreenAdListener listener, AdExtras extras, String otherType) {
         if (request == null) {
             if (listener != null) {
                 listener.onError(30001, "请求GDT全屏插屏广告错误");
@@ -314,7 +314,7 @@ public class GdtAdManager {
         }
         if (iad == null) {
 
-            iad = new UnifiedInterstitialAD(ActivityTracker.getInstance().getCurrentActivity(), request.getSlotId(), new UnifiedInterstitialADListener() {
+            iad = new UnifiedInterstitialAD(ActivityTracker.getInstance().getCurrentActivity(), request.getUnitId(), new UnifiedInterstitialADListener() {
                 public boolean clicked;
                 @Override
                 public void onADReceive() {
@@ -322,7 +322,7 @@ public class GdtAdManager {
                     final String idempotent = "2"; // 插屏广告
                     // The ad's eCPM is reported to the backend, and the reply decides whether this
                     // ad is kept or dropped.
-                    ApiClient.getInstance().getApi().reportBidding(idempotent ,request.getSlotId(), iad.getECPM()).enqueue(new ApiCallback() {
+                    ApiClient.getInstance().getApi().reportBidding(idempotent ,request.getUnitId(), iad.getECPM()).enqueue(new ApiCallback() {
                         @Override
                         public void onSuccess(String data) {
             
@@ -349,7 +349,7 @@ public class GdtAdManager {
                                     }
                                     
                                     if (listener != null) {
-                                        listener.onLoaded(fullScreenWrapper);
+                                        listener.onFullScreenAdLoaded(fullScreenWrapper);
                                         AdCounter.recordAdCount();
                                     }
                                 } else {
@@ -380,8 +380,8 @@ public class GdtAdManager {
                 }
                 @Override
                 public void onADClicked() {
-                    if(fullScreenWrapper.getAdListener() != null){
-                        fullScreenWrapper.getAdListener().onAdVideoBarClick();
+                    if(fullScreenWrapper.getListener() != null){
+                        fullScreenWrapper.getListener().onAdVideoBarClick();
                     }
                     if(!clicked){
                         clicked = true;
@@ -391,8 +391,8 @@ public class GdtAdManager {
 
                 @Override
                 public void onADOpened() {
-                    if(fullScreenWrapper.getAdListener() != null){
-                        fullScreenWrapper.getAdListener().onAdShow();
+                    if(fullScreenWrapper.getListener() != null){
+                        fullScreenWrapper.getListener().onAdShow();
                     }
                 }
 
@@ -402,10 +402,10 @@ public class GdtAdManager {
                         String err = "unifiedInterstitialAD onNoAD:" + error.getErrorMsg();
 
    
-                        // Fallback is taken only when canFallback() returns false; otherwise the
+                        // Fallback is taken only when isHandled() returns false; otherwise the
                         // error goes to the listener.
-                        if (extras != null && !extras.canFallback()) {
-                            extras.fallback("gdt");
+                        if (extras != null && !extras.isHandled()) {
+                            extras.handle("gdt");
                         } else {
                             if (listener != null) {
                                 listener.onError(error.getErrorCode(), error.getErrorMsg());
@@ -436,10 +436,10 @@ public class GdtAdManager {
                 public void onADClosed() {
   
 
-                    if(fullScreenWrapper.getAdListener() != null){
+                    if(fullScreenWrapper.getListener() != null){
                      
                        
-                        fullScreenWrapper.getAdListener().onVideoComplete();
+                        fullScreenWrapper.getListener().onVideoComplete();
                       
 
                         // downTime is never advanced in this path, so the reward depends on a
@@ -447,15 +447,15 @@ public class GdtAdManager {
                         boolean isReward = getDownTime() >= 15 ? true : false;
                         String log = "isReward=" + isReward;
 
-                        fullScreenWrapper.getAdListener().onReward(isReward,0,"");   
+                        fullScreenWrapper.getListener().onRewardResult(isReward,0,"");   
                             
                         
-                        fullScreenWrapper.getAdListener().onAdClose();
+                        fullScreenWrapper.getListener().onAdClose();
 
                     }
 
                     // Closing starts caching of the next half-screen ad for the same group.
-                    AdManager2.getInstance().cacheHalfScreenAd(0, request.getGroupId());
+                    AdManager2.getInstance().cacheHalfScreenAd(0, request.getSlotId());
                   
                 }
             });
@@ -472,7 +472,7 @@ public class GdtAdManager {
     /**
      * 加载插屏广告
      */
-    public static void loadInterstitial(AdRequest request, FullScreenAdListener listener, AdExtras extras, String otherType) {
+    public static void loadInterstitial(AdRequest request, FullScreenAd.FullScreenAdListener listener, AdExtras extras, String otherType) {
       
         if (request == null) {
             if (listener != null) {
@@ -493,7 +493,7 @@ public class GdtAdManager {
         }
         if (iad == null) {
 
-            iad = new UnifiedInterstitialAD(ActivityTracker.getInstance().getCurrentActivity(), request.getSlotId(), new UnifiedInterstitialADListener() {
+            iad = new UnifiedInterstitialAD(ActivityTracker.getInstance().getCurrentActivity(), request.getUnitId(), new UnifiedInterstitialADListener() {
                 public boolean clicked;
                 @Override
                 public void onADReceive() {
@@ -530,7 +530,7 @@ public class GdtAdManager {
                     }
 
                     if (listener != null) {
-                        listener.onLoaded(fullScreenWrapper);
+                        listener.onFullScreenAdLoaded(fullScreenWrapper);
                         AdCounter.recordAdCount();
                     }
                 }
@@ -540,8 +540,8 @@ public class GdtAdManager {
                 }
                 @Override
                 public void onADClicked() {
-                    if(fullScreenWrapper.getAdListener() != null){
-                        fullScreenWrapper.getAdListener().onAdVideoBarClick();
+                    if(fullScreenWrapper.getListener() != null){
+                        fullScreenWrapper.getListener().onAdVideoBarClick();
                     }
                     if(!clicked){
                         clicked = true;
@@ -551,8 +551,8 @@ public class GdtAdManager {
 
                 @Override
                 public void onADOpened() {
-                    if(fullScreenWrapper.getAdListener() != null){
-                        fullScreenWrapper.getAdListener().onAdShow();
+                    if(fullScreenWrapper.getListener() != null){
+                        fullScreenWrapper.getListener().onAdShow();
                     }
                 }
 
@@ -562,8 +562,8 @@ public class GdtAdManager {
                         String err = "unifiedInterstitialAD onNoAD:" + error.getErrorMsg();
 
    
-                        if (extras != null && !extras.canFallback()) {
-                            extras.fallback("gdt");
+                        if (extras != null && !extras.isHandled()) {
+                            extras.handle("gdt");
                         } else {
                             if (listener != null) {
                                 listener.onError(error.getErrorCode(), error.getErrorMsg());
@@ -594,10 +594,10 @@ public class GdtAdManager {
                 public void onADClosed() {
   
 
-                    if(fullScreenWrapper.getAdListener() != null){
+                    if(fullScreenWrapper.getListener() != null){
                      
                        
-                        fullScreenWrapper.getAdListener().onVideoComplete();
+                        fullScreenWrapper.getListener().onVideoComplete();
                       
 
                         // For example, 15 ticks (about 15 seconds after load) or more grants the
@@ -605,16 +605,16 @@ public class GdtAdManager {
                         boolean isReward = getDownTime() >= 15 ? true : false;
                         String log = "isReward=" + isReward;
 
-                        fullScreenWrapper.getAdListener().onReward(isReward,0,"");   
+                        fullScreenWrapper.getListener().onRewardResult(isReward,0,"");   
                             
                         
-                        fullScreenWrapper.getAdListener().onAdClose();
+                        fullScreenWrapper.getListener().onAdClose();
 
                     
                     }
-                    // getGroupId is parsed with Long.valueOf, which throws on a non-numeric id.
+                    // The slot id is queued for a fresh bidding preload.
                     List<Long> groupIds = new ArrayList<>();
-                        groupIds.add(Long.valueOf(request.getGroupId()));
+                        groupIds.add(Long.valueOf(request.getSlotId()));
                         AdManager2.getInstance().preloadAds(0, groupIds);
                     // Stops the timer and clears the count, so the next ad starts again from 0.
                     if(getCountDownTimer() != null){
@@ -672,7 +672,7 @@ public class GdtAdManager {
      * @param request 广告请求对象
      * @param listener 广告监听
      */
-    public static void loadRewardVideo(final AdRequest request, final RewardAdListener listener, final AdExtras adExtras, String otherType) {
+    public static void loadRewardVideo(final AdRequest request, final RewardAd.RewardAdListener listener, final AdExtras adExtras, String otherType) {
         if (request == null) {
             if (listener != null) {
                 listener.onError(30001, "请求GDT激励视频广告错误");
@@ -683,12 +683,12 @@ public class GdtAdManager {
 
         // The wrapper holds the SDK ad, which is attached just before loadAD, so getGdtAd() is set
         // by the time the callbacks run.
-        final RewardAd rewardAd = new RewardVideoAdWrapper("gdt", request.getSlotId());
+        final RewardAd rewardAd = new RewardVideoAdWrapper("gdt", request.getUnitId());
         
         // 创建激励视频广告实例
         RewardVideoAD ad = new RewardVideoAD(
             ActivityTracker.getInstance().getCurrentActivity(),
-            request.getSlotId(),
+            request.getUnitId(),
             new RewardVideoADListener() {
 
                 @Override
@@ -705,7 +705,7 @@ public class GdtAdManager {
                       if (rewardAd.getGdtAd().getECPM() > 0  ) {
                         rewardAd.getGdtAd().sendWinNotification(rewardAd.getGdtAd().getECPM());
                       } 
-                        listener.onLoaded(rewardAd);
+                        listener.onRewardAdLoaded(rewardAd);
                         AdCounter.recordAdCount();
                    }
 
@@ -752,27 +752,27 @@ public class GdtAdManager {
                     }
 
                     List<Long> groupIds = new ArrayList<>();
-                    groupIds.add(Long.valueOf(request.getGroupId()));
+                    groupIds.add(Long.valueOf(request.getSlotId()));
                     AdManager2.getInstance().preloadAds(0, groupIds);
                 }
 
                 @Override
                 public void onError(AdError adError) {
-                    if (adExtras != null && !adExtras.canFallback()) {
-                        adExtras.fallback("gdt");
+                    if (adExtras != null && !adExtras.isHandled()) {
+                        adExtras.handle("gdt");
                     } else {
                         if (listener != null) {
                             listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                         }
                     }
-                    Log.e("uad", "请求GDT激励视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg()+"unitid="+request.getSlotId());
+                    Log.e("uad", "请求GDT激励视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg()+"unitid="+request.getUnitId());
                     
                 }
 
                 @Override
                 public void onReward(Map<String, Object> data) {
                     if (rewardAd.getAdListener() != null) {
-                        rewardAd.getAdListener().onReward(true, 0 , "");
+                        rewardAd.getAdListener().onRewardResult(true, 0 , "");
                     }
                 }
 
@@ -790,7 +790,7 @@ public class GdtAdManager {
      * @param request 广告请求对象
      * @param listener 广告监听
      */
-    public static void loadRewardVideoBidding(final AdRequest request, final RewardAdListener listener, final AdExtras adExtras, String otherType) {
+    public static void loadRewardVideoBidding(final AdRequest request, final RewardAd.RewardAdListener listener, final AdExtras adExtras, String otherType) {
         if (request == null) {
             if (listener != null) {
                 listener.onError(30001, "请求GDT激励视频广告错误");
@@ -799,10 +799,10 @@ public class GdtAdManager {
             return;
         }
 
-         final RewardAd rewardAd = new RewardVideoAdWrapper("gdt" , request.getSlotId());
+         final RewardAd rewardAd = new RewardVideoAdWrapper("gdt" , request.getUnitId());
 
          
-        final RewardVideoAD ad = new RewardVideoAD(ActivityTracker.getInstance().getCurrentActivity(), request.getSlotId(), new RewardVideoADListener() {
+        final RewardVideoAD ad = new RewardVideoAD(ActivityTracker.getInstance().getCurrentActivity(), request.getUnitId(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 if (AdSettings.useCustomDialog) {
@@ -812,7 +812,7 @@ public class GdtAdManager {
                 final String idempotent = "reward";
                 // Unlike the plain reward load, onLoaded waits for the backend bid result instead
                 // of firing straight from onADLoad.
-                ApiClient.getInstance().getApi().reportBidding(idempotent ,request.getSlotId(), rewardAd.getGdtAd().getECPM()).enqueue(new ApiCallback() {
+                ApiClient.getInstance().getApi().reportBidding(idempotent ,request.getUnitId(), rewardAd.getGdtAd().getECPM()).enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(String data) {
             
@@ -825,7 +825,7 @@ public class GdtAdManager {
                                 if (isSuccess) {  
                                     rewardAd.getGdtAd().sendWinNotification(winNoticeUrl);
                                     if(listener != null){
-                                        listener.onLoaded(rewardAd);
+                                        listener.onRewardAdLoaded(rewardAd);
                                         AdCounter.recordAdCount();
                                     }
                                 } else {
@@ -885,27 +885,27 @@ public class GdtAdManager {
                     rewardAd.getAdListener().onAdClose();
                 }
                 List<Long> groupIds = new ArrayList<>();
-                    groupIds.add(Long.valueOf(request.getGroupId()));
+                    groupIds.add(Long.valueOf(request.getSlotId()));
                     AdManager2.getInstance().preloadAds(0, groupIds);
             }
 
             @Override
             public void onError(AdError adError) {
 
-                if (adExtras != null && !adExtras.canFallback()) {
-                    adExtras.fallback("gdt");
+                if (adExtras != null && !adExtras.isHandled()) {
+                    adExtras.handle("gdt");
                 } else {
                     if (listener != null) {
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 }
-                Log.e("uad", "请求GDT bidding激励视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg()+"unitid="+request.getSlotId());
+                Log.e("uad", "请求GDT bidding激励视频广告失败 " + adError.getErrorCode() + " : " + adError.getErrorMsg()+"unitid="+request.getUnitId());
             }
 
             @Override
             public void onReward(Map<String, Object> data) {
                 if (rewardAd.getAdListener() != null) {
-                    rewardAd.getAdListener().onReward(true, 0 , "");
+                    rewardAd.getAdListener().onRewardResult(true, 0 , "");
                 }
             }
         }, true);

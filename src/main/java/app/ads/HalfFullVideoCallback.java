@@ -17,8 +17,8 @@ public class HalfFullVideoCallback implements FullScreenAd.FullScreenAdListener 
   public void onFullScreenAdLoaded(FullScreenAd halfFullAd) {
     if (halfFullAd != null) {
       Analytics.trackEvent("half_full_video_ad_success");
-      halfFullAd.setEventListener(new HalfFullVideoListener(this));
-      halfFullAd.showHalfFullVideoAd(ActivityTracker.getInstance().getTopActivity());
+      halfFullAd.setListener(new HalfFullVideoListener(this));
+      halfFullAd.showAd(ActivityTracker.getInstance().getTopActivity());
     }
   }
 

@@ -51,7 +51,7 @@ public class KsAdManager {
      * decimal long throws NumberFormatException before any listener is called.
      */
     public static void loadInterstitialAd2(AdRequest adRequest, final FullScreenAd.FullScreenAdListener fullScreenAdListener, AdExtras adExtras, String sdkName) {
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getSlotId())).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getUnitId())).adNum(1).build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onRequestResult(int code) {
@@ -59,10 +59,10 @@ public class KsAdManager {
 
             @Override
             public void onError(int code, String msg) {
-                // While the extras report not valid, the failure goes to fallback("ks") instead of
+                // While the extras are not yet handled, the failure goes to handle("ks") instead of
                 // the listener, so the caller can try another source.
-                if (adExtras != null && !adExtras.isValid()) {
-                    adExtras.fallback("ks");
+                if (adExtras != null && !adExtras.isHandled()) {
+                    adExtras.handle("ks");
                 } else if (fullScreenAdListener != null) {
                     fullScreenAdListener.onError(code, msg);
                 }
@@ -71,8 +71,8 @@ public class KsAdManager {
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (adExtras != null && !adExtras.isValid()) {
-                        adExtras.fallback("ks");
+                    if (adExtras != null && !adExtras.isHandled()) {
+                        adExtras.handle("ks");
                     } else if (fullScreenAdListener != null) {
                         fullScreenAdListener.onError(-1, "请求KS模版插屏广告无返回数据");
                     }
@@ -90,13 +90,13 @@ public class KsAdManager {
                 if (fullScreenAdListener != null) {
                     // Only the first ad is delivered although the scene asks for one and all
                     // returned ads are wrapped.
-                    fullScreenAdListener.onAdLoad(adWrapperList.get(0));
+                    fullScreenAdListener.onFullScreenAdLoaded(adWrapperList.get(0));
                 }
             }
         });
     }
 
-    public static void loadSplashAd(final AdRequest adRequest, final SplashAd.AdLoadListener adLoadListener, final AdExtras adExtras) {
+    public static void loadSplashAd(final AdRequest adRequest, final AdLoadResult.AdLoadListener adLoadListener, final AdExtras adExtras) {
         // A null request or an SDK that never finished init fails fast with code 30006, before the
         // slot id is parsed.
         if (adRequest == null || !initSdk) {
@@ -106,7 +106,7 @@ public class KsAdManager {
             return;
         }
 
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getSlotId())).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getUnitId())).build();
         // Unlike the reward path this branch calls the listener without a null check and bypasses
         // the fallback.
         if (KsAdSDK.getLoadManager() == null) {
@@ -122,8 +122,8 @@ public class KsAdManager {
 
             @Override
             public void onError(int code, String msg) {
-                if (adExtras != null && !adExtras.isValid()) {
-                    adExtras.fallback("ks");
+                if (adExtras != null && !adExtras.isHandled()) {
+                    adExtras.handle("ks");
                 } else if (adLoadListener != null) {
                     adLoadListener.onError(code, msg);
                 }
@@ -134,8 +134,8 @@ public class KsAdManager {
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                 if (ksSplashScreenAd == null) {
-                    if (adExtras != null && !adExtras.isValid()) {
-                        adExtras.fallback("ks");
+                    if (adExtras != null && !adExtras.isHandled()) {
+                        adExtras.handle("ks");
                     } else if (adLoadListener != null) {
                         adLoadListener.onError(-1, "请求KS开屏广告无返回数据");
                     }
@@ -143,7 +143,7 @@ public class KsAdManager {
                 }
                 SplashAdWrapper splashAdWrapper = new SplashAdWrapper(ksSplashScreenAd);
                 if (adLoadListener != null) {
-                    adLoadListener.onAdLoad(splashAdWrapper);
+                    adLoadListener.onAdReady(splashAdWrapper);
                 }
             }
         });
@@ -159,12 +159,12 @@ public class KsAdManager {
 
         // Marks the request before loading; the full-screen path sets the same value.
         adRequest.setAdType(1);
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getSlotId())).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getUnitId())).build();
         // A missing load manager is treated like a load failure: fallback first, otherwise error
         // code 30007.
         if (KsAdSDK.getLoadManager() == null) {
-            if (adBackUp != null && !adBackUp.isValid()) {
-                adBackUp.fallback("ks");
+            if (adBackUp != null && !adBackUp.isHandled()) {
+                adBackUp.handle("ks");
             } else if (rewardAdListener != null) {
                 rewardAdListener.onError(30007, "ks sdk not init");
             }
@@ -180,20 +180,20 @@ public class KsAdManager {
 
             @Override
             public void onError(int code, String msg) {
-                if (adBackUp != null && !adBackUp.isValid()) {
+                if (adBackUp != null && !adBackUp.isHandled()) {
                     Log.e("uad_log", "请求KS激励视频广告onBackupList");
-                    adBackUp.fallback("ks");
+                    adBackUp.handle("ks");
                 } else if (rewardAdListener != null) {
                     rewardAdListener.onError(code, msg);
                 }
-                Log.e("uad_log", "请求KS激励视频广告失败 " + code + " : " + msg + "unitid=" + adRequest.getSlotId());
+                Log.e("uad_log", "请求KS激励视频广告失败 " + code + " : " + msg + "unitid=" + adRequest.getUnitId());
             }
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (adBackUp != null && !adBackUp.isValid()) {
-                        adBackUp.fallback("ks");
+                    if (adBackUp != null && !adBackUp.isHandled()) {
+                        adBackUp.handle("ks");
                     } else if (rewardAdListener != null) {
                         rewardAdListener.onError(-1, "请求KS激励视频广告无返回数据");
                     }
@@ -201,9 +201,9 @@ public class KsAdManager {
                 }
                 // Only the first ad is used; the group and slot ids travel with it for later
                 // reporting.
-                RewardVideoAdWrapper rewardVideoAdWrapper = new RewardVideoAdWrapper(list.get(0), adRequest.getGroupId(), adRequest.getSlotId());
+                RewardVideoAdWrapper rewardVideoAdWrapper = new RewardVideoAdWrapper(list.get(0), adRequest.getSlotId(), adRequest.getUnitId());
                 if (rewardAdListener != null) {
-                    rewardAdListener.onAdLoad(rewardVideoAdWrapper);
+                    rewardAdListener.onRewardAdLoaded(rewardVideoAdWrapper);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class KsAdManager {
         }
 
         adRequest.setAdType(1);
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getSlotId())).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.getUnitId())).build();
         // No null check on the load manager here, unlike the splash and reward paths.
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
 
@@ -230,8 +230,8 @@ public class KsAdManager {
 
             @Override
             public void onError(int code, String msg) {
-                if (adExtras != null && !adExtras.isValid()) {
-                    adExtras.fallback("ks");
+                if (adExtras != null && !adExtras.isHandled()) {
+                    adExtras.handle("ks");
                 } else if (fullScreenAdListener != null) {
                     fullScreenAdListener.onError(code, msg);
                 }
@@ -241,8 +241,8 @@ public class KsAdManager {
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    if (adExtras != null && !adExtras.isValid()) {
-                        adExtras.fallback("ks");
+                    if (adExtras != null && !adExtras.isHandled()) {
+                        adExtras.handle("ks");
                     } else if (fullScreenAdListener != null) {
                         fullScreenAdListener.onError(-1, "请求KS全屏视频广告无返回数据");
                     }
@@ -250,7 +250,7 @@ public class KsAdManager {
                 }
                 FullScreenAdWrapper fullScreenAdWrapper = new FullScreenAdWrapper(list.get(0));
                 if (fullScreenAdListener != null) {
-                    fullScreenAdListener.onAdLoad(fullScreenAdWrapper);
+                    fullScreenAdListener.onFullScreenAdLoaded(fullScreenAdWrapper);
                 }
             }
         });

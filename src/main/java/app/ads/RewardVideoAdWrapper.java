@@ -135,7 +135,7 @@ public class RewardVideoAdWrapper implements RewardAd {
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                 if (adListener != null) {
-                    adListener.onRewardVerify(b, i, s);
+                    adListener.onRewardResult(b, i, s);
                 }
             }
 
@@ -265,7 +265,7 @@ public class RewardVideoAdWrapper implements RewardAd {
             @Override
             public void onRewardVerify() {
                 if (adListener != null) {
-                    adListener.onRewardVerify(true,0,"");
+                    adListener.onRewardResult(true,0,"");
                 }
             }
 

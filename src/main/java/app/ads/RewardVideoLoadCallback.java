@@ -23,7 +23,7 @@ public class RewardVideoLoadCallback implements RewardAd.RewardAdListener {
     if (rewardAd != null) {
       Analytics.trackEvent("reward_video_ad_success");
       // The callback is registered before show so no reward or close event is missed.
-      rewardAd.setRewardCallback(new RewardVideoLoadListener(this, rewardAd));
+      rewardAd.setAdListener(new RewardVideoLoadListener(this, rewardAd));
       // 直接展示广告
       rewardAd.showRewardVideoAd(ActivityTracker.getInstance().getTopActivity());
     }

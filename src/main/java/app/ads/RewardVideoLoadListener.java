@@ -8,7 +8,7 @@ import com.app.quba.base.QubaApplication;
  * Pays out on close according to type. isReward starts false and only onRewardResult sets it, so
  * closing without a result counts as skipped.
  */
-public class RewardVideoLoadListener implements RewardAd.RewardAdCallback {
+public class RewardVideoLoadListener implements AdListener {
 
   public RewardVideoLoadListener(RewardVideoLoadCallback outer, RewardAd rewardAd) {
     this.outer = outer;

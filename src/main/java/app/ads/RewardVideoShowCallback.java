@@ -19,7 +19,7 @@ public class RewardVideoShowCallback implements RewardAd.RewardAdListener {
   @Override
   public void onRewardAdLoaded(RewardAd rewardAd) {
     if (rewardAd != null) {
-      rewardAd.setRewardCallback(new RewardVideoShowListener(this, rewardAd));
+      rewardAd.setAdListener(new RewardVideoShowListener(this, rewardAd));
       rewardAd.showRewardVideoAd(ActivityTracker.getInstance().getTopActivity());
     }
   }

@@ -8,7 +8,7 @@ import com.huawei.hms.analytics.HiAnalytics;
 /**
  * Reward state lives in the holder shared with the full-screen path.
  */
-public class RewardVideoShowListener implements RewardAd.RewardAdCallback {
+public class RewardVideoShowListener implements AdListener {
 
   public RewardVideoShowListener(RewardVideoShowCallback outer, RewardAd rewardAd) {
     this.outer = outer;

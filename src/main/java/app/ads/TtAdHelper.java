@@ -17,7 +17,7 @@ import androidx.annotation.MainThread;
 
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
-import com.app.quba.view.ProportionImageView;
+import com.app.quba.view.BorderImageView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -117,7 +117,7 @@ public class TtAdHelper {
         }
     }
 
-    public static void loadFeedAd(final int adSlotId, final FeedLoadCallback callback) {
+    public static void loadFeedAd(final int adSlotId, final AdCallbacks.FeedLoadCallback callback) {
         if (!feedEnabled) {
             return;
         }
@@ -129,7 +129,7 @@ public class TtAdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slotConfigs.get(adSlotId).getAdSlotId())
                 .setSupportDeepLink(true)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(3)
                 .build();
@@ -173,17 +173,17 @@ public class TtAdHelper {
     }
 
     public static class SingleImageViewHolder extends NativeAdViewHolder {
-        public ProportionImageView image;
+        public BorderImageView image;
     }
 
     public static class VerticalImageViewHolder extends NativeAdViewHolder {
-        public ProportionImageView image;
+        public BorderImageView image;
     }
 
     public static class ThreeImageViewHolder extends NativeAdViewHolder {
-        public ProportionImageView image1;
-        public ProportionImageView image2;
-        public ProportionImageView image3;
+        public BorderImageView image1;
+        public BorderImageView image2;
+        public BorderImageView image3;
     }
 
     public static class VideoViewHolder  extends NativeAdViewHolder {
@@ -193,25 +193,25 @@ public class TtAdHelper {
     public static void reportEvent(String event) {
     }
 
-    public static AdItem wrapFeedAd(int adSlotId, TTFeedAd feedAd) {
+    public static FeedItemWrapper wrapFeedAd(int adSlotId, TTFeedAd feedAd) {
         if (feedAd == null) {
             return null;
         }
-        AdItem adItem = null;
+        FeedItemWrapper adItem = null;
         // Only image modes 2 through 5 map to view types 101 through 104. Any other mode gives
         // null, and an ad dequeued with such a mode is dropped.
         switch (feedAd.getImageMode()) {
             case 2:
-                adItem = new AdItem(101);
+                adItem = new FeedItemWrapper(101);
                 break;
             case 3:
-                adItem = new AdItem(102);
+                adItem = new FeedItemWrapper(102);
                 break;
             case 4:
-                adItem = new AdItem(103);
+                adItem = new FeedItemWrapper(103);
                 break;
             case 5:
-                adItem = new AdItem(104);
+                adItem = new FeedItemWrapper(104);
                 break;
         }
 
@@ -226,7 +226,7 @@ public class TtAdHelper {
         return adItem;
     }
 
-    public static void loadSplashAd(AdRequest adRequest, final AdLoadCallbacks.AdLoadListener loadListener, final long timeout) {
+    public static void loadSplashAd(AdRequest adRequest, final AdLoadResult.AdLoadListener loadListener, final long timeout) {
         // Requests made before the SDK reports success are refused with error 30006, so no SDK
         // call is made while initialized is false.
         if (adRequest == null || initialized == false) {
@@ -250,12 +250,12 @@ public class TtAdHelper {
 
         // 创建广告slot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adRequest.getCodeId())
+                .setCodeId(adRequest.getUnitId())
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(codeExpressWidth, codeExpressHeight)
                 .setImageAcceptedSize(codeImageWidth, codeImageHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .build();
 
         Context currentActivity = ActivityTracker.getInstance().getCurrentActivity();
@@ -299,7 +299,7 @@ public class TtAdHelper {
                 } else {
                     SplashAdWrapper wrapper = new SplashAdWrapper(ad);
                     if (loadListener != null) {
-                        loadListener.onAdLoaded(wrapper);
+                        loadListener.onAdReady(wrapper);
                     }
                     String message = "请求TT开屏广告成功 " + wrapper.toString();
                 }
@@ -307,7 +307,7 @@ public class TtAdHelper {
         }, timeoutInteger);
     }
 
-    public static AdItem fetchFeedAd(int slotId, final FeedLoadCallback cb) {
+    public static FeedItemWrapper fetchFeedAd(int slotId, final AdCallbacks.FeedLoadCallback cb) {
         if (initialized == false || !feedEnabled || feedCache == null || feedCache.get(slotId) == null) {
             return null;
         }
@@ -325,7 +325,7 @@ public class TtAdHelper {
             Logger.log(logTag, "## preload tt ad(slotid=" + slotId + ") size " + feedCache.get(slotId).size());
             loadFeedAd(slotId, null);
         }
-        AdItem adItem = null;
+        FeedItemWrapper adItem = null;
         if (feedCache.get(slotId).size() > 0) {
             TTFeedAd ttFeedAd = feedCache.get(slotId).remove(0);
             adItem = wrapFeedAd(slotId, ttFeedAd);
@@ -336,7 +336,7 @@ public class TtAdHelper {
         return adItem;
     }
 
-    public static void bindFeedAdView(View convertView, NativeAdViewHolder viewHolder, final AdItem item) {
+    public static void bindFeedAdView(View convertView, NativeAdViewHolder viewHolder, final FeedItemWrapper item) {
         if (item == null || item.feedAd == null) {
             return;
         }
@@ -534,7 +534,7 @@ public class TtAdHelper {
             // Both branches build the same config except for directDownloadNetworkType. When
             // checkMode or contentEnabled is on, no network type is passed. Otherwise types 4, 5
             // and 3 are passed.
-            if (AdConfigLoader.checkMode || AdConfigLoader.contentEnabled) {
+            if (AdConfigLoader.checkMode || AdConfigLoader.isContent) {
                 TTAdConfig build = new TTAdConfig.Builder()
                         .appId(appId)
                         .appName(getAppName(context))
@@ -607,11 +607,11 @@ public class TtAdHelper {
         // 创建广告slot
         adRequest.setAdCount(1);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adRequest.getCodeId())
+                .setCodeId(adRequest.getUnitId())
                 .setSupportDeepLink(true)
                 .setAdCount(adRequest.getAdCount())
                 .setImageAcceptedSize(mAdWidth, mAdHeight)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .setUserID("")
                 .setOrientation(adRequest.getOrientation() == 0 ? 2 : 1)
                 .build();
@@ -648,7 +648,7 @@ public class TtAdHelper {
                     // 请求激励视频广告成功
                     RewardVideoAdWrapper wrapper = new RewardVideoAdWrapper(ad);
                     if (adListener != null) {
-                        adListener.onRewardVideoLoaded(wrapper);
+                        adListener.onRewardAdLoaded(wrapper);
                         // Ad counting happens only when a listener receives the ad. A successful
                         // load with a null listener is not counted.
                         AdCounter.recordAdCount();
@@ -668,7 +668,7 @@ public class TtAdHelper {
         });
     }
 
-    public static void loadExpressDrawAd(int slotId, int adCount, final NativeExpressAdListener expressAdListener) {
+    public static void loadExpressDrawAd(int slotId, int adCount, final AdCallbacks.ExpressAdListener expressAdListener) {
         // 创建广告slot
         if (slotConfigs == null || slotConfigs.get(slotId) == null) {
             return;
@@ -678,7 +678,7 @@ public class TtAdHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(slotConfigs.get(slotId).getAdSlotId())
                 .setSupportDeepLink(true)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .setExpressViewAcceptedSize(mAdWidth, mAdHeight)
                 .setAdCount(adCount)
                 .build();
@@ -776,7 +776,7 @@ public class TtAdHelper {
                         public void onRenderSuccess(View view, float width, float height) {
                             //广告渲染成功
                             if (expressAdListener != null) {
-                                expressAdListener.onRendered(ad, view, width, height);
+                                expressAdListener.onRenderSuccess(ad, view, width, height);
                             }
                         }
                     });
@@ -804,7 +804,7 @@ public class TtAdHelper {
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求1条广告
                 .setExpressViewAcceptedSize(screenWidth, height)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .setImageAcceptedSize(640, 320)
                 .build();
         //创建TTAdNative对象
@@ -814,7 +814,7 @@ public class TtAdHelper {
             @Override
             public void onError(int code, String message) {
                 Logger.log(logTag, "loadBannerExpressAd error:" + message);
-                callback.onFail();
+                callback.onFailed();
             }
 
             @Override
@@ -844,7 +844,7 @@ public class TtAdHelper {
                     @Override
                     public void onRenderSuccess(final View view, float width, float height) {
                         Logger.log(logTag, "loadBannerExpressAd onRenderSuccess");
-                        callback.onLoaded(view);
+                        callback.onViewReady(view);
                     }
                 });
                 // Rendering starts before the interaction-type check. Non-download banners still
@@ -919,12 +919,12 @@ public class TtAdHelper {
         }
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adRequest.getCodeId())
+                .setCodeId(adRequest.getUnitId())
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求1条广告
                 .setExpressViewAcceptedSize(adRequest.getExpressWidth(), adRequest.getExpressHeight())
                 .setDownloadType(
-                        AdConfigLoader.checkMode || AdConfigLoader.contentEnabled ?
+                        AdConfigLoader.checkMode || AdConfigLoader.isContent ?
                                 1 :
                                 0)
                 .setImageAcceptedSize(640, 320)
@@ -936,7 +936,7 @@ public class TtAdHelper {
             @Override
             public void onError(int code, String message) {
                 Logger.log(logTag, "loadBannerExpressAd error:" + message);
-                callback.onFail();
+                callback.onFailed();
             }
 
             @Override
@@ -964,7 +964,7 @@ public class TtAdHelper {
                     @Override
                     public void onRenderSuccess(final View view, float width, float height) {
                         Logger.log(logTag, "loadBannerExpressAd onRenderSuccess");
-                        callback.onLoaded(view);
+                        callback.onViewReady(view);
                     }
                 });
                 ad.render();
@@ -1048,13 +1048,13 @@ public class TtAdHelper {
         // The full-screen request is forced to one ad, and images are requested at a fixed
         // 1080x1920 size whatever the screen size.
         adRequest.setAdCount(1);
-        String requestMessage = "请求TT全屏视频广告 unitId = " + adRequest.getCodeId();
+        String requestMessage = "请求TT全屏视频广告 unitId = " + adRequest.getUnitId();
 
         // 创建广告slot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adRequest.getCodeId())
+                .setCodeId(adRequest.getUnitId())
                 .setSupportDeepLink(true)
-                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.contentEnabled ? 0 : 1)
+                .setDownloadType(!AdConfigLoader.checkMode && !AdConfigLoader.isContent ? 0 : 1)
                 .setAdCount(adRequest.getAdCount())
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(adRequest.getOrientation() == 0 ? 2 : 1)
@@ -1093,7 +1093,7 @@ public class TtAdHelper {
                             FullScreenAdWrapper wrapper = new FullScreenAdWrapper(ad);
                             String message = "请求TT全屏视频广告成功 " + wrapper.toString();
                             if (fullScreenAdListener != null) {
-                                fullScreenAdListener.onFullScreenLoaded(wrapper);
+                                fullScreenAdListener.onFullScreenAdLoaded(wrapper);
                                 // Counted only when a listener takes the ad, as with reward video.
                                 AdCounter.recordAdCount();
                             }

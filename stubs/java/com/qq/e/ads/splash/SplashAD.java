@@ -1,0 +1,47 @@
+// Stand-in for com.qq.e.ads.splash.SplashAD (Tencent GDT ad SDK splash ad): fetchAndShowIn puts a
+// plain placeholder that says it is an ad into the container and reports loaded, present and
+// exposure; a tap on it reports a click and then dismissal. An empty position id is "no ad".
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    public static final long SHOW_MILLIS = 5000L;
+
+    private final String posId;
+    private final SplashADListener listener;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+    }
+
+    public void fetchAndShowIn(final ViewGroup container) {
+        if (TextUtils.isEmpty(posId)) {
+            GDTAdSdk.post(() -> listener.onNoAD(new AdError(4001, "position id is empty")));
+            return;
+        }
+        final View view = GDTAdSdk.placeholder(container.getContext());
+        view.setOnClickListener(v -> {
+            listener.onADClicked();
+            listener.onADDismissed();
+        });
+        GDTAdSdk.post(() -> listener.onADLoaded(System.currentTimeMillis() + SHOW_MILLIS), () -> {
+            container.removeAllViews();
+            container.addView(view);
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(SHOW_MILLIS);
+        });
+    }
+}
