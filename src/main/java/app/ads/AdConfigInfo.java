@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The ad config part of an ad request's parameters (AdRequestParams); nothing reads its content.
+ */
+public class AdConfigInfo {
+}

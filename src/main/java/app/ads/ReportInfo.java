@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The report part of an ad request's parameters (AdRequestParams); nothing reads its content.
+ */
+public class ReportInfo {
+}
