@@ -28,6 +28,10 @@ final class StubRuntime {
         });
     }
 
+    static void postDelayed(Runnable step, long delayMillis) {
+        MAIN.postDelayed(step, delayMillis);
+    }
+
     static View placeholder(Context context) {
         TextView view = new TextView(context);
         view.setText("广告 · Ad (stand-in)");

@@ -1,11 +1,14 @@
 // Stand-in for com.bytedance.sdk.openadsdk.TTSplashAd (Pangle ad SDK splash ad): its view is a
-// plain placeholder that says it is an ad; attached, it reports shown, and a tap skips it.
+// plain placeholder that says it is an ad; attached, it reports shown and, SHOW_MILLIS later, time
+// over; a tap before that skips it.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
 
 public class TTSplashAd {
+    public static final long SHOW_MILLIS = 3000L;
+
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
 
@@ -19,6 +22,7 @@ public class TTSplashAd {
     private final Context context;
     private AdInteractionListener listener;
     private View view;
+    private boolean ended;
 
     TTSplashAd(Context context) {
         this.context = context;
@@ -38,7 +42,8 @@ public class TTSplashAd {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && !ended) {
+                        ended = true;
                         listener.onAdSkip();
                     }
                 }
@@ -49,6 +54,15 @@ public class TTSplashAd {
                     if (listener != null) {
                         listener.onAdShow(v, getInteractionType());
                     }
+                    StubRuntime.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null && !ended) {
+                                ended = true;
+                                listener.onAdTimeOver();
+                            }
+                        }
+                    }, SHOW_MILLIS);
                 }
 
                 @Override

@@ -39,6 +39,10 @@ public class KsAdSDK {
         });
     }
 
+    static void postDelayed(Runnable step, long delayMillis) {
+        MAIN.postDelayed(step, delayMillis);
+    }
+
     static View placeholder(Context context) {
         TextView view = new TextView(context);
         view.setText("广告 · Ad (stand-in)");

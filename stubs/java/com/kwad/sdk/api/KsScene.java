@@ -4,6 +4,7 @@ package com.kwad.sdk.api;
 public class KsScene {
     private long posId;
     private int adNum = 1;
+    private int width;
 
     public long getPosId() {
         return posId;
@@ -11,6 +12,14 @@ public class KsScene {
 
     public int getAdNum() {
         return adNum;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public static class Builder {

@@ -3,6 +3,8 @@ package com.app.quba.base;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.ActivityTracker;
+
 /**
  * The app's Application (named in the manifest). Holds the application context for code that has
  * none of its own.
@@ -14,6 +16,7 @@ public class QubaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
     }
 
     public static Context getContext() {

@@ -1,6 +1,7 @@
 // Stand-in for com.qq.e.ads.splash.SplashAD (Tencent GDT ad SDK splash ad): fetchAndShowIn puts a
 // plain placeholder that says it is an ad into the container and reports loaded, present and
-// exposure; a tap on it reports a click and then dismissal. An empty position id is "no ad".
+// exposure, and SHOW_MILLIS later dismissal; a tap before that reports a click and dismissal. An
+// empty position id is "no ad".
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -13,10 +14,11 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
-    public static final long SHOW_MILLIS = 5000L;
+    public static final long SHOW_MILLIS = 3000L;
 
     private final String posId;
     private final SplashADListener listener;
+    private boolean dismissed;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         this.posId = posId;
@@ -34,7 +36,7 @@ public class SplashAD {
         final View view = GDTAdSdk.placeholder(container.getContext());
         view.setOnClickListener(v -> {
             listener.onADClicked();
-            listener.onADDismissed();
+            dismiss();
         });
         GDTAdSdk.post(() -> listener.onADLoaded(System.currentTimeMillis() + SHOW_MILLIS), () -> {
             container.removeAllViews();
@@ -42,6 +44,14 @@ public class SplashAD {
             listener.onADPresent();
             listener.onADExposure();
             listener.onADTick(SHOW_MILLIS);
+            GDTAdSdk.postDelayed(this::dismiss, SHOW_MILLIS);
         });
+    }
+
+    private void dismiss() {
+        if (!dismissed) {
+            dismissed = true;
+            listener.onADDismissed();
+        }
     }
 }

@@ -32,6 +32,10 @@ public class GDTAdSdk {
         });
     }
 
+    public static void postDelayed(Runnable step, long delayMillis) {
+        MAIN.postDelayed(step, delayMillis);
+    }
+
     public static View placeholder(Context context) {
         TextView view = new TextView(context);
         view.setText("广告 · Ad (stand-in)");
