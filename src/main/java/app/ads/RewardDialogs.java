@@ -349,7 +349,7 @@ public class RewardDialogs {
                     Analytics.track("music_ad");
 
                     // 看视频：使用激励视频广告
-                    AdCallbacks.showRewardAd(new AdCallbacks.RewardAdCallback() {
+                    AdCallbacks.showRewardVideoAd(new AdCallbacks.RewardAdListener() {
                         @Override
                         public void onAdShow() {
                         }
@@ -359,7 +359,7 @@ public class RewardDialogs {
                         }
 
                         @Override
-                        public void onResult(boolean reward) {
+                        public void onRewardVerify(boolean reward) {
                             // A skipped video reports onSkip. A completed one reports onAdFinished
                             // and then claims the doubled reward with the server task id and type.
                             if (!reward) {
@@ -397,7 +397,7 @@ public class RewardDialogs {
                     showWatchVideoReward(rewardResult, callback);
                 } else {
                     if (rewardResult.getAction() == 2) {//广告
-                        AdCallbacks.showRewardAd(16100, (AdCallbacks.RewardAdCallback) null);
+                        AdCallbacks.showHalfFullVideoAd(16100, (AdCallbacks.RewardAdListener) null);
                     }
                     if (callback != null) {
                         callback.onReward();
@@ -423,7 +423,7 @@ public class RewardDialogs {
 
         // This is the forced variant, slot 12102 with the flag true. A skipped video only shows
         // the toast and sends no callback; only onError calls onSkip.
-        AdCallbacks.showRewardAd(new AdCallbacks.RewardAdCallback() {
+        AdCallbacks.showRewardVideoAd(new AdCallbacks.RewardAdListener() {
             @Override
             public void onAdShow() {
             }
@@ -433,7 +433,7 @@ public class RewardDialogs {
             }
 
             @Override
-            public void onResult(boolean reward) {
+            public void onRewardVerify(boolean reward) {
                 if (!reward) {
                     Toast.makeText(QubaApplication.getContext(), "跳过视频,获取翻倍奖励失败", Toast.LENGTH_LONG).show();
                 } else {
@@ -520,7 +520,7 @@ public class RewardDialogs {
                 Analytics.track("music_ad");
 
                 // 答错后看广告复活：使用激励视频广告
-                AdCallbacks.showRewardAd(new AdCallbacks.RewardAdCallback() {
+                AdCallbacks.showRewardVideoAd(new AdCallbacks.RewardAdListener() {
                     @Override
                     public void onAdShow() {
                     }
@@ -532,7 +532,7 @@ public class RewardDialogs {
                     // Finishing the video gives the caller onRetry, while skipping it or an ad
                     // error gives onSkip.
                     @Override
-                    public void onResult(boolean reward) {
+                    public void onRewardVerify(boolean reward) {
                         Logger3.log("quba", "showAnswerErrorDialog onReward");
                         if (!reward) {
                             Toast.makeText(QubaApplication.getContext(), "视频未看完,复活失败", Toast.LENGTH_LONG).show();
@@ -769,7 +769,7 @@ public class RewardDialogs {
                         Toast.makeText(QubaApplication.getContext(), info.tips, Toast.LENGTH_LONG).show();
                     Analytics.track("game_pass_task");
 
-                    AdCallbacks.showVideoAd(12102, "game_pass_task", null);
+                    AdCallbacks.loadRewardVideoAd(12102, "game_pass_task", null);
                 }
 
 
@@ -798,7 +798,7 @@ public class RewardDialogs {
      * When webview is false, close and the tip are hidden, so the dialog (not cancelable) closes
      * only through tv_close or the main button.
      */
-    public static Dialog buildRedPacketDialog(String title, int coinAmount, String desc, final int aid, final boolean video, final boolean webview, final int rewardMode, final int videoKind, final AdCallbacks.ActionCallback action) {
+    public static Dialog buildRedPacketDialog(String title, int coinAmount, String desc, final int aid, final boolean video, final boolean webview, final int rewardMode, final int videoKind, final AdCallbacks.AdCloseListener action) {
 
         final Dialog dialog = new Dialog(ActivityTracker.getInstance().getTopActivity(), R.style.Theme_Light_AppCompat_Dark_Dialog);
         View content = View.inflate(ActivityTracker.getInstance().getTopActivity(), R.layout.dialog_fast_red_packet, null);
@@ -925,17 +925,17 @@ public class RewardDialogs {
                         DrawAdActivity.launch(aid, "看完视频", "最高翻50倍", "恭喜您获得海量元宝", 1);
                     } else {
                         if (rewardMode == 3) {
-                            AdCallbacks.showVideoAd(aid, "lucky_wheel_ad_video", null, action);
+                            AdCallbacks.loadRewardVideoAd(aid, "lucky_wheel_ad_video", null, action);
                         } else {
-                            AdCallbacks.showVideoAd(aid, "redpacket_ad_video", null);
+                            AdCallbacks.loadRewardVideoAd(aid, "redpacket_ad_video", null);
                         }
                     }
                 } else {
-                    // rewardMode 3 calls action.onAction() with no null check. Callers that pass
+                    // rewardMode 3 calls action.onFinish() with no null check. Callers that pass
                     // rewardMode 3 on this path must supply a non-null action;
                     // createRedPacketDialog always passes null.
                     if (rewardMode == 3) {
-                        action.onAction();
+                        action.onFinish();
                     } else if (ActivityTracker.getInstance().getTopActivity() instanceof QubaHomeActivity) {
                         AccountManager.selectHomeTab("key_feed_flow");
                     } else {
@@ -1781,7 +1781,7 @@ public class RewardDialogs {
                     }
 
                     if (watchVideo) {
-                        AdCallbacks.showRewardAd(16100, (AdCallbacks.RewardAdCallback) null);
+                        AdCallbacks.showHalfFullVideoAd(16100, (AdCallbacks.RewardAdListener) null);
                     }
                 }
 
@@ -2034,7 +2034,7 @@ public class RewardDialogs {
         if (watchAd) {
             // Stage 1 always opens the full-screen draw ad with slot 13100, and the callback is
             // not passed on. Any other stage plays a video whose slot comes from
-            // resolveAdType(titleTxt) and reports back through callback.
+            // getFallbackAdId(titleTxt) and reports back through callback.
             if (stage == 1) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ad_type", titleTxt);
@@ -2043,7 +2043,7 @@ public class RewardDialogs {
                 Analytics.track(titleTxt);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ad_type", titleTxt);
-                AdCallbacks.showVideoAd(AdCallbacks.resolveAdType(titleTxt), titleTxt, callback);
+                AdCallbacks.loadRewardVideoAd(AdCallbacks.getFallbackAdId(titleTxt), titleTxt, callback);
             }
         } else {
             if (ActivityTracker.getInstance().getTopActivity() instanceof QubaHomeActivity) {

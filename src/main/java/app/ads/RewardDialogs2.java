@@ -89,7 +89,7 @@ public class RewardDialogs2 {
                 // The interstitial is requested after dismiss, so it never appears on top of this
                 // dialog.
                 if (reward.rewardInfo.isShowInsertAd) {
-                    AdCallbacks.showInterstitialAd(16100, null);
+                    AdCallbacks.showHalfFullVideoAd(16100, null);
                 }
             }
         });
@@ -400,11 +400,11 @@ public class RewardDialogs2 {
                 // dialog left.
                 dialog.dismiss();
                 if (isShowAd) {
-                    AdCallbacks.showVideoAd(adType, "redpacket_ad_video", null);
+                    AdCallbacks.loadRewardVideoAd(adType, "redpacket_ad_video", null);
                 }
                 // Independent of isShowAd; both ads can be requested on a single click.
                 if (isShowInsertAd) {
-                    AdCallbacks.showInterstitialAd(16100, null);
+                    AdCallbacks.showHalfFullVideoAd(16100, null);
                 }
 
             }

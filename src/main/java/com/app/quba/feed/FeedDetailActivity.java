@@ -311,7 +311,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         final int heihgt = withd * 4 / 5;
         Logger.log("FeedDetailActivity", "withd=" + withd + "height=" + heihgt);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(TtAdHelper.slotConfigs.get(14100).getCodeId())
+                .setCodeId(TtAdHelper.slotConfigs.get(14100).getAdSlotId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(640, 30 * 28 / 3.0F)

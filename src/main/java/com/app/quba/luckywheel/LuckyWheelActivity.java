@@ -450,9 +450,9 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
                         String rewardTitle = rDataJson.optString("reward_title");
                         String buttonDesc = rDataJson.optString("button_desc");
                         int coin = rDataJson.optInt("coin");
-                        Dialog dialog = RewardDialogs.buildRedPacketDialog(rewardTitle, coin, buttonDesc, 12100, true, false, 3, 0, new AdCallbacks.RewardListener() {
+                        Dialog dialog = RewardDialogs.buildRedPacketDialog(rewardTitle, coin, buttonDesc, 12100, true, false, 3, 0, new AdCallbacks.AdCloseListener() {
                             @Override
-                            public void onReward() {
+                            public void onFinish() {
                                 Analytics.track("continue_lucky_draw");
                                 startDraw();
                             }
@@ -596,9 +596,9 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
                         boolean needWatchAd = rDataJson.optBoolean("needWatchAD", false);
                         int adType = rDataJson.optInt("adType", 0);
                         int videoAdType = rDataJson.optInt("videoAdType", 0);
-                        Dialog dialog = RewardDialogs.buildRedPacketDialog(rewardTitle, coin, buttonDesc, 12100, true, false, 3, 0, new AdCallbacks.RewardListener() {
+                        Dialog dialog = RewardDialogs.buildRedPacketDialog(rewardTitle, coin, buttonDesc, 12100, true, false, 3, 0, new AdCallbacks.AdCloseListener() {
                             @Override
-                            public void onReward() {
+                            public void onFinish() {
                                 Analytics.track("continue_lucky_draw");
                                 startDraw();
                             }

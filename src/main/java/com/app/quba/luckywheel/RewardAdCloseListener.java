@@ -3,7 +3,7 @@ package com.app.quba.luckywheel;
 import app.ads.AdCallbacks;
 import app.ads.Analytics;
 
-public class RewardAdCloseListener implements AdCallbacks.RewardListener {
+public class RewardAdCloseListener implements AdCallbacks.AdCloseListener {
     public final DrawResultCallback callback;
     public final String randomNo;
 
@@ -13,7 +13,7 @@ public class RewardAdCloseListener implements AdCallbacks.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onFinish() {
 
     }
 

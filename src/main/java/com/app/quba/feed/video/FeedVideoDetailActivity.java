@@ -245,7 +245,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
 		// 816.
 		Logger.log("FeedDetailActivity", "withd=" + (DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20)) + "height=" + ((DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20)) * 4/5));
 		AdSlot adSlot = new AdSlot.Builder()
-				.setCodeId(TtAdHelper.slotConfigs.get(14100).getCodeId())
+				.setCodeId(TtAdHelper.slotConfigs.get(14100).getAdSlotId())
 				.setSupportDeepLink(true)
 				.setAdCount(1)
 				.setExpressViewAcceptedSize(640, 280) //期望模板广告view的size,単位dp

@@ -270,7 +270,7 @@ public class DailyChirldTaskView extends LinearLayout {
 
                     if (task.status == 0) {
                         ToastUtil.showLong(QubaApplication.getContext(), "观看完视频即可领取元宝，中途不能退出哦");
-                        AdCallbacks.showRewardVideo(12100, "taskAdVideo", null);
+                        AdCallbacks.loadRewardVideoAd(12100, "taskAdVideo", null);
                     } else if (task.status == 1) {
                         claimReward(task);
                     }
@@ -380,7 +380,7 @@ public class DailyChirldTaskView extends LinearLayout {
                             @Override
                             public void onClick(View v) {
                                 ToastUtil.showShort(QubaApplication.getContext(), "观看完视频即可领取奖励，中途不能退出哦");
-                                AdCallbacks.showRewardVideo(12100, "new_userTask_gameLargeReward", null);
+                                AdCallbacks.loadRewardVideoAd(12100, "new_userTask_gameLargeReward", null);
                             }
                         });
                     }
