@@ -1,6 +1,7 @@
 // Stand-in for com.qq.e.ads.interstitial2.UnifiedInterstitialAD (Tencent GDT ad SDK interstitial):
-// loading reports received; showing (popup or full screen) reports opened, exposure and closed, in
-// that order. getECPM returns a price the caller can compare. An empty position id is "no ad".
+// loading reports received; showing (popup or full screen) reports opened and exposure, and closed
+// VIDEO_MILLIS later, as after a watched video. getECPM returns a price the caller can compare. An
+// empty position id is "no ad".
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
     public static final int STAND_IN_ECPM = 100;
+    public static final long VIDEO_MILLIS = 15000L;
 
     private final String posId;
     private final UnifiedInterstitialADListener listener;
@@ -70,7 +72,8 @@ public class UnifiedInterstitialAD {
         if (!loaded) {
             return;
         }
-        GDTAdSdk.post(listener::onADOpened, listener::onADExposure, listener::onADClosed);
+        GDTAdSdk.post(listener::onADOpened, listener::onADExposure);
+        GDTAdSdk.postDelayed(listener::onADClosed, VIDEO_MILLIS);
     }
 
     public void close() {
