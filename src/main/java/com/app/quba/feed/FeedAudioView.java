@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.quba.R;
 
-import common.FeedItemWrapper;
+import app.ads.FeedItemWrapper;
 
 /**
  * Feed item view for audio news; it accepts no item itself, so any use of it relies on the base

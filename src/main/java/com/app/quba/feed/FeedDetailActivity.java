@@ -31,7 +31,7 @@ import app.ads.DisplayUtils2;
 import app.ads.EggReward;
 import app.ads.FeedAdapter;
 import app.ads.FeedApi;
-import common.FeedItemWrapper;
+import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
 import app.ads.FeedNavigator;
 import app.ads.JsonCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.ads.DisplayUtil;
-import common.FeedItemWrapper;
+import app.ads.FeedItemWrapper;
 import app.ads.ImageLoader;
 import app.ads.ImageLoader2;
 

@@ -22,7 +22,7 @@ import com.app.quba.R;
 
 import app.ads.CommonUtils;
 import app.ads.DisplayUtil;
-import common.FeedItemWrapper;
+import app.ads.FeedItemWrapper;
 import app.ads.FontConfig;
 
 import java.util.LinkedList;
