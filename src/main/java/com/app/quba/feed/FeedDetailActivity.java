@@ -31,7 +31,7 @@ import app.ads.DisplayUtils2;
 import app.ads.EggReward;
 import app.ads.FeedAdapter;
 import app.ads.FeedApi;
-import common.FeedItemWrapper;
+import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
 import app.ads.FeedNavigator;
 import app.ads.JsonCallback;
@@ -311,7 +311,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         final int heihgt = withd * 4 / 5;
         Logger.log("FeedDetailActivity", "withd=" + withd + "height=" + heihgt);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(TtAdHelper.slotConfigs.get(14100).getCodeId())
+                .setCodeId(TtAdHelper.slotConfigs.get(14100).getAdSlotId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(640, 30 * 28 / 3.0F)
