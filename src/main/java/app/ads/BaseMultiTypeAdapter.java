@@ -99,7 +99,7 @@ public abstract class BaseMultiTypeAdapter extends RecyclerView.Adapter {
         if (viewType == -1) {
             viewType = 1;
         }
-        Object layout = typeRegistry.getBinder(viewType).getLayout();
+        Object layout = typeRegistry.getBinder(viewType).getLayoutRes();
         // A binder's layout is either a ready View or a layout resource id, which is cast to
         // Integer.
         if (layout instanceof View) {

@@ -272,7 +272,7 @@ public class NewsTabsFragment extends PresenterFragment implements NewsTabsView 
         super.onSupportVisibleChanged(isSupportVisible);
         // Visibility changes are forwarded only to the fragment of the current page.
         if (pagerAdapter != null && currentIndex >= 0) {
-            BaseFragment fragment = pagerAdapter.getFragment(currentIndex);
+            PresenterFragment fragment = pagerAdapter.getFragment(currentIndex);
             if (fragment != null) {
                 fragment.onSupportVisibleChanged(isSupportVisible);
             }
@@ -303,7 +303,7 @@ public class NewsTabsFragment extends PresenterFragment implements NewsTabsView 
     public void onUserVisibilityChanged(boolean isVisibleToUser) {
         super.onUserVisibilityChanged(isVisibleToUser);
         if (pagerAdapter != null && currentIndex >= 0) {
-            BaseFragment fragment = pagerAdapter.getFragment(currentIndex);
+            PresenterFragment fragment = pagerAdapter.getFragment(currentIndex);
             if (fragment != null) {
                 fragment.onUserVisibilityChanged(isVisibleToUser);
             }

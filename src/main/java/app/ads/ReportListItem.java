@@ -20,12 +20,12 @@ public class ReportListItem extends ItemBinder {
     }
 
     @Override
-    public Object getLayoutId() {
+    public Object getLayoutRes() {
         return R.layout.ttdp_item_report_list;
     }
 
     @Override
-    public boolean accepts(Object item, int position) {
+    public boolean isForItem(Object item, int position) {
         return item instanceof IdNamePair;
     }
 

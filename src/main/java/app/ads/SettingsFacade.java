@@ -194,4 +194,6 @@ public class SettingsFacade {
      */
     public void setPageSize(int pageSize) { if (pageSize > -1) settings.setPageSize(pageSize); }
     public void setKeyword(String keyword) { settings.setKeyword(keyword); }
+    public String getThemeColor() { return settings.getThemeColor(); }
+    public int getFeedTabMode() { return settings.getFeedTabMode(); }
 }

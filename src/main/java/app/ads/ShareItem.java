@@ -31,10 +31,10 @@ public class ShareItem extends ItemBinder {
     public void bindItem(ViewHolder holder, Object item, int position) {
         String key = (String) item;
         holder.setImageResource(R.id.ttdp_iv_icon, getIconRes(key));
-        holder.setText(R.id.ttdp_tv_title, getTitleRes(key));
+        holder.setTextRes(R.id.ttdp_tv_title, getTitleRes(key));
         // The click passes the same key that chose the icon and title, so the listener sees
         // exactly the key this row was bound with.
-        holder.setOnClickListener(R.id.ttdp_ll_channel, new View.OnClickListener() {
+        holder.setOnClick(R.id.ttdp_ll_channel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, taps do nothing.

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 import com.bytedance.sdk.dp.R;
 
@@ -24,8 +25,8 @@ public class VideoCardEmptyDelegate extends ItemBinder {
     }
 
     @Override
-    public Object createView() {
-        View view = LayoutInflater.from(ContextHolder.getContext()).inflate(R.layout.ttdp_video_card_empty_item,
+    public Object getLayoutRes() {
+        View view = LayoutInflater.from(QubaApplication.getContext()).inflate(R.layout.ttdp_video_card_empty_item,
                 recyclerView, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null) {
@@ -40,7 +41,7 @@ public class VideoCardEmptyDelegate extends ItemBinder {
 
 
     @Override
-    public boolean isMatched(Object t, int ps) {
+    public boolean isForItem(Object t, int ps) {
         return t instanceof EmptyCardItem;
     }
 
@@ -86,7 +87,7 @@ public class VideoCardEmptyDelegate extends ItemBinder {
             // method's custom-height branch, so the two never call each other endlessly.
             return (int) (computeCardHeight(cardType, customCardHeightDp) / 1.3562753F);
         }
-        return (int) (UiUtils.getScreenWidth(ContextHolder.getContext()) / RATIO);
+        return (int) (UiUtils.getScreenWidth(QubaApplication.getContext()) / RATIO);
     }
 
 }

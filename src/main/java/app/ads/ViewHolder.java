@@ -79,6 +79,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public ViewHolder setImageResource(int viewId, int res) {
+        ((ImageView) getView(viewId)).setImageResource(res);
+        return this;
+    }
+
     public ViewHolder setBackgroundRes(int viewId, int res) {
         View view = getView(viewId);
         view.setBackgroundResource(res);

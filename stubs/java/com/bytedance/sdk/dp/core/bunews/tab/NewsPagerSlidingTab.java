@@ -1,9 +1,10 @@
 // Stand-in for the content SDK's news channel tab strip (com.bytedance.sdk.dp.core.bunews.tab.NewsPagerSlidingTab): one tab per
-// page of its ViewPager (titled by the adapter's page titles), a tap selects the page, an indicator marks the selected tab.
+// page of its ViewPager (titled by the adapter's page titles, re-read when the adapter changes), a tap selects the page, an indicator marks the selected tab.
 // g is one channel tab (title and id).
 package com.bytedance.sdk.dp.core.bunews.tab;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -65,6 +66,14 @@ public class NewsPagerSlidingTab extends HorizontalScrollView {
                 }
             }
         });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
         notifyDataSetChanged();
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the content SDK's event bus listener (app.ads.BusListener).
+package app.ads;
+
+public interface BusListener {
+    void onEvent(BaseModel event);
+}
