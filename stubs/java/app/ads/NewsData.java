@@ -1,5 +1,5 @@
 // Stand-in for the content SDK's news data (app.ads.NewsData): the channels and news items of res/raw/dp_content.json, read
-// once. NewsItem is one news entry (channel id, title, source, time).
+// once; the news entries have no images (their rows show the placeholder).
 package app.ads;
 
 import com.app.quba.R;
@@ -16,17 +16,9 @@ import java.util.Scanner;
 public class NewsData {
     private static JSONObject content;
 
-    public static class NewsItem {
-        public final long channel;
-        public final String title;
-        public final String source;
-        public final String time;
-
+    public static class NewsItem extends app.ads.NewsItem {
         public NewsItem(long channel, String title, String source, String time) {
-            this.channel = channel;
-            this.title = title;
-            this.source = source;
-            this.time = time;
+            super(channel, title, source, time);
         }
 
         public String getTitle() {

@@ -1,11 +1,10 @@
 // Stand-in for the content SDK's news list page of one channel (app.ads.NewsListFragment): the channel's news of
-// res/raw/dp_content.json, one row each (title, then source and time).
+// res/raw/dp_content.json, one NewsSmallImageHolder row each.
 package app.ads;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 public class NewsListFragment extends PresenterFragment {
     public final long channelId;
@@ -36,12 +35,11 @@ public class NewsListFragment extends PresenterFragment {
             return;
         }
         list.removeAllViews();
-        int pad = UiUtils.dp2px(12f);
         for (NewsData.NewsItem item : NewsData.ofChannel(channelId)) {
-            TextView row = new TextView(getHostContext());
-            row.setPadding(pad, pad, pad, pad);
-            row.setText(item.title + "\n" + item.source + "  " + item.time);
-            list.addView(row);
+            NewsSmallImageHolder row = new NewsSmallImageHolder(item);
+            ViewHolder holder = ViewHolder.createFromLayout(getHostContext(), list, row.getLayoutId());
+            row.bindView(holder);
+            list.addView(holder.getRootView());
         }
     }
 

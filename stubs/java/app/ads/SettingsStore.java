@@ -120,6 +120,8 @@ public class SettingsStore {
 
     public String getThemeColor() { return prefs().getString("themeColor", "#F04142"); }
     public int getFeedTabMode() { return prefs().getInt("feedTabMode", 0); }
+    public int getTallScreenAdaptSwitch() { return prefs().getInt("tallScreenAdaptSwitch", 0); }
+    public float getNewsImageRadius() { return prefs().getFloat("newsImageRadius", 0f); }
 
     public void clear() { prefs().edit().clear().apply(); }
     public void setPosition(int position) { prefs().edit().putInt("position", position).apply(); }

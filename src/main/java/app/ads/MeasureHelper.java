@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.app.quba.base.QubaApplication;
+
 public class MeasureHelper {
     public int videoWidth;
     public int videoHeight;
@@ -23,8 +25,8 @@ public class MeasureHelper {
     public int[] measure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.getDefaultSize(videoWidth, widthMeasureSpec);
         int height = View.getDefaultSize(videoHeight, heightMeasureSpec);
-        int screenWidth = ScreenUtils.getScreenWidth(AppContext.get());
-        int screenHeight = ScreenUtils.getScreenHeight(AppContext.get());
+        int screenWidth = ScreenUtils.getScreenWidth(QubaApplication.getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(QubaApplication.getContext());
         // Screen height over width; 2340x1080 gives about 2.17 and counts as a tall screen.
         float a = (float) screenHeight / Float.valueOf(screenWidth);
         if (videoWidth > 0 && videoHeight > 0) {
@@ -70,7 +72,7 @@ public class MeasureHelper {
                 else {
                     if (a >= 2) {
                         // Leave room for the navigation bar on tall screens
-                        int bar = ScreenUtils.getNavigationBarHeight(AppContext.get());
+                        int bar = ScreenUtils.getNavigationBarHeight(QubaApplication.getContext());
                         LogUtils.d("MeasureHelper", "screen>=2: " + screenWidth + "," + screenHeight + ", bar: " + bar);
                         width = width - 1;
                         height = height - bar;
@@ -96,8 +98,8 @@ public class MeasureHelper {
             return lp;
         } else {
             if (lp instanceof FrameLayout.LayoutParams) {
-                int width = ScreenUtils.getScreenWidth(AppContext.get());
-                int height = ScreenUtils.getScreenHeight(AppContext.get());
+                int width = ScreenUtils.getScreenWidth(QubaApplication.getContext());
+                int height = ScreenUtils.getScreenHeight(QubaApplication.getContext());
                 float a = (float) height / Float.valueOf(width);
                 FrameLayout.LayoutParams flayout = (FrameLayout.LayoutParams) lp;
                 flayout.gravity = Gravity.CENTER;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.core.view.DPRoundImageView;
 
@@ -15,7 +16,7 @@ public class NewsSmallImageHolder extends BaseNewsHolder {
     }
 
     @Override
-    public void bindView(final CommonViewHolder holder) {
+    public void bindView(final ViewHolder holder) {
         super.bindView(holder);
 
         // Without a bound item no image is loaded, and the view keeps whatever it showed before.
@@ -31,9 +32,9 @@ public class NewsSmallImageHolder extends BaseNewsHolder {
         DPRoundImageView imageView = (DPRoundImageView) holder.getView(R.id.ttdp_news_small_image);
         imageView.setCornerRadius(SettingsFacade.getInstance().getNewsImageRadius());
         // The height comes from the three-image dimen, not a small-image one.
-        int width = ContextHolder.getContext().getResources().getDimensionPixelSize(
+        int width = QubaApplication.getContext().getResources().getDimensionPixelSize(
                 R.dimen.ttdp_news_small_image_width);
-        int height = ContextHolder.getContext().getResources().getDimensionPixelSize(
+        int height = QubaApplication.getContext().getResources().getDimensionPixelSize(
                 R.dimen.ttdp_news_three_image_height);
         // The image is requested at half the layout size in each direction, which cuts the decode
         // cost of the thumbnail.

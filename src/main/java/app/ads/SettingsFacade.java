@@ -196,4 +196,6 @@ public class SettingsFacade {
     public void setKeyword(String keyword) { settings.setKeyword(keyword); }
     public String getThemeColor() { return settings.getThemeColor(); }
     public int getFeedTabMode() { return settings.getFeedTabMode(); }
+    public float getNewsImageRadius() { return settings.getNewsImageRadius(); }
+    public boolean isTallScreenAdaptEnabled() { return settings.getTallScreenAdaptSwitch() == 1; }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.sdk.dp.DPWidgetNewsParams;
+import com.bytedance.sdk.dp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,10 @@ public class NewsTabsFragmentTest {
         return ((TextView) ((ViewGroup) tabs.tabStrip.getChildAt(0)).getChildAt(i)).getText().toString();
     }
 
+    private String title(LinearLayout list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.ttdp_news_title)).getText().toString();
+    }
+
     @Test
     public void showsOneTabPerChannelAndTheChannelsNews() {
         NewsTabsFragment tabs = show(null);
@@ -46,7 +51,7 @@ public class NewsTabsFragmentTest {
         assertEquals(3, tabs.clampOffscreenLimit(3));
         LinearLayout list = ((NewsListFragment) tabs.pagerAdapter.getFragment(0)).list;
         assertEquals(3, list.getChildCount());
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("City opens a new riverside park"));
+        assertEquals("City opens a new riverside park", title(list, 0));
 
         EventBus2.getDefault().post(new TabModeEvent(1));
         assertEquals("推荐", tabTitle(tabs, 0));
@@ -64,7 +69,7 @@ public class NewsTabsFragmentTest {
         tabs.contentPager.setCurrentItem(1);
         assertEquals(1, tabs.currentIndex);
         LinearLayout list = ((NewsListFragment) tabs.pagerAdapter.getFragment(1)).list;
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("Phone makers agree"));
+        assertEquals("Phone makers agree on one charger size", title(list, 0));
     }
 
     @Test
