@@ -1,6 +1,7 @@
 // Stand-in for the content SDK's settings store (app.ads.SettingsStore), which the SDK fills from its own server. With no
 // such server the values live in the SharedPreferences file "ttdp_settings" (one key per getter, named as the getter without
-// "get", e.g. "adCount"); absent keys read as 0, "" or an empty list. queryList searches the news of res/raw/dp_content.json.
+// "get", e.g. "adCount"); absent keys read as 0, "" or an empty list, the theme and image background colours have defaults.
+// queryList searches the news of res/raw/dp_content.json.
 package app.ads;
 
 import android.content.Context;
@@ -122,6 +123,12 @@ public class SettingsStore {
     public int getFeedTabMode() { return prefs().getInt("feedTabMode", 0); }
     public int getTallScreenAdaptSwitch() { return prefs().getInt("tallScreenAdaptSwitch", 0); }
     public float getNewsImageRadius() { return prefs().getFloat("newsImageRadius", 0f); }
+    public float getImageCornerRadius() { return prefs().getFloat("imageCornerRadius", 0f); }
+    public int getImageCenterInsideSwitch() { return prefs().getInt("imageCenterInsideSwitch", 0); }
+    public String getImageBackgroundColor() { return prefs().getString("imageBackgroundColor", "#F5F5F5"); }
+    public int getAdFirstPos() { return prefs().getInt("adFirstPos", 0); }
+    public int getAdFollowSep() { return prefs().getInt("adFollowSep", 0); }
+    public int getAdFollowPos() { return prefs().getInt("adFollowPos", 0); }
 
     public void clear() { prefs().edit().clear().apply(); }
     public void setPosition(int position) { prefs().edit().putInt("position", position).apply(); }

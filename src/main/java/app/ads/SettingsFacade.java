@@ -198,4 +198,10 @@ public class SettingsFacade {
     public int getFeedTabMode() { return settings.getFeedTabMode(); }
     public float getNewsImageRadius() { return settings.getNewsImageRadius(); }
     public boolean isTallScreenAdaptEnabled() { return settings.getTallScreenAdaptSwitch() == 1; }
+    public float getImageCornerRadius() { return settings.getImageCornerRadius(); }
+    public boolean isImageCenterInside() { return settings.getImageCenterInsideSwitch() == 1; }
+    public String getImageBackgroundColor() { return settings.getImageBackgroundColor(); }
+    public int getAdFirstPos() { return settings.getAdFirstPos(); }
+    public int getAdFollowSep() { return settings.getAdFollowSep(); }
+    public int getAdFollowPos() { return settings.getAdFollowPos(); }
 }
