@@ -31,7 +31,7 @@ public class MeasureHelper {
         float a = (float) screenHeight / Float.valueOf(screenWidth);
         if (videoWidth > 0 && videoHeight > 0) {
            if (videoWidth >= videoHeight) {
-                LogUtils.d("MeasureHelper", "videoWidth>videoHeight: " + videoWidth + "," + videoHeight);
+                Logger.d("MeasureHelper", "videoWidth>videoHeight: " + videoWidth + "," + videoHeight);
                 if (a < 1) {
                     // On a landscape screen height is kept and width scaled: a 1280x720 video in
                     // 1080 px height gives 1920 px width.
@@ -48,7 +48,7 @@ public class MeasureHelper {
             else {
                 int maxHeight = 0;
                 if (a < 2 || !SettingsFacade.getInstance().isTallScreenAdaptEnabled()) {
-                    LogUtils.d("MeasureHelper", "screen<2: " + screenWidth + "," + screenHeight);
+                    Logger.d("MeasureHelper", "screen<2: " + screenWidth + "," + screenHeight);
                     if (a < 1) {
                         float widthRatio = Float.valueOf(height).floatValue() / (float) videoHeight;
                         width = Float.valueOf(widthRatio * (float) videoWidth).intValue();
@@ -73,7 +73,7 @@ public class MeasureHelper {
                     if (a >= 2) {
                         // Leave room for the navigation bar on tall screens
                         int bar = ScreenUtils.getNavigationBarHeight(QubaApplication.getContext());
-                        LogUtils.d("MeasureHelper", "screen>=2: " + screenWidth + "," + screenHeight + ", bar: " + bar);
+                        Logger.d("MeasureHelper", "screen>=2: " + screenWidth + "," + screenHeight + ", bar: " + bar);
                         width = width - 1;
                         height = height - bar;
                         // Integer division truncates; if maxHeight is 0 the width division that

@@ -71,7 +71,7 @@ public class ServiceImpl extends TextureView
 	@SuppressLint("NewApi")
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-		Logger4.log(TAG, "onSurfaceTextureAvailable: " + width + ", " + height);
+		Logger.log(TAG, "onSurfaceTextureAvailable: " + width + ", " + height);
 		// 已有保存的 SurfaceTexture 时复用它，否则保存新的并通知回调
 		if (surfaceTexture != null) {
 			// Reattaching the saved texture keeps the same Surface, so the callback is not
@@ -88,7 +88,7 @@ public class ServiceImpl extends TextureView
 	
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-		Logger4.log(TAG, "onSurfaceTextureDestroyed");
+		Logger.log(TAG, "onSurfaceTextureDestroyed");
 		// Returning false keeps the texture alive after detach so it can be reattached;
 		// releaseSurfaces() frees it.
 		return false;
@@ -96,7 +96,7 @@ public class ServiceImpl extends TextureView
 	
 	@Override
 	public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-		Logger4.log(TAG, "onSurfaceTextureSizeChanged: " + width + ", " + height);
+		Logger.log(TAG, "onSurfaceTextureSizeChanged: " + width + ", " + height);
 	}
 	
 	@Override

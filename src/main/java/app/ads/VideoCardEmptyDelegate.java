@@ -87,7 +87,7 @@ public class VideoCardEmptyDelegate extends ItemBinder {
             // method's custom-height branch, so the two never call each other endlessly.
             return (int) (computeCardHeight(cardType, customCardHeightDp) / 1.3562753F);
         }
-        return (int) (UiUtils.getScreenWidth(QubaApplication.getContext()) / RATIO);
+        return (int) (ScreenUtils.getScreenWidth(QubaApplication.getContext()) / RATIO);
     }
 
 }

@@ -82,7 +82,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
      */
     private void requestCards(final boolean isRefresh, final IDPWidgetFactory.Callback callback, final int count) {
         if (callback == null) {
-            Logger4.log("VideoCardPresenter", "IDPWidgetFactory.Callback is null");
+            Logger.log("VideoCardPresenter", "IDPWidgetFactory.Callback is null");
             return;
         }
 
@@ -98,7 +98,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
         loading = true;
         if (params != null && params.mListener != null) {
             params.mListener.onDPRequestStart(null);
-            Logger4.log("VideoCardPresenter", "onDPRequestStart");
+            Logger.log("VideoCardPresenter", "onDPRequestStart");
         }
         // firstLoad is cleared only on success, so retries after a failed first request are still
         // sent as "open".
@@ -115,7 +115,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
                 firstLoad = false;
                 List<FeedItem> cards = response.getFeedList();
 
-                Logger4.log("VideoCardPresenter", "video card response: " + cards.size());
+                Logger.log("VideoCardPresenter", "video card response: " + cards.size());
 
                 if (cards.size() == 0) {
                     callback.onError(-3, ErrorMessages.getMessage(-3));
@@ -151,7 +151,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
 
             @Override
             public void onError(int errCode, String errMsg, @Nullable VideoCardResponse response) {
-                Logger4.log("VideoCardPresenter", "video card error: " + errCode + ", " + errMsg);
+                Logger.log("VideoCardPresenter", "video card error: " + errCode + ", " + errMsg);
                 loading = false;
                 release();
                 callback.onError(errCode, errMsg);
@@ -253,7 +253,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
             // On a timeout the first ad may still be missing, and insertAds then reports a fill
             // failure for the first slot.
             if (pendingResult != null) {
-                Logger4.log("VideoCardPresenter", "video card msg: first ad come");
+                Logger.log("VideoCardPresenter", "video card msg: first ad come");
                 if (callback != null) {
                     release();
                     callback.onSuccess(new VideoCardItem(new ArrayList<>(pendingResult.response.getFeedList()), insertAds(filterAds(pendingResult.response.getFeedList())), params, count, adModel, channel));
@@ -270,12 +270,12 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
         if (params != null && params.mListener != null) {
             if (response == null) {
                 params.mListener.onDPRequestFail(code, msg, null);
-                Logger4.log("VideoCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + msg);
+                Logger.log("VideoCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + msg);
             } else {
                 Map<String, Object> map = new HashMap<>();
                 map.put("req_id", response.getRequestId());
                 params.mListener.onDPRequestFail(code, msg, map);
-                Logger4.log("VideoCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + msg + ", map = " + map.toString());
+                Logger.log("VideoCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + msg + ", map = " + map.toString());
             }
         }
     }
@@ -287,12 +287,12 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
         if (params != null && params.mListener != null) {
             if (response == null) {
                 params.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
-                Logger4.log("VideoCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
+                Logger.log("VideoCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
             } else {
                 List<FeedItem> datas = response.getFeedList();
                 if (datas == null || datas.isEmpty()) {
                     params.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
-                    Logger4.log("VideoCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
+                    Logger.log("VideoCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
                 } else {
                     List<Map<String, Object>> mapList = new ArrayList<>();
                     Map<String, Object> map = new HashMap<>();
@@ -317,7 +317,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
 
                     params.mListener.onDPRequestSuccess(mapList);
                     for (int i = 0; i < mapList.size(); i++) {
-                        Logger4.log("VideoCardPresenter", "onDPRequestSuccess i = " + i + ", map = " + mapList.get(i).toString());
+                        Logger.log("VideoCardPresenter", "onDPRequestSuccess i = " + i + ", map = " + mapList.get(i).toString());
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class VideoSingleCardPresenter {
      */
     public final void loadCards(boolean refresh, IDPWidgetFactory.Callback callback) {
         if (callback == null) {
-            Logger4.log("VideoSingleCardPresenter", "VideoSingleCardPresenter IDPWidgetFactory.Callback is null");
+            Logger.log("VideoSingleCardPresenter", "VideoSingleCardPresenter IDPWidgetFactory.Callback is null");
             return;
         }
         if (requesting) {
@@ -39,7 +39,7 @@ public class VideoSingleCardPresenter {
         requesting = true;
         if (cardParams != null && cardParams.mListener != null) {
             cardParams.mListener.onDPRequestStart(null);
-            Logger4.log("VideoSingleCardPresenter", "onDPRequestStart");
+            Logger.log("VideoSingleCardPresenter", "onDPRequestStart");
         }
         String tab = "video_single_card";
         // cardType 0 requests the "video_pop" tab; any other value uses "video_single_card".
@@ -51,7 +51,7 @@ public class VideoSingleCardPresenter {
             @Override
             public void onSuccess(VideoCardResponse response) {
                 List<FeedItem> cards = response.getCards();
-                Logger4.log("VideoSingleCardPresenter", "video single card response: " + cards.size());
+                Logger.log("VideoSingleCardPresenter", "video single card response: " + cards.size());
                 // An empty card list reaches the caller as error -3. reportSuccess is skipped
                 // here, so the listener gets no success or failure event for it.
                 if (cards.size() == 0) {
@@ -68,7 +68,7 @@ public class VideoSingleCardPresenter {
 
             @Override
             public void onError(int code, String message, @Nullable VideoCardResponse response) {
-                Logger4.log("VideoSingleCardPresenter", "video single card error: " + code + ", " + message);
+                Logger.log("VideoSingleCardPresenter", "video single card error: " + code + ", " + message);
                 // The flag is cleared before calling back, so a retry started from inside the
                 // callback is not dropped by the guard.
                 requesting = false;
@@ -99,12 +99,12 @@ public class VideoSingleCardPresenter {
         if (cardParams != null && cardParams.mListener != null) {
             if (response == null) {
                 cardParams.mListener.onDPRequestFail(code, message, null);
-                Logger4.log("VideoSingleCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + message);
+                Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + message);
             } else {
                 Map<String, Object> map = new HashMap<>();
                 map.put("req_id", response.getRequestId());
                 cardParams.mListener.onDPRequestFail(code, message, map);
-                Logger4.log("VideoSingleCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + message + ", map = " + map.toString());
+                Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = " + code + ", msg = " + message + ", map = " + map.toString());
             }
         }
     }
@@ -116,12 +116,12 @@ public class VideoSingleCardPresenter {
         if (cardParams != null && cardParams.mListener != null) {
             if (response == null) {
                 cardParams.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
-                Logger4.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
+                Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
             } else {
                 List<FeedItem> cardList = response.getCards();
                 if (cardList == null || cardList.isEmpty()) {
                     cardParams.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
-                    Logger4.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
+                    Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
                 } else {
                     List<Map<String, Object>> list = new ArrayList<>();
                     // Each card gets a fresh map. Reusing one map would make every list entry
@@ -147,7 +147,7 @@ public class VideoSingleCardPresenter {
                     }
                     cardParams.mListener.onDPRequestSuccess(list);
                     for (int i = 0; i < list.size(); i++) {
-                        Logger4.log("VideoSingleCardPresenter", "onDPRequestSuccess i = " + i + ", map = " + list.get(i).toString());
+                        Logger.log("VideoSingleCardPresenter", "onDPRequestSuccess i = " + i + ", map = " + list.get(i).toString());
                     }
                 }
             }

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabsFragmentTest {
     private NewsTabsFragment show(Bundle args) {
-        NewsTabsFragment tabs = new NewsTabsFragment();
+        return show(new NewsTabsFragment(), args);
+    }
+
+    private NewsTabsFragment show(NewsTabsFragment tabs, Bundle args) {
         tabs.setParams(new DPWidgetNewsParams());
         tabs.getFragment().setArguments(args);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -70,6 +73,16 @@ public class NewsTabsFragmentTest {
         assertEquals(1, tabs.currentIndex);
         LinearLayout list = ((NewsListFragment) tabs.pagerAdapter.getFragment(1)).list;
         assertEquals("Phone makers agree on one charger size", title(list, 0));
+    }
+
+    @Test
+    public void namedChannelIsSelectedAndAnUnknownOneFallsBackToTheFirst() {
+        NewsTabsFragment tabs = new NewsTabsFragment();
+        tabs.channelOverride = "Sports";
+        assertEquals(2, show(tabs, null).contentPager.getCurrentItem());
+        tabs = new NewsTabsFragment();
+        tabs.channelOverride = "Weather";
+        assertEquals(0, show(tabs, null).currentIndex);
     }
 
     @Test
