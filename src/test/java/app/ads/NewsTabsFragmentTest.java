@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.sdk.dp.DPWidgetNewsParams;
 import com.bytedance.sdk.dp.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabsFragmentTest {
+    @After
+    public void forgetListeners() {
+        EventBus2.getDefault().listeners.clear();
+    }
+
     private NewsTabsFragment show(Bundle args) {
         return show(new NewsTabsFragment(), args);
     }
