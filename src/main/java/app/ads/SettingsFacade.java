@@ -194,4 +194,14 @@ public class SettingsFacade {
      */
     public void setPageSize(int pageSize) { if (pageSize > -1) settings.setPageSize(pageSize); }
     public void setKeyword(String keyword) { settings.setKeyword(keyword); }
+    public String getThemeColor() { return settings.getThemeColor(); }
+    public int getFeedTabMode() { return settings.getFeedTabMode(); }
+    public float getNewsImageRadius() { return settings.getNewsImageRadius(); }
+    public boolean isTallScreenAdaptEnabled() { return settings.getTallScreenAdaptSwitch() == 1; }
+    public float getImageCornerRadius() { return settings.getImageCornerRadius(); }
+    public boolean isImageCenterInside() { return settings.getImageCenterInsideSwitch() == 1; }
+    public String getImageBackgroundColor() { return settings.getImageBackgroundColor(); }
+    public int getAdFirstPos() { return settings.getAdFirstPos(); }
+    public int getAdFollowSep() { return settings.getAdFollowSep(); }
+    public int getAdFollowPos() { return settings.getAdFollowPos(); }
 }
