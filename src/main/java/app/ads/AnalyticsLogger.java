@@ -1,16 +1,7 @@
 package app.ads;
 
-import android.util.Log;
-
 /**
- * Log lines of the analytics reporter.
+ * Log lines of the analytics reporter: the app's Logger under the name these callers use.
  */
-public class AnalyticsLogger {
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void error(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
+public class AnalyticsLogger extends Logger {
 }

@@ -1,18 +1,7 @@
 package app.ads;
 
-import android.util.Log;
-
 /**
- * Debug log lines under the given tag.
+ * Debug log lines: the app's Logger under the name these callers use.
  */
-public class DebugLog {
-    public static final String TAG = "DebugLog";
-
-    public static void log(String msg) {
-        log(TAG, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
+public class DebugLog extends Logger {
 }

@@ -23,6 +23,10 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void info(String msg) {
+        Log.i("quba", String.valueOf(msg));
+    }
+
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
