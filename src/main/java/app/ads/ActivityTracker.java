@@ -25,6 +25,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
+    /** Follows the activities of this application from now on (a new application starts afresh). */
+    public synchronized void register(Application application) {
+        stack.clear();
+        current = null;
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
     public Activity getCurrentActivity() {
         Activity activity = current == null ? null : current.get();
         return activity != null ? activity : getTopActivity();
@@ -36,6 +43,19 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             if (activity != null && !activity.isFinishing()) {
                 return activity;
             }
+        }
+        return null;
+    }
+
+    /** The live activity created just before the given one, or null. */
+    public synchronized Activity getPreviousActivity(Activity activity) {
+        boolean below = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (below && a != null && !a.isFinishing()) {
+                return a;
+            }
+            below |= a == activity;
         }
         return null;
     }

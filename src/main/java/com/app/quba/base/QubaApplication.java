@@ -16,7 +16,7 @@ public class QubaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        ActivityTracker.getInstance().register(this);
     }
 
     public static Context getContext() {

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ads.ActivityFinder;
 
 @RunWith(RobolectricTestRunner.class)
 public class dTest {
@@ -27,7 +26,6 @@ public class dTest {
 
     @Before
     public void setUp() {
-        ActivityFinder.register(RuntimeEnvironment.getApplication());
         previous = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
