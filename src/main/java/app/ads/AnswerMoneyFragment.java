@@ -346,7 +346,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             if (danmuView != null) {
                 // A withdrawal denomination stored elsewhere is shown as a single danmu. It is
                 // then cleared, so it appears only on the first visible pass after it was saved.
-                String denomination = (String) PrefsStore.getValue(QubaApplication.getContext(), "denomination", "");
+                String denomination = (String) PrefsStore.get(QubaApplication.getContext(), "denomination", "");
                 Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickName + "提现" : "您提现") + denomination);
                 if (!TextUtils.isEmpty(denomination)) {
                     showRewardDanmu(AccountManager.userInfo.avatarUrl, denomination);

@@ -1,7 +1,12 @@
 package app.ads;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * JSON 响应数据结构，便于映射请求结果
@@ -14,6 +19,32 @@ public class ApiResponse<T> implements Serializable {
      * One page of records; count may differ from list.size().
      */
     public RecordPage data;
+    /**
+     * The reply's "data" read as T by Companion.fromJson.
+     */
+    public T result;
+
+    /**
+     * Builds replies of any payload type: an empty one, or one read from a JSON envelope with
+     * code, message and data.
+     */
+    public static final class Companion {
+        public static <T> ApiResponse<T> empty() {
+            return new ApiResponse<>();
+        }
+
+        public static <T> ApiResponse<T> fromJson(String json, Class<T> type) throws JSONException {
+            JSONObject reply = new JSONObject(json);
+            ApiResponse<T> response = new ApiResponse<>();
+            response.code = reply.optInt("code");
+            response.message = reply.optString("message", null);
+            JSONObject data = reply.optJSONObject("data");
+            if (data != null) {
+                response.result = new Gson().fromJson(data.toString(), type);
+            }
+            return response;
+        }
+    }
 
     public static class RecordPage implements Serializable {
         public int count;

@@ -29,7 +29,7 @@ public class AppSignatureProvider extends ProviderBase {
             // GET_SIGNATURES is deprecated on newer API levels but still fills signatures.
             packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException ex) {
-            LogUtils.error("U SHALL NOT PASS!", ex);
+            ErrorLog.log("U SHALL NOT PASS!", ex);
         }
 
         String signature = null;
@@ -37,7 +37,7 @@ public class AppSignatureProvider extends ProviderBase {
             if ((packageInfo.signatures != null) && (packageInfo.signatures.length > 0)) {
                 final Signature sig = packageInfo.signatures[0];
                 if (sig != null) {
-                    signature = HashUtils.toHex(sig.toByteArray());
+                    signature = ByteEncoder.encode(sig.toByteArray());
                 }
             }
         }

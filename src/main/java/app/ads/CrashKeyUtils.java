@@ -22,7 +22,7 @@ public final class CrashKeyUtils {
     public static void addUniqueKey(JSONObject json, Header header, CrashCategory category) {
         if (json != null && category != null) {
             long crashTime = json.optLong("crash_time");
-            String deviceId = DeviceInfo.getInstance().getDeviceId();
+            String deviceId = DeviceInfo.getDeviceUuid();
             if (crashTime > 0L && !TextUtils.isEmpty(category.getName())) {
                 // Appends the category object itself, so the key uses its toString(), which may
                 // differ from getName().

@@ -146,18 +146,17 @@ public class DeviceInfo {
       ex.printStackTrace();
     }
     try {
-      String d_id = (String) PrefsStore.get(QubaApplication.getContext(), "file_user_data", "key_device_id");
-      if (TextUtils.isEmpty(d_id)) {
-        // The stored value is cast to Long, so ins_version must have been written as a long. Any
-        // other stored type throws and skips the rest of this block.
-        long l = (Long) PrefsStore.get(QubaApplication.getContext(), "file_user_data", "ins_version", 0);
+      String d_id = (String) PrefsStore.get(QubaApplication.getContext(), "file_user_data", "key_device_id", "");
+      if (!TextUtils.isEmpty(d_id)) {
+        // A stored device id is kept. ins_version is written as an int, so it is read as one.
+        long l = (Integer) PrefsStore.get(QubaApplication.getContext(), "file_user_data", "ins_version", 0);
         if (l == 0) {
           PrefsStore.put(QubaApplication.getContext(), "file_user_data", "ins_version", 20171227);
         }
         deviceUuid = UUID.fromString(d_id);
       } else {
-        // This records the current versionCode under ins_version whenever a stored device id is
-        // present.
+        // Without a stored device id this is a first install: it records the current versionCode
+        // under ins_version and makes the id.
         PrefsStore.put(QubaApplication.getContext(), "file_user_data", "ins_version", versionCode);
         if (imei != null && !RedPacketChecker.matches("000000000000000", imei)) {
           String imeiAndMac = imei + wifiMac;

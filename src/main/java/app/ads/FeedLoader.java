@@ -43,13 +43,13 @@ public class FeedLoader {
                     // swallowed.
                     JSONObject rets = new JSONObject(result);
                     if (!TextUtils.isEmpty(result) && rets.optJSONObject("data") != null && rets.optJSONObject("data").length() > 0) {
-                        PrefsStore.putString(QubaApplication.getContext(), "feed_caches",
+                        PrefsStore.put(QubaApplication.getContext(), "feed_caches",
                                 "feed_tabs", result);
                     } else {
-                        if (TextUtils.isEmpty(PrefsStore.getString(QubaApplication.getContext(), "feed_caches",
+                        if (TextUtils.isEmpty(PrefsStore.get(QubaApplication.getContext(), "feed_caches",
                                 "feed_tabs", "").toString())) {
                             String system = AccountManager.readAssetFile("news_category_id.json", ActivityTracker.getInstance().getCurrent());
-                            PrefsStore.putString(QubaApplication.getContext(), "feed_caches",
+                            PrefsStore.put(QubaApplication.getContext(), "feed_caches",
                                     "feed_tabs", system);
                             if (e != null) {
                                 JsonCallback.ResponseWrapper<List<FeedEntry>> rw = JsonCallback.fromJson(system,
@@ -66,7 +66,7 @@ public class FeedLoader {
         FeedApi impl = (FeedApi) ServiceFactory2.getInstance().create("feed");
         impl.getAppLabels("YOUR_APP_ID", CommonUtils.randomString()).enqueue(callback);
         // The request above is only enqueued, so this read may not yet include its result.
-        String result = (String)PrefsStore.getString(QubaApplication.getContext(), "feed_caches",
+        String result = (String)PrefsStore.get(QubaApplication.getContext(), "feed_caches",
                 "feed_tabs", "");
         if (!TextUtils.isEmpty(result)) {
             JsonCallback.ResponseWrapper<List<FeedEntry>> rw = JsonCallback.fromJson(result, type);
@@ -76,7 +76,7 @@ public class FeedLoader {
             // With no cache yet, the asset becomes the cache and is delivered only through the
             // listener; this path returns null.
             String system = AccountManager.readAssetFile("news_category_id.json", ActivityTracker.getInstance().getCurrent());
-            PrefsStore.putString(QubaApplication.getContext(), "feed_caches",
+            PrefsStore.put(QubaApplication.getContext(), "feed_caches",
                     "feed_tabs", system);
             if (e != null) {
                 try {

@@ -64,17 +64,46 @@ public class HttpUtil {
     }
 
     public static String send(String url, String method, String body) {
+        HashMap<String, String> headers = new HashMap<>();
+        try {
+            byte[] bytes = null;
+            if (body != null) {
+                headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                bytes = body.getBytes("UTF-8");
+            }
+            return exchange(url, method, headers, bytes, TIMEOUT_MS);
+        } catch (IOException e) {
+            DebugLog.log("HttpUtil", method + " " + url + " failed: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * One request with the given headers and raw body: method 0 is GET, 1 is POST. Returns the
+     * response text, or null when the status is not 2xx; a failed connection throws.
+     */
+    public static String request(int method, String url, Map<String, String> headers, byte[] body,
+            int timeoutMs) throws IOException {
+        return exchange(url, method == 1 ? "POST" : "GET", headers, body, timeoutMs);
+    }
+
+    private static String exchange(String url, String method, Map<String, String> headers, byte[] body,
+            int timeoutMs) throws IOException {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod(method);
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
+            conn.setConnectTimeout(timeoutMs);
+            conn.setReadTimeout(timeoutMs);
+            if (headers != null) {
+                for (Map.Entry<String, String> e : headers.entrySet()) {
+                    conn.setRequestProperty(e.getKey(), e.getValue());
+                }
+            }
             if (body != null) {
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                 try (OutputStream out = conn.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
+                    out.write(body);
                 }
             }
             int code = conn.getResponseCode();
@@ -90,9 +119,6 @@ public class HttpUtil {
                 }
                 return bytes.toString("UTF-8");
             }
-        } catch (IOException e) {
-            DebugLog.log("HttpUtil", method + " " + url + " failed: " + e);
-            return null;
         } finally {
             if (conn != null) {
                 conn.disconnect();

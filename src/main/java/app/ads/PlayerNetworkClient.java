@@ -9,13 +9,22 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Each instance runs at most one request at a time. state goes 0 to 1 on enqueue and 1 to 2 on the
  * first network callback. Cancel sets 3, which keeps later results from reaching the listener.
  */
 public class PlayerNetworkClient extends TTVNetClient {
 
-    public static HttpClient httpClient = null;
+    public static OkHttpClient httpClient = null;
     public Call call;
 
     // 0 idle, 1 running, 2 finished, 3 cancelled
@@ -24,13 +33,13 @@ public class PlayerNetworkClient extends TTVNetClient {
 
     public PlayerNetworkClient() {
         super();
-        // The static client is built once per process from the NetworkManager client, with
+        // The static client is built once per process from the app's shared client, with
         // 10-second connect, read and write timeouts. The timeOut argument of startTask does not
         // change these.
         if (httpClient == null) {
             synchronized (PlayerNetworkClient.class) {
                 if (httpClient == null) {
-                    HttpClient.Builder builder = NetworkManager.getInstance().getClient().newBuilder();
+                    OkHttpClient.Builder builder = ServiceFactory2.getInstance().httpClient.newBuilder();
                     builder.connectTimeout(10, TimeUnit.SECONDS);
                     builder.readTimeout(10, TimeUnit.SECONDS);
                     builder.writeTimeout(10, TimeUnit.SECONDS);
@@ -53,7 +62,7 @@ public class PlayerNetworkClient extends TTVNetClient {
         }
         // only this request type carries the JSON body
         if (timeOut == 1) {
-            builder.method(RequestBody.create(jsonType, String.valueOf(postInfo)));
+            builder.post(RequestBody.create(jsonType, String.valueOf(postInfo)));
         }
 
         // Resetting to 0 also clears an earlier cancel, so a cancelled instance can start again.
@@ -94,7 +103,7 @@ public class PlayerNetworkClient extends TTVNetClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger4.log("TTPlayerNetwork","onFailure:", e);
+                Logger3.error("TTPlayerNetwork", "onFailure: " + e);
                 synchronized (PlayerNetworkClient.class) {
                     // A cancel that lands before the network result suppresses the listener call.
                     if (state == 3) {
@@ -132,7 +141,7 @@ public class PlayerNetworkClient extends TTVNetClient {
                         responseJSONObj = new JSONObject(responseText);
 
                     } catch (Exception e) {
-                        Logger4.logError("TTPlayerNetwork","onResponse1: ",e);
+                        Logger3.error("TTPlayerNetwork", "onResponse1: " + e);
                         responseJSONObj = null;
                         errorCode = -9994;
                         errorMessage = e.toString();

@@ -12,7 +12,7 @@ public final class RemoteConfigClient implements RemoteConfigApi {
     public final UriConfig uriConfig;
 
     public RemoteConfigClient(UriConfig uriConfig) {
-        ParamChecks.checkNotNull(uriConfig, "uriConfig");
+        CheckUtils.requireNonNull(uriConfig, "uriConfig");
         this.uriConfig = uriConfig;
     }
 
@@ -21,8 +21,8 @@ public final class RemoteConfigClient implements RemoteConfigApi {
      * reply cannot be parsed as JSON. Callers must handle both.
      */
     public ApiResponse<ConfigResponse> fetchConfig(ConfigRequest params, String aid) {
-        ParamChecks.checkNotNull(params, "params");
-        ParamChecks.checkNotNull(aid, "aid");
+        CheckUtils.requireNonNull(params, "params");
+        CheckUtils.requireNonNull(aid, "aid");
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
@@ -37,7 +37,7 @@ public final class RemoteConfigClient implements RemoteConfigApi {
         String response = null;
         try {
             // aid is appended as given, so it must already be URL-safe.
-            response = HttpUtils
+            response = HttpUtil
                     .request(1,
                             uriConfig.getConfigUri() + "?aid=" + aid,
                             headers,
@@ -64,9 +64,9 @@ public final class RemoteConfigClient implements RemoteConfigApi {
      * unparseable JSON.
      */
     public ApiResponse<DeviceIdResponse> queryDeviceId(String token, String aid, String bdDid) {
-        ParamChecks.checkNotNull(token, "token");
-        ParamChecks.checkNotNull(aid, "aid");
-        ParamChecks.checkNotNull(bdDid, "bdDid");
+        CheckUtils.requireNonNull(token, "token");
+        CheckUtils.requireNonNull(aid, "aid");
+        CheckUtils.requireNonNull(bdDid, "bdDid");
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Accept", "application/json");
@@ -82,7 +82,7 @@ public final class RemoteConfigClient implements RemoteConfigApi {
         String response = null;
         try {
             // No request body is sent.
-            response = HttpUtils.request(0, url, headers, null, 1000);
+            response = HttpUtil.request(0, url, headers, null, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
