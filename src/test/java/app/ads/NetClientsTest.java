@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,12 @@ public class NetClientsTest {
                 reply = "{\"code\":0,\"message\":\"success\",\"data\":{\"config\":{\"interval\":30}}}";
             } else if (path.equals("/did")) {
                 reply = "{\"code\":0,\"message\":\"success\",\"data\":{\"device_id\":\"7001\",\"bd_did\":\"bd9\"}}";
+            } else if (path.equals("/slow")) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ignored) {
+                }
+                reply = "{}";
             } else if (path.equals("/missing")) {
                 status = 404;
                 reply = "";
@@ -124,6 +131,17 @@ public class NetClientsTest {
         Object[] refused = play(base + "/echo", null, 0);
         assertNull(refused[0]);
         assertEquals(-9994, ((Error) refused[1]).code);
+    }
+
+    @Test
+    public void playerClientCancelKeepsTheResultFromTheListener() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        PlayerNetworkClient client = new PlayerNetworkClient();
+        client.startTask(base + "/slow", null, null, 0, (response, error) -> done.countDown());
+        client.cancel();
+
+        assertFalse(done.await(1, TimeUnit.SECONDS));
+        assertTrue(client.call.isCanceled());
     }
 
     @Test
