@@ -261,7 +261,8 @@ public class RunApp {
     }
 
     private void print() {
-        System.out.println("RunApp: current activity " + current().getClass().getName());
+        System.out.println("RunApp: current activity " + current().getClass().getName()
+                + (current().isFinishing() ? " (finishing: the app closes)" : ""));
         View[] roots = roots();
         if (roots.length > 1) {
             System.out.println("RunApp: dialog");
