@@ -81,6 +81,12 @@ public class AdRequest {
             return this;
         }
 
+        public AdRequestBuilder setExpressViewSize(float width, float height) {
+            request.expressWidth = width;
+            request.expressHeight = height;
+            return this;
+        }
+
         public AdRequest build() {
             return request;
         }

@@ -221,7 +221,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
         
         // Handle ad items
-        if (item.adItem != null) {
+        if (item.feedAd != null) {
             viewType = item.view_type;
         }
         

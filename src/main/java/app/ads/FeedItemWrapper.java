@@ -2,6 +2,7 @@ package app.ads;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsEntryElement;
 import com.kwad.sdk.api.KsScene;
 
 /**
@@ -10,6 +11,8 @@ import com.kwad.sdk.api.KsScene;
  */
 public class FeedItemWrapper {
     public int view_type;
+    /** For news rows (100): the feed entry. */
+    public NewsModel.NewsItem feedItem;
     /** For feed ads: the app's slot id, the network's unit id and a row id of its own. */
     public int adSlotId;
     public String unitId;
@@ -18,6 +21,8 @@ public class FeedItemWrapper {
     public TTNativeExpressAd expressAd;
     public boolean isShow;
     public KsScene mScene;
+    /** For content entries (2000 and up): the short-video entry and the scene it was loaded for. */
+    public KsEntryElement mEntryElement;
 
     public FeedItemWrapper(int viewType) {
         this.view_type = viewType;

@@ -1316,16 +1316,16 @@ public class RewardDialogs {
         });
 
         if (showAd) {
-            AdSlotConfig.Builder builder = new AdSlotConfig.Builder();
+            AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
             // Slot 15100 is requested at 270 wide; a height of 0 leaves the height to the ad.
             builder.setSlotId(15100L);
             builder.setExpressViewSize(270.0F, 0.0F);
-            AdSlotConfig slotConfig = builder.build();
+            AdRequest slotConfig = builder.build();
             // The ad loads asynchronously and may return after the dialog is gone. Each callback
             // first checks isShowing() so it never touches views of a dismissed dialog.
-            InsertAdHelper.getInstance().loadInsertScreenAd(slotConfig, new AdCallbacks.ExpressAdCallback() {
+            AdManager2.getInstance().loadBannerAd(slotConfig, new AdCallbacks.AdCallback() {
                 @Override
-                public void onRenderSuccess(View adView) {
+                public void onViewReady(View adView) {
                     Logger3.log("TTAdHelper", "loadInsertScreenAd onRenderSuccess");
                     if (dialog.isShowing() && adContainer != null && adLayout != null) {
                         Analytics.track("openRedTaskAD");
@@ -1336,7 +1336,7 @@ public class RewardDialogs {
                 }
 
                 @Override
-                public void onAdFailed() {
+                public void onFailed() {
                     Logger3.log("TTAdHelper", "loadInsertScreenAd onAdFailed");
                     if (dialog.isShowing()) {
                         if (adContainer != null && adLayout != null) {
@@ -1347,7 +1347,7 @@ public class RewardDialogs {
                 }
 
                 @Override
-                public void onVisibilityChanged(boolean visible) {
+                public void onResult(boolean visible) {
                     Logger3.log("TTAdHelper", "loadInsertScreenAd visible=" + visible);
                     if (dialog.isShowing()) {
                         if (adLayout != null) {
@@ -1358,6 +1358,10 @@ public class RewardDialogs {
 
                 @Override
                 public void onClick() {
+                }
+
+                @Override
+                public void onClosed() {
                 }
             });
         }

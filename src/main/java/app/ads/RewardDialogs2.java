@@ -63,14 +63,14 @@ public class RewardDialogs2 {
                 // When a toast is set, the click shows it and closes without starting the video or
                 // claiming the reward.
                 if(!TextUtils.isEmpty(rewardInfo.toastContent)) {
-                    RewardHelper.showHtmlToast(rewardInfo.toastContent);
+                    RewardDialogs.showHtmlToast(rewardInfo.toastContent);
                     dialog.dismiss();
                     return;
                 }
 
                 // The reward for rewardType is claimed only from the callback, so closing the
                 // dialog here does not depend on the video finishing.
-                RewardHelper.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
+                RewardDialogs.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
                     @Override
                     public void call(Object o) {
                         Logger3.log("UAD", "gotoWatchVideo call");
@@ -204,7 +204,7 @@ public class RewardDialogs2 {
         dialog.findViewById(R.id.btn_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RewardHelper.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
+                RewardDialogs.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
                     @Override
                     public void call(Object o) {
                         Logger3.log("UAD", "gotoWatchVideo call");
@@ -289,7 +289,7 @@ public class RewardDialogs2 {
             public void onClick(View v) {
                 // Both branches claim rewardType; only the video step differs.
                 if (rewardInfo.needWatch) {
-                    RewardHelper.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
+                    RewardDialogs.handleInviteAd(true, "ks_qipao_home", new ResultCallback() {
                         @Override
                         public void call(Object o) {
                             Logger3.log("UAD", "gotoWatchVideo call");
@@ -317,7 +317,7 @@ public class RewardDialogs2 {
         video_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RewardHelper.showHtmlToast("\u653e\u5f03\u9886\u53d6");
+                RewardDialogs.showHtmlToast("\u653e\u5f03\u9886\u53d6");
                 dialog.dismiss();
             }
         });

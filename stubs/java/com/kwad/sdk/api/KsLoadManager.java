@@ -1,6 +1,7 @@
 // Stand-in for com.kwad.sdk.api.KsLoadManager (Kuaishou ad SDK loader): every load answers on the
 // main thread with stand-in ads (as many as the scene asks for); a position id of 0 or less is an
-// error.
+// error. A content page comes back at once; a feed entry answers on the main thread with the entry
+// type 1.
 package com.kwad.sdk.api;
 
 import java.util.ArrayList;
@@ -39,6 +40,12 @@ public class KsLoadManager {
         void onRequestResult(int adNumber);
 
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    public interface EntryElementListener<T> {
+        void onEntryLoad(T entry);
+
+        void onError(int code, String msg);
     }
 
     private interface ErrorSink {
@@ -94,5 +101,16 @@ public class KsLoadManager {
             return;
         }
         KsAdSDK.post(() -> listener.onRequestResult(1), () -> listener.onSplashScreenAdLoad(new KsSplashScreenAd()));
+    }
+
+    public KsContentPage loadContentPage(KsScene scene) {
+        return new KsContentPage();
+    }
+
+    public void loadEntryElement(KsScene scene, final EntryElementListener<KsEntryElement> listener) {
+        if (refuse(scene, listener::onError)) {
+            return;
+        }
+        KsAdSDK.post(() -> listener.onEntryLoad(new KsEntryElement(1)));
     }
 }

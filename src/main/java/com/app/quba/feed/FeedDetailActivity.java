@@ -399,7 +399,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     }
                     // Ads load asynchronously into the same list; onLoaded refreshes the adapter
                     // when they arrive.
-                    AdCallbacks.getInstance().loadAds(AdCallbacks.FEED_DETAIL, adList, new AdCallbacks.CacheCallback() {
+                    AdCallbacks.getInstance().insertAdsIntoList(AdCallbacks.adConfig, adList, new AdCallbacks.CacheCallback() {
                         @Override
                         public void onLoaded() {
                             detailAdapter.notifyDataSetChanged();

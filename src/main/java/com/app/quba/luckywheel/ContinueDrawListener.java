@@ -2,7 +2,7 @@ package com.app.quba.luckywheel;
 
 import app.ads.AdCallbacks;
 
-public class ContinueDrawListener implements AdCallbacks.RewardListener {
+public class ContinueDrawListener implements AdCallbacks.AdCloseListener {
 
     public final DrawResultCallback callback;
 
@@ -11,7 +11,7 @@ public class ContinueDrawListener implements AdCallbacks.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onFinish() {
         callback.activity.startDraw();
     }
 

@@ -25,7 +25,7 @@ public class RedPacketClaimCallback implements RedPacketApi.Callback {
         TaskHeadView.getRequesting(listener.taskHeadView).set(false);
         // The new dialog replaces any stored one. It is shown only if it is not already showing,
         // and only then is "refresh_redtask" broadcast.
-        TaskHeadView.setDialog(listener.taskHeadView, RewardDialogs.createRedPacketDialog(str, chance, reward_coin, AdCallbacks.create(listener.position, red_type), true, signSuccess, widthdrawCount, red_type));
+        TaskHeadView.setDialog(listener.taskHeadView, RewardDialogs.createRedPacketDialog(str, chance, reward_coin, AdCallbacks.getFallbackAdId(listener.position, red_type), true, signSuccess, widthdrawCount, red_type));
         if (!TaskHeadView.getDialog(listener.taskHeadView).isShowing()) {
             TaskHeadView.getDialog(listener.taskHeadView).show();
             Intent intent = new Intent("refresh_redtask");

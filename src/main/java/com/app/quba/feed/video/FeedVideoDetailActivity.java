@@ -151,9 +151,9 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
 
                     // Ads load asynchronously; the feeds are shown at once and the adapter is
                     // refreshed again when ads are ready.
-                    AdCallbacks.getInstance().loadAds(AdCallbacks.FEED_DETAIL, items, new AdCallbacks.CacheCallback(){
+                    AdCallbacks.getInstance().insertAdsIntoList(AdCallbacks.adConfig, items, new AdCallbacks.CacheCallback(){
                         @Override
-                        public void onAdPrepared() {
+                        public void onLoaded() {
                             detailAdapter.notifyDataSetChanged();
                         }
                     });
