@@ -390,7 +390,7 @@ public class TtAdHelper {
 
         TextView textView = viewHolder.textView;
         if (textView != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontConfig.getTextSize());
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontConfig.getFontSize());
 
             // The description is shown first and the title is the fallback. When both lack text,
             // the view keeps whatever text it had before, which matters for recycled views.

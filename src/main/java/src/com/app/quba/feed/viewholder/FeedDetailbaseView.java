@@ -61,7 +61,7 @@ public abstract class FeedDetailbaseView extends RelativeLayout {
         // Type matching ignores case, so "TEXT" and "text" bind the same way.
         if ("text".equalsIgnoreCase(data.getType())) {
             mSumary.setText(data.getData());
-            mSumary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontConfig.getTextSize());
+            mSumary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontConfig.getFontSize());
             mTitle.setVisibility(GONE);
             mSumary.setVisibility(VISIBLE);
             mImg.setVisibility(GONE);
