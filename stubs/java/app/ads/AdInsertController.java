@@ -1,5 +1,5 @@
 // Stand-in for the content SDK's ad insertion controller (app.ads.AdInsertController): the ad rows a widget (keyed by its
-// params' hash) has placed in its list. This stand-in places no ads; release() drops what a widget holds.
+// params' hash) has placed in its list. This stand-in places no ads (hasAd is false); release() drops what a widget holds.
 package app.ads;
 
 import java.util.HashMap;
@@ -12,6 +12,14 @@ public class AdInsertController {
 
     public static AdInsertController getInstance() {
         return INSTANCE;
+    }
+
+    public String getAdCodeId(AdModel model) {
+        return model == null ? "" : model.getAdId();
+    }
+
+    public boolean hasAd(AdModel model, int index) {
+        return false;
     }
 
     public synchronized void release(int key) {

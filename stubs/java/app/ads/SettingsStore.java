@@ -1,6 +1,7 @@
 // Stand-in for the content SDK's settings store (app.ads.SettingsStore), which the SDK fills from its own server. With no
 // such server the values live in the SharedPreferences file "ttdp_settings" (one key per getter, named as the getter without
-// "get", e.g. "adCount"); absent keys read as 0, "" or an empty list, the theme and image background colours have defaults.
+// "get", e.g. "adCount"); absent keys read as 0, "" or an empty list, the theme and image background colours and the preload
+// expiry (30 minutes) have defaults.
 // queryList searches the news of res/raw/dp_content.json.
 package app.ads;
 
@@ -129,6 +130,12 @@ public class SettingsStore {
     public int getAdFirstPos() { return prefs().getInt("adFirstPos", 0); }
     public int getAdFollowSep() { return prefs().getInt("adFollowSep", 0); }
     public int getAdFollowPos() { return prefs().getInt("adFollowPos", 0); }
+    public long getPreloadMobile() { return prefs().getLong("preloadMobile", 0L); }
+    public long getPreload3g() { return prefs().getLong("preload3g", 0L); }
+    public long getPreload4g() { return prefs().getLong("preload4g", 0L); }
+    public long getPreloadWifi() { return prefs().getLong("preloadWifi", 0L); }
+    public long getPreloadDefault() { return prefs().getLong("preloadDefault", 0L); }
+    public long getPreloadExpireMinutes() { return prefs().getLong("preloadExpireMinutes", 30L); }
 
     public void clear() { prefs().edit().clear().apply(); }
     public void setPosition(int position) { prefs().edit().putInt("position", position).apply(); }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
@@ -36,9 +37,9 @@ public class DPVideoCardView extends FrameLayout {
     public String scene;
 
     public DPWidgetVideoCardParams params;
-    public VideoCardCallback callback;
+    public AdModel callback;
     public int cardStyle;
-    public CardReporter reporter;
+    public VideoCardReporter reporter;
     public float swipeProgress;
 
     public TextView titleView;
@@ -47,7 +48,7 @@ public class DPVideoCardView extends FrameLayout {
 
     public DPHorizontalRecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public VideoCardAdapter adapter;
+    public VideoCardPresenter adapter;
 
     public DPVideoCardView(@NonNull Context context) {
         super(context);
@@ -61,7 +62,7 @@ public class DPVideoCardView extends FrameLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         DebugLog.log("onAttachedToWindow");
-        EventBus.getInstance().register(eventListener);
+        EventBus2.getDefault().register(eventListener);
         if (params != null && params.mListener != null) {
             params.mListener.onDPClientShow(null);
         }
@@ -71,9 +72,7 @@ public class DPVideoCardView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         DebugLog.log("onDetachedFromWindow");
-        // Unregisters without passing a listener, so it relies on the bus handling the removal
-        // itself.
-        EventBus.getInstance().unregister();
+        EventBus2.getDefault().unregister(eventListener);
     }
 
     /**
@@ -81,19 +80,19 @@ public class DPVideoCardView extends FrameLayout {
      * construction and the style 3 branch dereferences params.
      */
     public final void initView() {
-        inflate(ContextHolder.getContext(), R.layout.ttdp_video_card_view, this);
+        inflate(QubaApplication.getContext(), R.layout.ttdp_video_card_view, this);
         recyclerView = findViewById(R.id.ttdp_video_card_rv);
         titleView = findViewById(R.id.ttdp_video_card_title_tv);
         dislikeView = findViewById(R.id.ttdp_video_card_dislike);
         titleLayout = findViewById(R.id.ttdp_video_card_title_layout);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        adapter = new VideoCardAdapter(getContext(), params, callback, removeListener, recyclerView, cardStyle);
+        adapter = new VideoCardPresenter(getContext(), params, callback, removeListener, recyclerView, cardStyle);
 
         if (params != null && params.mIsHideTitle) {
             titleLayout.setVisibility(GONE);
         }
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ttdp_more_left);
-        arrowDrawable.setBounds(0, 0, DisplayUtil.dp2px(16f), DisplayUtil.dp2px(16f));
+        arrowDrawable.setBounds(0, 0, UiUtils.dp2px(16f), UiUtils.dp2px(16f));
         titleView.setCompoundDrawables(null, null, arrowDrawable, null);
         int padding = (int) getResources().getDimension(R.dimen.ttdp_video_card_item_divider_width);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0);
@@ -106,7 +105,7 @@ public class DPVideoCardView extends FrameLayout {
         // cast assumes the RecyclerView's parent is a LinearLayout.
         if (cardStyle == 3 && params.mCardHeight > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.height = DisplayUtil.dp2px((float) params.mCardHeight);
+            layoutParams.height = UiUtils.dp2px((float) params.mCardHeight);
             recyclerView.setLayoutParams(layoutParams);
         }
 
@@ -117,7 +116,7 @@ public class DPVideoCardView extends FrameLayout {
                 int lastPosition = layoutManager.getItemCount() - 1;
                 if (isStop) {
                     if (selectPosition + 2 == lastPosition) {
-                        layoutManager.scrollToPositionWithOffset(lastPosition, DisplayUtil.getScreenWidth(ContextHolder.getContext()) - DisplayUtil.dp2px(20f));
+                        layoutManager.scrollToPositionWithOffset(lastPosition, ScreenUtils.getScreenWidth(QubaApplication.getContext()) - UiUtils.dp2px(20f));
                     } else {
                         int padding = (int) getResources().getDimension(R.dimen.ttdp_video_card_item_offset);
                         animateScrollTo(selectPosition, padding);
@@ -126,7 +125,7 @@ public class DPVideoCardView extends FrameLayout {
                     // While still moving, the snap target is the next item. If that item is the
                     // last or second-to-last one, the view snaps to the end instead.
                     if (selectPosition + 1 == lastPosition || selectPosition + 1 == lastPosition - 1) {
-                        layoutManager.scrollToPositionWithOffset(lastPosition, DisplayUtil.getScreenWidth(ContextHolder.getContext()) - DisplayUtil.dp2px(20f));
+                        layoutManager.scrollToPositionWithOffset(lastPosition, ScreenUtils.getScreenWidth(QubaApplication.getContext()) - UiUtils.dp2px(20f));
                     } else {
                         int padding = (int) getResources().getDimension(R.dimen.ttdp_video_card_item_offset);
                         animateScrollTo(selectPosition + 1, padding);
@@ -137,15 +136,15 @@ public class DPVideoCardView extends FrameLayout {
             @Override
             public void onDragOffset(int dx, boolean isStop) {
                 super.onDragOffset(dx, isStop);
-                float screenWidth = DisplayUtil.getScreenWidth(getContext());
-                float offset = screenWidth - dx - DisplayUtil.dp2px(20f);
+                float screenWidth = ScreenUtils.getScreenWidth(getContext());
+                float offset = screenWidth - dx - UiUtils.dp2px(20f);
                 float endSwipeProgress = 0;
                 if (isStop) {
                     if (swipeProgress < 0.5f) {
                         scrollToEndAfter(0, endSwipeProgress);
                     }
                 } else {
-                    swipeProgress = offset / DisplayUtil.dp2px(65f);
+                    swipeProgress = offset / UiUtils.dp2px(65f);
                     SwipeHintController hintController = SwipeHintController.getInstance();
                     hintController.setProgress(swipeProgress);
                     hintController.notifyChanged();
@@ -163,7 +162,7 @@ public class DPVideoCardView extends FrameLayout {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setListener(new BaseMultiTypeAdapter.OnItemEventListener() {
             @Override
             public void onItemClick(View view, Object o, ViewHolder holder, int position) {
                 if (holder == null) {
@@ -225,7 +224,7 @@ public class DPVideoCardView extends FrameLayout {
             return;
         }
 
-        adapter.clear();
+        adapter.clearItems();
         HeaderItem xgHeaderAd = new HeaderItem();
         items.add(0, xgHeaderAd);
         FooterItem xgFooterAd = new FooterItem();
@@ -244,12 +243,12 @@ public class DPVideoCardView extends FrameLayout {
             } else if (cardStyle == 3) {
                 style = "cross_card_custom";
             }
-            reporter = new CardReporter(null, scene, style, null);
+            reporter = new VideoCardReporter(null, scene, style, null);
         }
     }
 
     /**
-     * Returns true when the adapter list is null or holds no marked FeedItem.
+     * Returns true when the adapter list is null or holds no marked (video) FeedItem.
      */
     public final boolean hasNoMarkedItems() {
         List<Object> list = adapter.getItems();
@@ -258,7 +257,7 @@ public class DPVideoCardView extends FrameLayout {
         }
         int count = 0;
         for (Object o : list) {
-            if (o instanceof FeedItem && ((FeedItem) o).isMarked()) {
+            if (o instanceof FeedItem && ((FeedItem) o).isVideo()) {
                 count++;
             }
         }
@@ -277,7 +276,7 @@ public class DPVideoCardView extends FrameLayout {
         List<Object> mSourceItems,
         List<Object> mRawItems,
         int style,
-        VideoCardCallback callback,
+        AdModel callback,
         String scene) {
         DPVideoCardView cardView = new DPVideoCardView(context);
         cardView.bind(mSourceItems, mRawItems, params, style, callback, scene);
@@ -292,7 +291,7 @@ public class DPVideoCardView extends FrameLayout {
         List mRawItems,
         DPWidgetVideoCardParams widgetParams,
         int style,
-        VideoCardCallback dpVideoCardCallback,
+        AdModel dpVideoCardCallback,
         String widgetScene) {
         sourceItems = mSourceItems;
         items = mRawItems;
@@ -341,7 +340,7 @@ public class DPVideoCardView extends FrameLayout {
                 SwipeHintController hintController = SwipeHintController.getInstance();
                 hintController.setProgress(endSwipeProgress);
                 hintController.notifyChanged();
-                layoutManager.scrollToPositionWithOffset(layoutManager.getItemCount() - 1, DisplayUtil.getScreenWidth(ContextHolder.getContext()) - DisplayUtil.dp2px(20f));
+                layoutManager.scrollToPositionWithOffset(layoutManager.getItemCount() - 1, ScreenUtils.getScreenWidth(QubaApplication.getContext()) - UiUtils.dp2px(20f));
             }
         }, delay);
     }
@@ -458,9 +457,9 @@ public class DPVideoCardView extends FrameLayout {
     }
 
 
-    public CardEventListener eventListener = new CardEventListener() {
+    public BusListener eventListener = new BusListener() {
         @Override
-        public void onEvent(CardEvent xgEvent) {
+        public void onEvent(BaseModel xgEvent) {
             if (xgEvent instanceof ItemPlayEvent) {
                 FeedItem xgRawBean = ((ItemPlayEvent) xgEvent).getItem();
                 if (items.indexOf(xgRawBean) != -1) {
@@ -486,9 +485,9 @@ public class DPVideoCardView extends FrameLayout {
         }
     };
 
-    public VideoCardAdapter.ItemRemoveListener removeListener = new VideoCardAdapter.ItemRemoveListener() {
+    public VideoCardPresenter.OnItemClickListener removeListener = new VideoCardPresenter.OnItemClickListener() {
         @Override
-        public void onItemRemove(View view, int position) {
+        public void onItemClick(View view, int position) {
             // Only acts when the view is null; the same index is removed from both lists.
             if (view == null && adapter != null && items != null && !items.isEmpty()) {
                 adapter.removeItem(position);

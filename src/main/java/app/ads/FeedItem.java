@@ -637,6 +637,34 @@ public class FeedItem {
         this.extraJson = extraJson;
     }
 
+    /** The feed's group id, held in timestamp. */
+    public long getGroupId() {
+        return this.timestamp;
+    }
+
+    /** The cover as an image, or null without a cover URL. */
+    public FeedImage getCoverImage() {
+        if (this.coverUrl == null) {
+            return null;
+        }
+        FeedImage image = new FeedImage();
+        image.url = this.coverUrl;
+        return image;
+    }
+
+    /** The badges that are images (the cover list). */
+    public List<FeedImage> getCoverImageList() {
+        List<FeedImage> list = new ArrayList<>();
+        if (this.badges != null) {
+            for (FeedTag tag : this.badges) {
+                if (tag instanceof FeedImage) {
+                    list.add((FeedImage) tag);
+                }
+            }
+        }
+        return list;
+    }
+
     public long getTimestamp() {
         return this.timestamp;
     }

@@ -5,12 +5,12 @@ import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
 
 public class InnerPushDetailHandler extends BaseInnerPush {
     public final DPWidgetInnerPushParams pushParams;
-    public final PushEventLogger pushLogger;
+    public final VideoCardReporter pushLogger;
 
     public InnerPushDetailHandler(FeedItem feedItem, String category, DPWidgetInnerPushParams params) {
         super(feedItem, category);
         this.pushParams = params;
-        this.pushLogger = new PushEventLogger(null, this.category, "inapp_push", null);
+        this.pushLogger = new VideoCardReporter(null, this.category, "inapp_push", null);
     }
 
     @Override
@@ -18,11 +18,11 @@ public class InnerPushDetailHandler extends BaseInnerPush {
         if (this.feed == null) {
             return;
         }
-        String primaryParam = DrawSettings.getInstance().getPrimaryParam();
-        String secondaryParam = DrawSettings.getInstance().getSecondaryParam();
+        String primaryParam = AdCodeSettings.getInstance().getDrawAdCodeId();
+        String secondaryParam = AdCodeSettings.getInstance().getDrawNativeAdCodeId();
         DPWidgetInnerPushParams params = this.pushParams;
         DPDrawPlayActivity.c(this.feed, primaryParam, secondaryParam, params.mScene, params.mListener, params.mAdListener);
-        EventTracker.track("video_inner_push", this.pushParams.mComponentPosition, this.pushParams.mScene, this.feed, null);
+        EventReporter.report("video_inner_push", this.pushParams.mComponentPosition, this.pushParams.mScene, this.feed, null);
         this.pushLogger.reportEnterDetail(this.pushParams.mScene);
     }
 }

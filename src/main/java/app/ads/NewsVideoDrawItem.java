@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.core.view.DPRoundImageView;
 
@@ -32,18 +33,18 @@ public class NewsVideoDrawItem extends BaseCardItem {
         FeedItem item = (FeedItem) value;
         // An empty subtitle puts a default string resource into the title view.
         if (TextUtils.isEmpty(item.getSubtitle())) {
-            holder.setText2(R.id.ttdp_news_title, AppContext.getContext().getString(R.string.ttdp_news_draw_video_text));
+            holder.setText2(R.id.ttdp_news_title, QubaApplication.getContext().getString(R.string.ttdp_news_draw_video_text));
         }
         StringBuilder sb = new StringBuilder();
         // The source line is a fixed label, two spaces, then the ad name truncated with a limit of
         // 12.
         sb.append("小视频").append("  ");
-        if (item.getAdInfo() != null && !TextUtils.isEmpty(item.getAdInfo().getName())) {
-            sb.append(TextFormat.truncate(item.getAdInfo().getName(), 12));
+        if (item.getAdInfo() != null && !TextUtils.isEmpty(item.getAdInfo().getTitle())) {
+            sb.append(TextFormat.truncate(item.getAdInfo().getTitle(), 12));
         }
         holder.setText2(R.id.ttdp_news_source, sb.toString());
 
-        holder.setText2(R.id.ttdp_news_tv_video_duration, TextFormat.formatDuration(item.getHeight()));
+        holder.setText2(R.id.ttdp_news_tv_video_duration, TimeFormatter.formatDuration(item.getHeight()));
 
         String cover = null;
         if (item.getVideoInfo() != null) {
@@ -58,7 +59,7 @@ public class NewsVideoDrawItem extends BaseCardItem {
         DPRoundImageView imageView = holder.findView(R.id.ttdp_news_video_image);
         // The center-inside branch below overrides this radius with 0.
         imageView.setCornerRadius(SettingsFacade.getInstance().getImageCornerRadius());
-        ImageRequestBuilder requestBuilder = ImageRequest.with(AppContext.getContext()).load(cover);
+        ImageRequestBuilder requestBuilder = ImageRequest.with(QubaApplication.getContext()).load(cover);
         requestBuilder.tag("draw_video");
         // RGB_565 has no alpha channel and uses two bytes per pixel.
         requestBuilder.config(Bitmap.Config.RGB_565);

@@ -204,4 +204,10 @@ public class SettingsFacade {
     public int getAdFirstPos() { return settings.getAdFirstPos(); }
     public int getAdFollowSep() { return settings.getAdFollowSep(); }
     public int getAdFollowPos() { return settings.getAdFollowPos(); }
+    public long getPreloadMobile() { return settings.getPreloadMobile(); }
+    public long getPreload3g() { return settings.getPreload3g(); }
+    public long getPreload4g() { return settings.getPreload4g(); }
+    public long getPreloadWifi() { return settings.getPreloadWifi(); }
+    public long getPreloadDefault() { return settings.getPreloadDefault(); }
+    public long getPreloadExpireMinutes() { return settings.getPreloadExpireMinutes(); }
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.view.View;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.DPComponentPosition;
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 
@@ -40,7 +41,7 @@ public class VideoCardItem extends BaseCard {
     public View getView() {
         // Built on the first call and cached. Later changes to the fields do not rebuild it.
         if (cachedView == null) {
-            cachedView = DPVideoCardView.create(AppContext.getContext(), cardParams, primaryItems, secondaryItems, cardStyle, callback, cardKey);
+            cachedView = DPVideoCardView.create(QubaApplication.getContext(), cardParams, primaryItems, secondaryItems, cardStyle, callback, cardKey);
         }
         return cachedView;
     }

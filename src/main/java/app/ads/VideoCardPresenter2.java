@@ -72,7 +72,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
     }
 
     private void release() {
-        EventBus2.getInstance().unregister(listener);
+        EventBus2.getDefault().unregister(listener);
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -86,7 +86,7 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
             return;
         }
 
-        EventBus2.getInstance().register(listener);
+        EventBus2.getDefault().register(listener);
 
         this.count = count;
         this.callback = callback;
@@ -303,12 +303,12 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
                         map.put("video_duration", data.getHeight());
                         map.put("video_size", data.getDuration());
                         map.put("category", data.getCategory());
-                        if (data.getAuthor() != null) {
-                            map.put("author_name", data.getAuthor().getName());
+                        if (data.getAuthorName() != null) {
+                            map.put("author_name", data.getAuthorName());
                         }
                         map.put("content_type", data.getContentType());
-                        map.put("is_stick", data.isStick());
-                        map.put("cover_list", data.getCoverList());
+                        map.put("is_stick", data.isExpanded());
+                        map.put("cover_list", data.getBadges());
 
                         mapList.add(map);
                         // A new map for each card keeps the entries in mapList separate.
@@ -328,14 +328,14 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
      * Only NamedParams events whose name matches adCodeId count. A match cancels the delayed
      * timeout, posts message 1 at once and unregisters, so later events are ignored.
      */
-    private DrawEventListener listener = new DrawEventListener() {
+    private BusListener listener = new BusListener() {
         @Override
-        public void onEvent(DrawEvent event) {
+        public void onEvent(BaseModel event) {
             if (event instanceof NamedParams) {
                 NamedParams namedParams = (NamedParams) event;
                 if (adCodeId != null && adCodeId.equals(namedParams.getName())) {
                     handler.removeMessages(1);
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getDefault().unregister(this);
                     handler.sendEmptyMessage(1);
                 }
             }

@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
+import com.app.quba.base.QubaApplication;
 import com.bytedance.sdk.dp.core.vod.DPVodManager;
 
 import org.json.JSONObject;
@@ -77,19 +78,19 @@ public class VideoPreloadManager {
     }
 
     public long getPreloadDelay() {
-        int netSpeed = NetworkUtils.getNetworkType(AppContext.get());
+        String netSpeed = NetworkUtils.getNetworkType(QubaApplication.getContext());
         switch (netSpeed) {
-            case 1:
-                return RemoteSettings.getInstance().getPreloadMobile();
-            case 3:
-                return RemoteSettings.getInstance().getPreload3g();
-            case 4:
-                return RemoteSettings.getInstance().getPreloadWifi();
-            case 5:
-            case 6:
-                return RemoteSettings.getInstance().getPreload4g();
+            case "mobile":
+                return SettingsFacade.getInstance().getPreloadMobile();
+            case "3g":
+                return SettingsFacade.getInstance().getPreload3g();
+            case "wifi":
+                return SettingsFacade.getInstance().getPreloadWifi();
+            case "4g":
+            case "5g":
+                return SettingsFacade.getInstance().getPreload4g();
         }
-        return RemoteSettings.getInstance().getPreloadDefault();
+        return SettingsFacade.getInstance().getPreloadDefault();
     }
 
     /**
@@ -120,7 +121,7 @@ public class VideoPreloadManager {
                         cachedDetail = response.getFeedList().get(0);
                         if (cachedDetail != null) {
                             //获取过期分钟数
-                            long minutes = RemoteSettings.getInstance().getPreloadExpireMinutes();
+                            long minutes = SettingsFacade.getInstance().getPreloadExpireMinutes();
                             //设置了新的过期时间
                             expireTime = System.currentTimeMillis() + minutes * 60L * 1000L;
                             //持久化存储
@@ -136,7 +137,7 @@ public class VideoPreloadManager {
             }
 
             @Override
-            public void onFailure(int errCode, String errMsg, @Nullable VideoCardResponse response) {
+            public void onError(int errCode, String errMsg, @Nullable VideoCardResponse response) {
                 // 预加载的结果不处理
                 loading = false;
             }

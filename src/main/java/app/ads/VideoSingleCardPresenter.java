@@ -50,7 +50,7 @@ public class VideoSingleCardPresenter {
         RequestCallback<VideoCardResponse> requestCallback = new RequestCallback<VideoCardResponse>() {
             @Override
             public void onSuccess(VideoCardResponse response) {
-                List<FeedItem> cards = response.getCards();
+                List<FeedItem> cards = response.getFeedList();
                 Logger.log("VideoSingleCardPresenter", "video single card response: " + cards.size());
                 // An empty card list reaches the caller as error -3. reportSuccess is skipped
                 // here, so the listener gets no success or failure event for it.
@@ -76,7 +76,7 @@ public class VideoSingleCardPresenter {
                 reportFailure(code, message, response);
             }
         };
-        RequestParams params = RequestParams.obtain();
+        RequestParams params = RequestParams.create();
         params.setTab(tab);
         params.setChannel(channel);
         params.setScene(cardParams.mScene);
@@ -118,7 +118,7 @@ public class VideoSingleCardPresenter {
                 cardParams.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
                 Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
             } else {
-                List<FeedItem> cardList = response.getCards();
+                List<FeedItem> cardList = response.getFeedList();
                 if (cardList == null || cardList.isEmpty()) {
                     cardParams.mListener.onDPRequestFail(-3, ErrorMessages.getMessage(-3), null);
                     Logger.log("VideoSingleCardPresenter", "onDPRequestFail: code = -3, msg = " + ErrorMessages.getMessage(-3));
@@ -126,17 +126,17 @@ public class VideoSingleCardPresenter {
                     List<Map<String, Object>> list = new ArrayList<>();
                     // Each card gets a fresh map. Reusing one map would make every list entry
                     // point at the last card's values. "author_name" is present only when the card
-                    // has ad info.
+                    // has an author.
                     Map<String, Object> map = new HashMap<>();
                     for (FeedItem item : cardList) {
                         map.put("req_id", response.getRequestId());
-                        map.put("group_id", item.getTimestamp());
-                        map.put("title", item.getSubtitle());
+                        map.put("group_id", item.getGroupId());
+                        map.put("title", item.getTitle());
                         map.put("video_duration", item.getHeight());
                         map.put("video_size", item.getDuration());
-                        map.put("category", item.getLines());
-                        if (item.getAdInfo() != null) {
-                            map.put("author_name", item.getAdInfo().getAuthorName());
+                        map.put("category", item.getCategory());
+                        if (item.getAuthorName() != null) {
+                            map.put("author_name", item.getAuthorName());
                         }
                         map.put("content_type", item.getMediaType());
                         map.put("is_stick", item.isExpanded());

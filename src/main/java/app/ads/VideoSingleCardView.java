@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.app.quba.base.QubaApplication;
+
 import com.bytedance.sdk.dp.DPWidgetVideoSingleCardParams;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
@@ -86,7 +88,7 @@ public class VideoSingleCardView extends FrameLayout {
      */
     public final void bindNewsView() {
         removeAllViews();
-        inflate(ContextHolder.getContext(), R.layout.ttdp_video_single_card_news_view, this);
+        inflate(QubaApplication.getContext(), R.layout.ttdp_video_single_card_news_view, this);
         FrameLayout emptyView = findViewById(R.id.ttdp_video_single_card_empty_view);
         LinearLayout contentView = findViewById(R.id.ttdp_video_single_card_content_container);
         // With no item, a placeholder is shown, and tapping it still opens the player with a null
@@ -122,7 +124,7 @@ public class VideoSingleCardView extends FrameLayout {
             if (coverUrl == null && this.item.getCoverImageList() != null && !this.item.getCoverImageList().isEmpty()) {
                 coverUrl = this.item.getCoverImageList().get(0).getUrl();
             }
-            ImageRequest glide = ImageLoader.with(ContextHolder.getContext()).load(coverUrl);
+            ImageRequestBuilder glide = ImageLoader.with(QubaApplication.getContext()).load(coverUrl);
             glide.tag("draw_video");
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 720x1280 cover takes
             // about 1.8 MB instead of 3.7 MB, at the cost of alpha.
@@ -130,7 +132,7 @@ public class VideoSingleCardView extends FrameLayout {
             glide.fit();
             // The loader's crop mode and the ImageView scale type are set together from the same
             // setting, so the bitmap and its display stay consistent.
-            if (SettingManager.getInstance().isCoverCenterInside()) {
+            if (SettingsFacade.getInstance().isImageCenterInside()) {
                 glide.centerInside();
                 iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
@@ -138,7 +140,7 @@ public class VideoSingleCardView extends FrameLayout {
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             glide.into(iv);
-            iv.setCornerRadius(SettingManager.getInstance().getCoverCornerRadius());
+            iv.setCornerRadius(SettingsFacade.getInstance().getImageCornerRadius());
             // Hide flags only switch views to GONE and never back. This is fine only because every
             // render inflates fresh views.
             if (cardParams != null && cardParams.mIsHidePlay) {
@@ -148,7 +150,7 @@ public class VideoSingleCardView extends FrameLayout {
                 title.setVisibility(View.GONE);
             }
             title.setText(this.item.getTitle());
-            duration.setText(TimeFormatter.formatDuration(this.item.getVideoDuration()));
+            duration.setText(TimeFormatter.formatDuration(this.item.getHeight()));
             new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             // The bottom line reads "小视频", then the author name if it is non-empty, then the
@@ -156,8 +158,8 @@ public class VideoSingleCardView extends FrameLayout {
             // "A" with 12 comments gives "小视频 A 12评论 ".
             StringBuilder details = new StringBuilder();
             details.append("小视频").append(" ");
-            if (item.getUserInfo() != null && !TextUtils.isEmpty(item.getUserInfo().getName())) {
-                details.append(item.getUserInfo().getName()).append(" ");
+            if (!TextUtils.isEmpty(item.getAuthorName())) {
+                details.append(item.getAuthorName()).append(" ");
             }
 
             details.append(item.getCommentCount()).append("评论").append(" ");
@@ -192,7 +194,7 @@ public class VideoSingleCardView extends FrameLayout {
      */
     public final void bindPopView() {
         removeAllViews();
-        inflate(ContextHolder.getContext(), R.layout.ttdp_video_single_card_view, this);
+        inflate(QubaApplication.getContext(), R.layout.ttdp_video_single_card_view, this);
         FrameLayout emptyView = findViewById(R.id.ttdp_video_single_card_empty_view);
         FrameLayout contentView = findViewById(R.id.ttdp_video_single_card_content_container);
         if (item == null) {
@@ -223,7 +225,7 @@ public class VideoSingleCardView extends FrameLayout {
             if (coverUrl == null && this.item.getCoverImageList() != null && !this.item.getCoverImageList().isEmpty()) {
                 coverUrl = this.item.getCoverImageList().get(0).getUrl();
             }
-            ImageRequest glide = ImageLoader.with(ContextHolder.getContext()).load(coverUrl);
+            ImageRequestBuilder glide = ImageLoader.with(QubaApplication.getContext()).load(coverUrl);
             glide.tag("draw_video");
             glide.config(Bitmap.Config.RGB_565);
             glide.fit();
@@ -286,7 +288,7 @@ public class VideoSingleCardView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtil.d("onAttachedToWindow");
+        DebugLog.log("onAttachedToWindow");
         // The show callback fires on every attach, so a card that scrolls back into a recycled
         // list reports again. No callback is made while item is null.
         if (cardParams != null && cardParams.mListener != null && item != null) {
@@ -299,15 +301,15 @@ public class VideoSingleCardView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        LogUtil.d("onDetachedFromWindow");
+        DebugLog.log("onDetachedFromWindow");
     }
 
     /**
-     * The view is built on the context from ContextHolder rather than a caller's activity context,
+     * The view is built on the context from QubaApplication rather than a caller's activity context,
      * and it is rendered immediately.
      */
     public static VideoSingleCardView create(DPWidgetVideoSingleCardParams cardParams, FeedItem item, int cardType, String sourceTag) {
-        VideoSingleCardView view = new VideoSingleCardView(ContextHolder.getContext());
+        VideoSingleCardView view = new VideoSingleCardView(QubaApplication.getContext());
         view.setup(cardType, item, cardParams, sourceTag);
         return view;
     }

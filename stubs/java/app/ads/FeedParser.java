@@ -1,0 +1,18 @@
+// Stand-in for the content SDK's feed entry parser (app.ads.FeedParser): a video entry of res/raw/dp_content.json (id, title,
+// source, duration in seconds, cover colour) as a FeedItem.
+package app.ads;
+
+import org.json.JSONObject;
+
+public class FeedParser {
+    public static FeedItem parseFeed(JSONObject json) {
+        FeedItem item = new FeedItem();
+        item.timestamp = json.optLong("id");
+        item.title = json.optString("title");
+        item.authorName = json.optString("source");
+        item.height = json.optInt("duration");
+        item.category = "video";
+        item.isVideo = true;
+        return item;
+    }
+}
