@@ -32,7 +32,7 @@ public class VideoCardTest {
     final List<Object> results = new ArrayList<>();
     List<Map<String, Object>> loaded;
 
-    VideoCardPresenter2 presenter() {
+    void load() {
         DPWidgetVideoCardParams params = DPWidgetVideoCardParams.obtain().adVideoCardCodeId("card_ad").listener(new IDPVideoCardListener() {
             @Override
             public void onDPRequestStart(Map<String, Object> map) { events.add("start"); }
@@ -46,18 +46,14 @@ public class VideoCardTest {
             @Override
             public void onDPItemClick(Map<String, Object> map) { events.add("click " + map.get("group_id")); }
         });
-        VideoCardPresenter2 presenter = new VideoCardPresenter2();
-        presenter.setParams(params);
-        presenter.setChannel("video");
-        presenter.load(new IDPWidgetFactory.Callback() {
+        DPWidgetFactory.getInstance().createVideoCard(params, new IDPWidgetFactory.Callback() {
             @Override
             public void onError(int code, String msg) { results.add(code); }
 
             @Override
             public void onSuccess(IDPElement element) { results.add(element); }
-        }, 1);
+        });
         shadowOf(Looper.getMainLooper()).idle();
-        return presenter;
     }
 
     DPVideoCardView show(IDPElement element) {
@@ -69,7 +65,7 @@ public class VideoCardTest {
 
     @Test
     public void cardWaitsForItsFirstAdThenListsThePageAndOpensThePlayerOnAClick() {
-        presenter();
+        load();
         assertTrue(results.isEmpty());  // held for the first ad
         EventBus2.getDefault().post(NamedParams.create().setName("card_ad"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +81,7 @@ public class VideoCardTest {
 
     @Test
     public void withoutTheAdTheCardComesAfterTheWaitAndFollowsRemoveEvents() {
-        presenter();
+        load();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdLoadConfig.getInstance().getLoadTimeout() + 500));
         DPVideoCardView card = show((IDPElement) results.get(0));
         List<Object> videos = new ArrayList<>(card.items.subList(1, 1 + RequestManager.PAGE_SIZE));
@@ -104,7 +100,7 @@ public class VideoCardTest {
     public void withoutNetworkTheCallerAndListenerHearTheError() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        presenter();
+        load();
         assertEquals("[-1]", results.toString());
         assertEquals("[start, fail -1]", events.toString());
     }
