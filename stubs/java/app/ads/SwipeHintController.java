@@ -1,13 +1,16 @@
 // Stand-in for the content SDK's swipe hint (app.ads.SwipeHintController): how far the "more" entry of a video card is pulled
-// (1 = far enough to open the player); notifyChanged tells the views that show it.
+// (0.5 and up: far enough to open the player); notifyChanged updates the hint texts of the "more" entries on screen.
 package app.ads;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class SwipeHintController {
     private static final SwipeHintController INSTANCE = new SwipeHintController();
-    public final List<Runnable> views = new CopyOnWriteArrayList<>();
+    public final Set<TextView> views = Collections.newSetFromMap(new WeakHashMap<TextView, Boolean>());
     public float progress;
 
     public static SwipeHintController getInstance() {
@@ -19,8 +22,12 @@ public class SwipeHintController {
     }
 
     public void notifyChanged() {
-        for (Runnable view : views) {
-            view.run();
+        for (TextView view : views.toArray(new TextView[0])) {
+            view.setText(hint());
         }
+    }
+
+    public String hint() {
+        return progress >= 0.5f ? "松手查看更多" : "左滑查看更多";
     }
 }

@@ -7,13 +7,8 @@ import android.widget.TextView;
 public class VideoCardVideoDelegate extends VideoCardCell {
     @Override
     public Object getLayoutRes() {
-        final TextView view = cell(UiUtils.dp2px(65f), 0xFFB0BEC5, "左滑查看更多");
-        SwipeHintController.getInstance().views.add(new Runnable() {
-            @Override
-            public void run() {
-                view.setText(SwipeHintController.getInstance().progress >= 0.5f ? "松手查看更多" : "左滑查看更多");
-            }
-        });
+        TextView view = cell(UiUtils.dp2px(65f), 0xFFB0BEC5, SwipeHintController.getInstance().hint());
+        SwipeHintController.getInstance().views.add(view);
         return view;
     }
 
