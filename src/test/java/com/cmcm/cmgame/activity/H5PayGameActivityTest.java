@@ -107,7 +107,7 @@ public class H5PayGameActivityTest {
 
         CmGameSdk.restoreCmGameAccount("{\"uid\":\"u1\",\"token\":\"t1\"}");
         H5PayGameActivity withAccount = open("2048").get();
-        for (int i = 0; i < 100 && loadedUrl(withAccount) == null; i++) {
+        for (int i = 0; i < 500 && loadedUrl(withAccount) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

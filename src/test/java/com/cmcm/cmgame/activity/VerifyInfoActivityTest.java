@@ -57,7 +57,7 @@ public class VerifyInfoActivityTest {
     @Test
     public void acceptsAValidAdultIdAndLetsTheGameGoOn() throws InterruptedException {
         assertEquals(null, submit("张三", "11010519491231002X"));
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

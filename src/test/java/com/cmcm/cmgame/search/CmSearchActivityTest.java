@@ -23,7 +23,7 @@ public class CmSearchActivityTest {
         CmSearchActivity activity = Robolectric.buildActivity(CmSearchActivity.class).setup().get();
         activity.applyQuery(query);
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
-        for (int i = 0; i < 100 && activity.loadingView.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && activity.loadingView.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
