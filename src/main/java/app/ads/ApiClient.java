@@ -95,8 +95,8 @@ public class ApiClient {
                     .addQueryParameter("nonce_str", nonceStr)
                     .addQueryParameter("phone_brand", Build.BRAND)
                     .addQueryParameter("phone_model", Build.MODEL)
-                    .addQueryParameter("width", DisplayUtils.getScreenWidth(QubaApplication.getContext()) + "")
-                    .addQueryParameter("height", DisplayUtils.getScreenHeight(QubaApplication.getContext()) + "")
+                    .addQueryParameter("width", DisplayUtil.getScreenWidth(QubaApplication.getContext()) + "")
+                    .addQueryParameter("height", DisplayUtil.getScreenHeight(QubaApplication.getContext()) + "")
                     .addQueryParameter("oaid", DeviceInfo.getInstance().getOaid())
                     .addQueryParameter("qu_pkg_name", QubaApplication.getContext().getPackageName())
                     .addQueryParameter("sign", DeviceInfo.getInstance().computeDeviceHash(apiPath, et, nonceStr));

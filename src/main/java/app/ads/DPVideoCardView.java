@@ -92,7 +92,7 @@ public class DPVideoCardView extends FrameLayout {
             titleLayout.setVisibility(GONE);
         }
         Drawable arrowDrawable = getResources().getDrawable(R.drawable.ttdp_more_left);
-        arrowDrawable.setBounds(0, 0, UiUtils.dp2px(16f), UiUtils.dp2px(16f));
+        arrowDrawable.setBounds(0, 0, DisplayUtil.dp2px(16f), DisplayUtil.dp2px(16f));
         titleView.setCompoundDrawables(null, null, arrowDrawable, null);
         int padding = (int) getResources().getDimension(R.dimen.ttdp_video_card_item_divider_width);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0);
@@ -105,7 +105,7 @@ public class DPVideoCardView extends FrameLayout {
         // cast assumes the RecyclerView's parent is a LinearLayout.
         if (cardStyle == 3 && params.mCardHeight > 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-            layoutParams.height = UiUtils.dp2px((float) params.mCardHeight);
+            layoutParams.height = DisplayUtil.dp2px((float) params.mCardHeight);
             recyclerView.setLayoutParams(layoutParams);
         }
 
@@ -136,15 +136,15 @@ public class DPVideoCardView extends FrameLayout {
             @Override
             public void onDragOffset(int dx, boolean isStop) {
                 super.onDragOffset(dx, isStop);
-                float screenWidth = ScreenUtils.getScreenWidth(getContext());
-                float offset = screenWidth - dx - UiUtils.dp2px(20f);
+                float screenWidth = DisplayUtil.getScreenWidth(getContext());
+                float offset = screenWidth - dx - DisplayUtil.dp2px(20f);
                 float endSwipeProgress = 0;
                 if (isStop) {
                     if (swipeProgress < 0.5f) {
                         scrollToEndAfter(0, endSwipeProgress);
                     }
                 } else {
-                    swipeProgress = offset / UiUtils.dp2px(65f);
+                    swipeProgress = offset / DisplayUtil.dp2px(65f);
                     SwipeHintController hintController = SwipeHintController.getInstance();
                     hintController.setProgress(swipeProgress);
                     hintController.notifyChanged();

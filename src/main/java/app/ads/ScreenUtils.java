@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The app's DisplayUtil under the name these callers use.
+ */
+public class ScreenUtils extends DisplayUtil {
+}
