@@ -156,7 +156,7 @@ public class AccountManager {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        ToastUtil.showShort(QubaApplication.getContext(), "注销账号成功");
+                        ToastUtil.show(QubaApplication.getContext(), "注销账号成功");
                         clearSession();
                     }
                 } catch (JSONException e) {

@@ -499,7 +499,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         progressBar.setProgress(question.getDone());
         // The icon pulses only once done reaches total. Otherwise any running pulse is stopped.
         if (question.getDone() >= question.getTotal()) {
-            AnimationHelper.playAnimation(redIcon, "red_cg_icon", 0.9f, 1.1f, 10, 1000);
+            AnimationHelper.startAnimation(redIcon, "red_cg_icon", 0.9f, 1.1f, 10, 1000);
         } else {
             AnimationHelper.stopAnimation("red_cg_icon");
         }
@@ -605,7 +605,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                 // After the double reward, a fresh question is requested and a toast is shown.
                 // Outside check mode, the cash or coin animation matching rewardType is played and
                 // the balance is refreshed.
-                AdManager.getToastHelper().showToast(owner.get().getActivity(), R.string.reward_double_toast);
+                AdManager.getInstance().showToast(owner.get().getActivity(), R.string.reward_double_toast);
                 if (!AdConfigLoader.checkMode) {
                     owner.get().rewardAnimation.setVisibility(View.VISIBLE);
 
@@ -648,7 +648,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                 Logger3.info("AnswerMoneyFragment", "onReward");
 
                 owner.get().watchAd("0", "0");
-                AdManager.getToastHelper().showToast(owner.get().getActivity(), R.string.reward_double_toast);
+                AdManager.getInstance().showToast(owner.get().getActivity(), R.string.reward_double_toast);
 
                 if (!AdConfigLoader.checkMode) {
                     owner.get().rewardAnimation.setVisibility(View.VISIBLE);
@@ -750,7 +750,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     public final void chooseAnswer(int which) {
         // The call is ignored while a submission is in flight, so a double tap cannot send two
         // answers. submitAnswer and onFailure clear the flag again.
-        if (question == null || ClickGuard.isBlocked() || submitting.get()) {
+        if (question == null || ClickGuard.isFastClick() || submitting.get()) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();

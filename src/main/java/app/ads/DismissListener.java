@@ -22,7 +22,7 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // hasMore is cleared first, because resume returns early while it is set.
         owner.state.hasMore = false;
-        AdManager.k().a( QubaApplication.getContext(), 2131623936);
+        AdManager.getInstance().play(QubaApplication.getContext(), 2131623936);
         view.showDialog( "", "", true);
         owner.manager.resume(owner.state.type);
     }

@@ -7,7 +7,7 @@ import com.app.quba.base.QubaApplication;
 
 /**
  * Screen size and dp/px conversion from the display metrics. The code also reaches it as
- * DisplayUtils, ScreenUtils and UiUtils.
+ * DisplayUtils, ScreenUtils, UiUtils and DensityUtil.
  */
 public class DisplayUtil {
 
@@ -30,6 +30,10 @@ public class DisplayUtil {
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
     }
 
     /** dp to pixels on the application's display. */

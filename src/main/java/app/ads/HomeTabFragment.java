@@ -146,7 +146,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
                     }
                 });
 
-                AnimationHelper.animate(bannerImage, 5);
+                AnimationHelper.shake(bannerImage, 5);
             }
         }
     }

@@ -75,7 +75,7 @@ public class RedCircleCallback extends ApiCallback {
                     // An extra reward pauses progress behind a dialog; without one, progress
                     // continues at once.
                     if (extra != null) {
-                        Analytics2.a("red_circle");
+                        Analytics2.track("red_circle");
 
                         ExtraReward reward = new ExtraReward();
                         reward.a(extra.optInt("cash"));

@@ -119,6 +119,10 @@ public class ReportTask implements Runnable {
         public MainHandler() {
             super(Looper.getMainLooper());
         }
+
+        public static Handler getInstance() {
+            return obtainMainHandler();
+        }
     }
 
     public static ReportListener getListener(ReportTask task) {

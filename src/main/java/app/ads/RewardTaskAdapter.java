@@ -148,7 +148,7 @@ public class RewardTaskAdapter extends RecyclerView.Adapter {
 
 
     public final void showAdForReward(Context context, String taskId) {
-        ToastUtil.showToast(context, "看完视频即可获得奖励");
+        ToastUtil.show(context, "看完视频即可获得奖励");
         // Only after the ad callback fires is the reward reported with updateProfile("2", ...);
         // this path has no double-reward branch.
         RewardDialogs.handleInviteAd(true, "game_activity_ad", new ResultCallback() {

@@ -107,21 +107,21 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
             levelText.setVisibility(View.VISIBLE);
             String iconUrl = AccountManager.userInfo.avatarUrl;
             levelText.setText("等级：" + AccountManager.userInfo.getLevel());
-            ImageLoader2.loadImage(avatarImage, iconUrl, R.drawable.quba_icon_user);
+            ImageLoader2.load(avatarImage, iconUrl, R.drawable.quba_icon_user);
             loginText.setText(AccountManager.userInfo.nickname);
         } else {
             levelText.setText("等级：--");
             levelText.setVisibility(View.GONE);
             loginText.setText("登录/注册");
-            ImageLoader2.loadImage(avatarImage, "", R.drawable.quba_icon_user);
+            ImageLoader2.load(avatarImage, "", R.drawable.quba_icon_user);
         }
     }
 
     public final void initViews() {
         typeface = Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/common_page.ttf");
         Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/title_ttf.ttf");
-        FontUtil.setTitleFont(rootView.findViewById(R.id.normal_withdraw_title));
-        FontUtil.setTitleFont(rootView.findViewById(R.id.coin_withdraw_title));
+        FontUtil.applyFont(rootView.findViewById(R.id.normal_withdraw_title));
+        FontUtil.applyFont(rootView.findViewById(R.id.coin_withdraw_title));
 
         countdownText = rootView.findViewById(R.id.countdown_text);
         chanceButton = rootView.findViewById(R.id.chance_button);

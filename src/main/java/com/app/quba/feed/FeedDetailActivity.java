@@ -37,7 +37,7 @@ import app.ads.FeedNavigator;
 import app.ads.JsonCallback;
 import app.ads.JsonParser;
 import app.ads.Logger;
-import app.ads.MainHandler;
+import app.ads.ReportTask.MainHandler;
 import app.ads.NewsAdapter;
 import app.ads.NewsModel;
 import app.ads.RedCircleManager;
@@ -195,7 +195,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         // Clears every pending callback on the shared main handler, including the delayed hint
         // toast, so nothing runs on a destroyed page; callbacks posted by other pages on the same
         // handler are dropped too.
-        MainHandler.get().removeCallbacksAndMessages(null);
+        MainHandler.getInstance().removeCallbacksAndMessages(null);
         if (guideImage != null) {
             guideImage.clearAnimation();
         }
@@ -269,7 +269,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     // Timer is kept so onDestroy can cancel it.
                     timer = eggView.startTimer();
                     // Hint toast appears 2 seconds after the egg view.
-                    MainHandler.get().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showHintToast();

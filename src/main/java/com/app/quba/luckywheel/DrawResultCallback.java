@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.ads.ApiCallback;
 import app.ads.Logger3;
-import app.ads.MainHandler;
+import app.ads.ReportTask.MainHandler;
 import app.ads.RewardDialogs;
 import common.TurnTable;
 import app.ads.ToastUtil;

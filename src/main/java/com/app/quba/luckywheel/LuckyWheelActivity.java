@@ -36,10 +36,10 @@ import app.ads.ApiCallback;
 import app.ads.ApiClient;
 import app.ads.Analytics;
 import app.ads.ClickGuard;
-import common.DensityUtil;
+import app.ads.DensityUtil;
 import common.ListUtil;
 import app.ads.Logger3;
-import app.ads.MainHandler;
+import app.ads.ReportTask.MainHandler;
 import common.RankAdapter;
 import common.RankItem;
 import app.ads.RewardDialogs;
@@ -204,7 +204,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
-        AnimationHelper.stopAll();
+        AnimationHelper.stopAnimation();
     }
 
     public final boolean hasRemainingChances() {
@@ -402,13 +402,13 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
     public final void updateBoxIcon(int status, int boxCount, ImageView imageView, String animationKey) {
         if (status == 1) {
             ViewUtil.setBadgeState(imageView, 3);
-            AnimationHelper.stop(animationKey);
+            AnimationHelper.stopAnimation(animationKey);
         } else if (turnTable.openBoxCount < boxCount) {
             ViewUtil.setBadgeState(imageView, 0);
-            AnimationHelper.stop(animationKey);
+            AnimationHelper.stopAnimation(animationKey);
         } else {
             ViewUtil.setBadgeState(imageView, 0);
-            AnimationHelper.startPulse(imageView, animationKey, 0.9f, 1.1f, 10f, 1000L);
+            AnimationHelper.startAnimation(imageView, animationKey, 0.9f, 1.1f, 10f, 1000L);
         }
     }
 

@@ -146,6 +146,6 @@ public class PageItemShowView extends RelativeLayout {
         if (AccountManager.isLoggedIn()) {
             headUrl = AccountManager.userInfo.headUrl;
         }
-        ImageLoader2.loadImage(this.avatarView, headUrl, R.drawable.page_item_head);
+        ImageLoader2.load(this.avatarView, headUrl, R.drawable.page_item_head);
     }
 }

@@ -235,8 +235,8 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
         // The balance and reward numbers get the number font after their text is set; the
         // login-days line keeps the default font.
         loginDaysText.setText("已登录 " + AccountManager.userInfo.loginDays + "天");
-        FontUtil.applyNumberFont(balanceText);
-        FontUtil.applyNumberFont(rewardText);
+        FontUtil.applyFont(balanceText);
+        FontUtil.applyFont(rewardText);
     }
 
     @Nullable

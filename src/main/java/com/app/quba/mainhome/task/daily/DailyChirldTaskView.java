@@ -379,7 +379,7 @@ public class DailyChirldTaskView extends LinearLayout {
                         guideImage.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil.showShort(QubaApplication.getContext(), "观看完视频即可领取奖励，中途不能退出哦");
+                                ToastUtil.show(QubaApplication.getContext(), "观看完视频即可领取奖励，中途不能退出哦");
                                 AdCallbacks.loadRewardVideoAd(12100, "new_userTask_gameLargeReward", null);
                             }
                         });

@@ -72,7 +72,7 @@ public abstract class FeedDetailbaseView extends RelativeLayout {
             if (data.getData().contains(".gif")) {
                 ImageLoader2.loadGif(mImg, data.getData());
             } else {
-                ImageLoader2.loadImage(mImg, data.getData());
+                ImageLoader2.load(mImg, data.getData());
             }
             // 按图片宽高比调整图片高度
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
