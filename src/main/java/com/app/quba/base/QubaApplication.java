@@ -2,6 +2,7 @@ package com.app.quba.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Process;
 
 import app.ads.ActivityTracker;
 
@@ -11,11 +12,14 @@ import app.ads.ActivityTracker;
  */
 public class QubaApplication extends Application {
     public static QubaApplication instance;
+    /** Set at each start; the home's first reward-popup request after it sends the time away since the last leave. */
+    public static boolean isReady;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        isReady = true;
         ActivityTracker.getInstance().register(this);
     }
 
@@ -28,5 +32,11 @@ public class QubaApplication extends Application {
      */
     public static Context getSafeContext() {
         return instance == null ? null : instance.getApplicationContext();
+    }
+
+    /** A multi-open (virtual app) container runs the app under a uid that other packages share. */
+    public boolean isVirtualApk() {
+        String[] packages = getPackageManager().getPackagesForUid(Process.myUid());
+        return packages != null && packages.length > 1;
     }
 }

@@ -59,6 +59,7 @@ import app.ads.AnswerMoneyFragment;
 import app.ads.PrefsStore;
 import app.ads.EventBus;
 import app.ads.ApiResponse2;
+import app.ads.AdCallbacks;
 import app.ads.AdManager;
 import app.ads.Logger3;
 import org.greenrobot.eventbus.Subscribe;
@@ -172,7 +173,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         registerGameCallbacks();
         // The ad SDK is started only when neither contentEnabled nor checkMode is set.
         if (!AdConfigLoader.contentEnabled && !AdConfigLoader.checkMode) {
-            QubaApplication.instance.initAdSdk();
+            AdCallbacks.getInstance().initAdSdk();
         }
         applyTabStyle("key_video_page");
         EventBus.getDefault().register(this);
