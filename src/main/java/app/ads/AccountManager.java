@@ -266,8 +266,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -389,8 +389,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
 
                 .enqueue(new ApiCallback() {
                     @Override
@@ -614,7 +614,7 @@ public class AccountManager {
             token = null;
             RedCircleManager.resetAll();
             selectHomeTab("key_person_center");
-            GameSession.getInstance().endSession();
+            GameSession.getInstance().hide();
             notifyListeners(true, false);
             CmGameSdk.clearCmGameAccount();
         } catch (Exception e) {

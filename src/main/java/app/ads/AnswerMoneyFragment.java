@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
 import com.app.quba.task.danmu.DanmuView;

@@ -58,8 +58,8 @@ public abstract class BaseFragment extends BaseFragment2 {
             if (getActivity() == null || (getActivity() != null && (getActivity().isFinishing() || getActivity().isDestroyed()))) {
                 return;
             }
-            FeedNavigator.getInstance().show(QubaApplication.getContext(), getActivity());
-            FeedNavigator.getInstance().setOnFloatClickListener(getActivity(), new FeedNavigator.OnFloatClickListener() {
+            GameSession.getInstance().show(QubaApplication.getContext(), getActivity());
+            GameSession.getInstance().setOnFloatClickListener(getActivity(), new GameSession.OnFloatClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Logged-in users only see a toast. Everyone else is sent to WeChat login from
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends BaseFragment2 {
     public final void hideFloatWindow() {
         try {
             Logger.log("FloatWindowFragment", "hideFloatWindow");
-            FeedNavigator.getInstance().hide(getActivity());
+            GameSession.getInstance().removeView(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
             CrashReport.postCatchedException(e);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.app.quba.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**

@@ -304,6 +304,17 @@ public class DeviceInfo {
     return androidId;
   }
 
+  /** The enabled accessibility services (the settings' list) and their count, for the device report. */
+  public String getServiceInfo() {
+    String services = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+    return services == null ? "" : services;
+  }
+
+  public int getServiceCount() {
+    String services = getServiceInfo();
+    return services.isEmpty() ? 0 : services.split(":").length;
+  }
+
   public String getChannel() {
     return ChannelUtil.getChannel(context);
   }

@@ -323,6 +323,15 @@ public class DeviceSecurity {
         return false;
     }
 
+    public static boolean isDebuggable() {
+        return (QubaApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isProxySet(Context context) {
+        String host = System.getProperty("http.proxyHost");
+        return host != null && !host.isEmpty();
+    }
+
     public static boolean isAdbEnabled() {
         // Reads a global setting through the Secure table with a default of 0, so an unset value
         // counts as disabled.
@@ -475,8 +484,8 @@ public class DeviceSecurity {
         createParams.put("isXposedExistAndDisableIt", isXposedDetected() ? 1 : 0);
         createParams.put("isAccessibilityActionClick", showVerifyDialog ? 1 : 0);
         createParams.put("isHook", isHooked(QubaApplication.getContext()) ? 1 : 0);
-        createParams.put("a_s_info", ConfigManager.getInstance().getServiceInfo());
-        createParams.put("a_s_count", ConfigManager.getInstance().getServiceCount());
+        createParams.put("a_s_info", DeviceInfo.getInstance().getServiceInfo());
+        createParams.put("a_s_count", DeviceInfo.getInstance().getServiceCount());
         createParams.put("isOpenedUSBDebug", isAdbEnabled() ? 1 : 0);
         createParams.put("motionEventToolType", getToolType(lastMotionEvent));
         createParams.put("isInstallSimCard", hasSimCard() ? 1 : 0);
@@ -499,8 +508,8 @@ public class DeviceSecurity {
                 isXposedDetected() ? 1 : 0,
                 showVerifyDialog ? 1 : 0,
                 isHooked(QubaApplication.getContext()) ? 1 : 0,
-                ConfigManager.getInstance().getServiceInfo(),
-                ConfigManager.getInstance().getServiceCount(),
+                DeviceInfo.getInstance().getServiceInfo(),
+                DeviceInfo.getInstance().getServiceCount(),
                 isAdbEnabled() ? 1 : 0,
                 getToolType(lastMotionEvent),
                 hasSimCard() ? 1 : 0,
@@ -630,14 +639,14 @@ public class DeviceSecurity {
         }
         Logger3.log("signForInspiry", sb.toString());
 
-        return Encrypto.md5(sb.toString(), DeviceInfo.getInstance().getSignKey());
+        return Encrypto.md5(sb.toString(), DeviceInfo.getInstance().getAppVersion());
     }
 
     public static String signValue(String value1, String value2) {
 
 
         // Needs a logged-in user; the user id is appended after both values.
-        return Encrypto.md5(value1 + value2 + AccountManager.userInfo.id, DeviceInfo.getInstance().getSignKey());
+        return Encrypto.md5(value1 + value2 + AccountManager.userInfo.id, DeviceInfo.getInstance().getAppVersion());
     }
 
     /**

@@ -52,6 +52,14 @@ public class GameSession {
     public OnFloatClickListener clickListener;
     public HashMap<String, OnFloatClickListener> listenersByActivity;
 
+    /** The activity's own click listener of its floating box (removeView drops it). */
+    public void setOnFloatClickListener(Activity activity, OnFloatClickListener listener) {
+        if (listenersByActivity == null) {
+            listenersByActivity = new HashMap<>();
+        }
+        listenersByActivity.put(activity.getComponentName().toString(), listener);
+    }
+
     public void show(Context ctx, Activity activity) {
         if (activity == null || activity.isDestroyed()) return;
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.jzvd.JZVideoPlayer;
 
+import com.app.quba.R;
 import com.app.quba.base.QubaBaseActivity;
 import com.app.quba.mainhome.QubaHomeActivity;
 import com.app.quba.view.LadderRewardView;

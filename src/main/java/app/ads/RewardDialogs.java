@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.quba.R;
 import com.app.quba.ad.DrawAdActivity;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.app.quba.R;
 
 public class RewardDialogs2 {
 

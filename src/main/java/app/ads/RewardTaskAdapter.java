@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.R;
 import com.app.quba.task.AnswerMoneyActivity;
 import com.cmcm.cmgame.CmGameSdk;
 

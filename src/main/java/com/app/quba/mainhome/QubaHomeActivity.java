@@ -456,7 +456,7 @@ public class QubaHomeActivity extends QubaBaseActivity
                 });
             }
         } else {
-            PrefsStore.put(QubaApplication.getContext(), "file_user_account_data", UserInfo.GAME_ACCOUNT_KEY, loginInfo);
+            PrefsStore.put(QubaApplication.getContext(), "file_user_account_data", UserInfo.GAME_LOGIN_INFO_KEY, loginInfo);
         }
     }
 

@@ -144,7 +144,7 @@ public class PageItemShowView extends RelativeLayout {
     public void refreshAvatar() {
         String headUrl = null;
         if (AccountManager.isLoggedIn()) {
-            headUrl = AccountManager.userInfo.headUrl;
+            headUrl = AccountManager.userInfo.headImgUrl;
         }
         ImageLoader2.load(this.avatarView, headUrl, R.drawable.page_item_head);
     }
