@@ -395,7 +395,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             bannerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getImageUrl())) {
-            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.toPx(QubaApplication.getContext(), 6f));
+            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.dpToPx(QubaApplication.getContext(), 6f));
         }
         // The adapter holds this same list object, so the list is refilled in place rather than
         // replaced.

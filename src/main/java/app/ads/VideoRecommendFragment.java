@@ -390,8 +390,8 @@ public class VideoRecommendFragment extends BaseFragment {
                             RelativeLayout guideIconLayout = (RelativeLayout) flowView.findViewById(R.id.guide_icon_layout);
                             // The arrow is placed 50 dp and the icon 60 dp right of the
                             // highlighted view's left edge on screen.
-                            guideArrowIcon.setX(locations[0] + DisplayUtil.dipToPx(getActivity(), 50));
-                            guideIconLayout.setX(locations[0] + DisplayUtil.dipToPx(getActivity(), 60));
+                            guideArrowIcon.setX(locations[0] + DisplayUtil.dpToPx(getActivity(), 50));
+                            guideIconLayout.setX(locations[0] + DisplayUtil.dpToPx(getActivity(), 60));
                             pulseView(guideArrowIcon);
                         }
                     });

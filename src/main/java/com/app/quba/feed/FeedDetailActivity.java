@@ -27,7 +27,7 @@ import app.ads.ApiCallback;
 import app.ads.ApiCallback2;
 import app.ads.ApiClient;
 import app.ads.CommonUtils;
-import app.ads.DisplayUtils2;
+import app.ads.DisplayUtil;
 import app.ads.EggReward;
 import app.ads.FeedAdapter;
 import app.ads.FeedApi;
@@ -307,7 +307,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         }
         // withd and heihgt are only logged; e.g. a 1080 px screen with 20 dp = 60 px gives 1020
         // and 816.
-        final int withd = DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20);
+        final int withd = DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this, 20);
         final int heihgt = withd * 4 / 5;
         Logger.log("FeedDetailActivity", "withd=" + withd + "height=" + heihgt);
         AdSlot adSlot = new AdSlot.Builder()

@@ -37,7 +37,6 @@ import app.ads.ApiCallback;
 import app.ads.CommonUtils;
 import app.ads.DateUtil;
 import app.ads.DisplayUtil;
-import app.ads.DisplayUtils2;
 import app.ads.FeedAdapter;
 import app.ads.FeedApi;
 import app.ads.FeedItemWrapper;
@@ -243,7 +242,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
         }
 		// Log only, e.g. a 1080px screen with 20dp = 60px gives width 1020 and height 1020*4/5 =
 		// 816.
-		Logger.log("FeedDetailActivity", "withd=" + (DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20)) + "height=" + ((DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20)) * 4/5));
+		Logger.log("FeedDetailActivity", "withd=" + (DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this, 20)) + "height=" + ((DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this, 20)) * 4/5));
 		AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(TtAdHelper.slotConfigs.get(14100).getAdSlotId())
 				.setSupportDeepLink(true)
