@@ -12,13 +12,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.Toast;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as Android does: the Application from the manifest, then the manifest's launcher
@@ -41,7 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;,
  * back, wait:&lt;seconds&gt;. After the start and after each step it prints the current activity's class
- * and the visible texts and ids of its view tree (and of a dialog that shows over it).
+ * and the visible texts and ids of its view tree (and of a dialog that shows over it), the text of a toast
+ * shown since the last print, and the texts and ids of any popup window that is showing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +57,7 @@ public class RunApp {
     static final String BACKEND = "com.app.quba.stub.BackendServer";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -260,7 +268,7 @@ public class RunApp {
         }
     }
 
-    private void print() {
+    private void print() throws ReflectiveOperationException {
         System.out.println("RunApp: current activity " + current().getClass().getName()
                 + (current().isFinishing() ? " (finishing: the app closes)" : ""));
         View[] roots = roots();
@@ -270,6 +278,47 @@ public class RunApp {
             System.out.println("RunApp: under it");
         }
         print(roots[roots.length - 1], 1);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            if ((text == null || text.isEmpty()) && toast.getView() != null) {
+                StringBuilder b = new StringBuilder();
+                texts(toast.getView(), b);
+                text = b.toString().trim();
+            }
+            System.out.println("RunApp: toast \"" + text + "\"");
+        }
+        for (View popup : popups()) {
+            System.out.println("RunApp: popup window");
+            print(popup, 1);
+        }
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** The root views of the showing popup windows (sub-windows, as PopupWindow adds them). */
+    private static List<View> popups() throws ReflectiveOperationException {
+        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> found = new ArrayList<>();
+        for (View v : new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()))) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams && v.isShown()) {
+                int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                    found.add(v);
+                }
+            }
+        }
+        return found;
     }
 
     private static void print(View v, int depth) {

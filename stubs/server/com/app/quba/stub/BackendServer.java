@@ -762,7 +762,7 @@ public class BackendServer {
         // Configs and content
         routes.put("api/config/common", r -> ok(obj("draw_ad_duration", 15, "draw_ad_internal", 1, "gdt_weight", 0,
                 "isCheck", false, "isContent", true, "shouldClearGame", false, "cartoonUrl", "",
-                "isNotShowVideoBannerAd", false, "duokaiList", new JsonArray())));
+                "isNotShowVideoBannerAd", false, "duokaiList", new JsonArray(), "filesDirList", new JsonArray())));
         routes.put("api/config/ad", r -> {
             // Fewer preloaded ads once the device has seen many today.
             int seen = r.getInt("ad_count");
