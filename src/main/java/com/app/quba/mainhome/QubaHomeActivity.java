@@ -26,7 +26,6 @@ import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.base.QubaBaseActivity;
 import com.app.quba.login.AppWXLoginActivity;
-import com.app.quba.mainhome.redtask.RedTaskFragment;
 import com.app.quba.mainhome.task.TaskFragment;
 import com.app.quba.view.BottomNavigationView;
 import com.app.quba.view.NoScrollViewPager;
@@ -46,10 +45,8 @@ import app.ads.RedCircleManager;
 import app.ads.DeviceSecurity;
 import app.ads.ErrorReporter;
 import app.ads.ClickGuard;
-import common.PersonCenterFragment;
 import app.ads.WithdrawFragment;
 import app.ads.Logger;
-import common.VideoPageFragment;
 import app.ads.RewardDialogs;
 import app.ads.RewardDialogs2;
 import app.ads.ConfigFlagStore;
@@ -70,12 +67,11 @@ import app.ads.PermissionHelper2;
 import app.ads.AccountManager;
 import common.PermissionDenied;
 import app.ads.ApiClient;
-import common.FeedTabFragment;
 import app.ads.ActivityTracker;
 import common.PermissionGranted;
-import common.ChannelFragment;
+import app.ads.FeedFragment2;
 import common.GuideMessage;
-import common.StringUtil;
+import app.ads.DataUtils;
 import common.PermissionNeverAskAgain;
 import app.ads.VideoRewardInfo;
 import common.StartupHelper;
@@ -170,8 +166,8 @@ public class QubaHomeActivity extends QubaBaseActivity
         Analytics2.onEvent("init");
         AccountManager.getInstance().addListener(this);
         registerGameCallbacks();
-        // The ad SDK is started only when neither contentEnabled nor checkMode is set.
-        if (!AdConfigLoader.contentEnabled && !AdConfigLoader.checkMode) {
+        // The ad SDK is started only when neither isContent nor checkMode is set.
+        if (!AdConfigLoader.isContent && !AdConfigLoader.checkMode) {
             QubaApplication.instance.initAdSdk();
         }
         applyTabStyle("key_video_page");
@@ -248,22 +244,22 @@ public class QubaHomeActivity extends QubaBaseActivity
         setIntent(newIntent);
         recordLaunchIntent(true);
         String fromTips = newIntent.getStringExtra("from");
-        if (StringUtil.isEqual("invite_btn", fromTips)) {
+        if (DataUtils.equalsOrBothEmpty("invite_btn", fromTips)) {
             int videoTabPos = mBottomNavigationView.indexOfKey("key_video_page");
             mViewPager.setCurrentItem(videoTabPos, true);
             mBottomNavigationView.updateTabs(videoTabPos, false);
             applyTabStyle("key_video_page");
-        } else if (StringUtil.isEqual("game_pass_task", fromTips)) {
+        } else if (DataUtils.equalsOrBothEmpty("game_pass_task", fromTips)) {
             int channelPos = mBottomNavigationView.indexOfKey("key_red_packet");
             mViewPager.setCurrentItem(channelPos, true);
             mBottomNavigationView.updateTabs(channelPos, false);
-        } else if (StringUtil.isEqual("withdraw", fromTips)) {
+        } else if (DataUtils.equalsOrBothEmpty("withdraw", fromTips)) {
             int mineTabPos = mBottomNavigationView.indexOfKey("key_person_center");
             mViewPager.setCurrentItem(mineTabPos, true);
             mBottomNavigationView.updateTabs(mineTabPos, false);
             applyTabStyle("key_person_center");
         } else {
-            if (StringUtil.isEqual("song", fromTips)) {
+            if (DataUtils.equalsOrBothEmpty("song", fromTips)) {
                 try {
                     int feedTabPos = mBottomNavigationView.indexOfKey("key_feed_flow");
                     mViewPager.setCurrentItem(feedTabPos, true);
@@ -499,7 +495,7 @@ public class QubaHomeActivity extends QubaBaseActivity
     }
 
     @Override
-    public boolean onBottomItemClick(int currentIndex, BottomNavigationView.TabItem itemEntry) {
+    public boolean onTabClick(int currentIndex, BottomNavigationView.TabItem itemEntry) {
         Logger.log("quba", "onClick index:" + currentIndex + "itemEntry.key=" + itemEntry.key);
         // Signed-out taps on the red packet and person tabs open WeChat login instead of
         // switching.
@@ -548,7 +544,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             Logger3.log("quba", "action:" + intent.getAction());
-            if (StringUtil.isEqual("action_home_select_page", intent.getAction())) {
+            if (DataUtils.equalsOrBothEmpty("action_home_select_page", intent.getAction())) {
                 selectTabByKey(QubaHomeActivity.this, intent.getStringExtra("reason"));
                 // The "reason" extra holds a tab key. The style is applied first, then the page
                 // and bar are moved without animation, and the tab's fragment is refreshed.
@@ -556,9 +552,9 @@ public class QubaHomeActivity extends QubaBaseActivity
                 getViewPager(QubaHomeActivity.this).setCurrentItem(index, false);
                 getBottomNavigationView(QubaHomeActivity.this).updateTabs(index, false);
                 Fragment fragment = getPagerAdapter(QubaHomeActivity.this).getItem(index);
-                if (fragment instanceof FeedTabFragment) {
-                    FeedTabFragment channelFragment = (FeedTabFragment) fragment;
-                    channelFragment.refreshContent(true, "bottom_tab");
+                if (fragment instanceof FeedFragment2) {
+                    FeedFragment2 channelFragment = (FeedFragment2) fragment;
+                    channelFragment.refreshCategory(true, "bottom_tab");
                 }
                 if (fragment instanceof HomeTabFragment) {
                     HomeTabFragment videoRecommendFragment = (HomeTabFragment) fragment;
@@ -576,9 +572,9 @@ public class QubaHomeActivity extends QubaBaseActivity
                 if (!TextUtils.isEmpty(from) && "game_guide_dialog".equals(from) && (fragment instanceof TaskFragment)) {
                     ((TaskFragment) fragment).setCurrentFragment(1);
                 }
-            } else if (StringUtil.isEqual("action_home_init_tab_bg", intent.getAction())) {
+            } else if (DataUtils.equalsOrBothEmpty("action_home_init_tab_bg", intent.getAction())) {
                 selectTabByKey(QubaHomeActivity.this, intent.getStringExtra("reason"));
-            } else if (StringUtil.isEqual("action_home_select_tab_person", intent.getAction())) {
+            } else if (DataUtils.equalsOrBothEmpty("action_home_select_tab_person", intent.getAction())) {
                 getBottomNavigationView(QubaHomeActivity.this).clickTabByText(getString(R.string.mainhome_tab_mine));
             }
         }
@@ -636,8 +632,8 @@ public class QubaHomeActivity extends QubaBaseActivity
             if (i >= getCount()) {
                 return null;
             }
-            // With three keys (checkMode) slots are AnswerMoneyFragment, ChannelFragment and
-            // PersonCenterFragment. Any other count uses the four-slot mapping below, so tabKeys
+            // With three keys (checkMode) slots are AnswerMoneyFragment, FeedFragment2 and
+            // WithdrawFragment. Any other count uses the four-slot mapping below, so tabKeys
             // and these switches must change together.
             if (getTabCount() == 3) {
                 Fragment fragment = fragmentCache.get(i);
@@ -647,10 +643,10 @@ public class QubaHomeActivity extends QubaBaseActivity
                             fragment = new AnswerMoneyFragment();
                             break;
                         case 1:
-                            fragment = new ChannelFragment();
+                            fragment = new FeedFragment2();
                             break;
                         case 2:
-                            fragment = new PersonCenterFragment();
+                            fragment = new WithdrawFragment();
                             break;
                     }
                     fragmentCache.put(i, fragment);
@@ -666,18 +662,18 @@ public class QubaHomeActivity extends QubaBaseActivity
                             fragment = new VideoRecommendFragment();
                             break;
                         case 1:
-                            fragment = new VideoPageFragment();
+                            fragment = new HomeTabFragment();
                             break;
                         case 2:
-                            if (AdConfigLoader.contentEnabled) {
-                                fragment = new RedTaskFragment();
+                            if (AdConfigLoader.isContent) {
+                                fragment = new TaskFragment();
                             } else {
                                 fragment = new TaskFragment();
                             }
                             break;
                         case 3:
                             if (AdConfigLoader.checkMode) {
-                                fragment = new PersonCenterFragment();
+                                fragment = new WithdrawFragment();
                             } else {
                                 fragment = new WithdrawFragment();
                             }
@@ -692,7 +688,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         @Override
         public void notifyDataSetChanged() {
             // The cache is dropped so the next getItem builds fresh fragments, for example after
-            // contentEnabled or checkMode change which class goes in slots 2 and 3.
+            // isContent or checkMode change which class goes in slots 2 and 3.
             fragmentCache.clear();
             fragmentCache = null;
             super.notifyDataSetChanged();
