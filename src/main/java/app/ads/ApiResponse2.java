@@ -11,7 +11,7 @@ public class ApiResponse2 implements Serializable{
     public String message;
     public ResponseData data;
 
-    public static class ResponseData implements Serializable {
+    public static class ResponseData implements Serializable, SimpleReward {
         public String homeTips;
         public String songTips;
         public String withdrawTips;
@@ -32,6 +32,27 @@ public class ApiResponse2 implements Serializable{
             public String rewardType;
             public String toastContent;
             public String desc;
+        }
+
+        /** 1 for a coin reward, 0 for cash. */
+        @Override
+        public int getRewardType() {
+            return "coin".equals(rewardInfo.rewardType) ? 1 : 0;
+        }
+
+        @Override
+        public String getAmount() {
+            return rewardInfo.reward;
+        }
+
+        @Override
+        public String getTitle() {
+            return rewardInfo.title;
+        }
+
+        @Override
+        public String getActionText() {
+            return rewardInfo.btnText;
         }
     }
 }

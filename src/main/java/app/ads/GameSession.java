@@ -99,6 +99,14 @@ public class GameSession {
         cancelCountdown();
     }
 
+    /**
+     * On logout: stops the countdown and forgets the box of the user who left.
+     */
+    public void endSession() {
+        cancelCountdown();
+        countdownInfo = null;
+    }
+
     public void startCountdown() {
         // A zero countdown starts no timer.
         if (countdownInfo == null || countdownInfo.countdown == 0) {
@@ -160,7 +168,7 @@ public class GameSession {
         if (countdownInfo.countdown == 0) {
             countdownView.setText("开宝箱");
         } else {
-            countdownView.setText(TimeFormat.formatCountdown(countdownInfo.countdown));
+            countdownView.setText(TimeFormat.formatSeconds(countdownInfo.countdown));
         }
 
     }

@@ -63,10 +63,10 @@ public class RedCircleCallback extends ApiCallback {
                     if (handReward != null) {
                         // On the home screen the cash reward goes out as an event; on any other
                         // screen a dialog shows it directly.
-                        if (ActivityTracker.b().a() instanceof QubaHomeActivity) {
+                        if (ActivityTracker.getInstance().getTopActivity() instanceof QubaHomeActivity) {
                             EventBus.b().a(new CashRewardEvent(1, handReward.optInt("cash"), handReward.optInt("coin")));
                         } else {
-                            RewardDialogs.b(handReward.optInt("cash"), handReward.optInt("coin"));
+                            RewardDialogs.showRewardToast(handReward.optInt("cash"), handReward.optInt("coin"));
                         }
                     }
                     JSONObject extra = data.optJSONObject("extraReward");
@@ -87,7 +87,7 @@ public class RedCircleCallback extends ApiCallback {
                         // Without a live view, the extra reward is neither shown nor stops
                         // progress.
                         if (view != null) {
-                            manager.dialog = RewardDialogs.a(reward, state.type.type, cash_ad, insert_ad);
+                            manager.dialog = RewardDialogs.showHomeRewardDialog(reward, state.type.type, cash_ad, insert_ad);
                             manager.dialog.setOnDismissListener(new DismissListener(this, view));
                             if (!manager.dialog.isShowing()) {
                                 manager.dialog.show();

@@ -302,7 +302,7 @@ public class RedCircleManager {
      * finished is set only through cancelTimer; calling cancel() directly leaves onFinish able to
      * run.
      */
-    public class DelayTimer extends CountDownTimer {
+    public abstract class DelayTimer extends CountDownTimer {
         public boolean finished;
         public DelayTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

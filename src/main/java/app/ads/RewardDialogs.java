@@ -102,14 +102,14 @@ public class RewardDialogs {
     }
 
     public static void showCoinsEarnedDialog(final Context context, DialogInterface.OnDismissListener onDismissListener) {
-        // AccountManager.pending is set before the dialog is built and is not cleared here.
-        AccountManager.pending = true;
+        // AccountManager.mPending is set before the dialog is built and is not cleared here.
+        AccountManager.mPending = true;
         final Dialog dialog = new Dialog(context, R.style.Theme_Light_AppCompat_Dark_Dialog);
         dialog.setContentView(R.layout.dialog_coins_earned);
         dialog.setCancelable(false);
         TextView tv1 = (TextView) dialog.findViewById(R.id.tv1);
         TextView tv2 = (TextView) dialog.findViewById(R.id.tv2);
-        tv1.setText("+" + AccountManager.userInfo.earnedCoin);
+        tv1.setText("+" + AccountManager.userInfo.balance);
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class RewardDialogs {
         ss2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                X5WebviewActivity.start(mContext, AppConstants.PRIVACY_POLICY_URL);
+                X5WebviewActivity.start(mContext, AppConstants.userRuleUrl);
 
             }
 
@@ -181,7 +181,7 @@ public class RewardDialogs {
         ss3.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                X5WebviewActivity.start(mContext, AppConstants.USER_AGREEMENT_URL);
+                X5WebviewActivity.start(mContext, AppConstants.userAgreementUrl);
 
             }
 
@@ -646,7 +646,7 @@ public class RewardDialogs {
             @Override
             public void onClick(View view) {
                 Logger3.log("quba", "close openPop");
-                X5WebviewActivity.start(context, AppConstants.USER_AGREEMENT_URL);
+                X5WebviewActivity.start(context, AppConstants.userAgreementUrl);
             }
 
             @Override
@@ -1232,14 +1232,14 @@ public class RewardDialogs {
         dialog.findViewById(R.id.agreement_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                X5WebviewActivity.start(context, AppConstants.USER_AGREEMENT_URL);
+                X5WebviewActivity.start(context, AppConstants.userAgreementUrl);
             }
         });
 
         dialog.findViewById(R.id.privacy_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                X5WebviewActivity.start(context, AppConstants.PRIVACY_POLICY_URL);
+                X5WebviewActivity.start(context, AppConstants.userRuleUrl);
             }
         });
 
@@ -1275,7 +1275,7 @@ public class RewardDialogs {
         } else {
             // Amount types 1 and 2 are in fen and shown in yuan to 2 decimals, for example 150
             // gives "1.50" with unit 元. Every other type shows the raw amount in 元宝.
-            shareResult.setText(NumberUtil.divide(amount, 100L, 2).toString());
+            shareResult.setText(MoneyFormat.divide(amount, 100L, 2).toString());
             shareUnit.setText("元");
         }
         shareDesc.setText(buttonText);
@@ -1420,7 +1420,7 @@ public class RewardDialogs {
         tvCoinCount.setText("" + AccountManager.userInfo.coin);
         // The coin balance is converted at 10000 coins per yuan, to 2 decimals. For example, 3000
         // coins gives "约0.30元".
-        tvCashAmount.setText("约" + NumberUtil.divide(AccountManager.userInfo.coin, 10000L, 2) + "元");
+        tvCashAmount.setText("约" + MoneyFormat.divide(AccountManager.userInfo.coin, 10000L, 2) + "元");
         dialog.show();
     }
 

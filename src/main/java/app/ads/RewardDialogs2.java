@@ -16,9 +16,9 @@ public class RewardDialogs2 {
      * Builds and shows a full-screen, non-cancelable reward dialog from the current activity; the
      * caller gets the shown dialog back.
      */
-    public static Dialog showVideoRewardDialog(BubbleRewardResponse.Data reward) {
+    public static Dialog showVideoRewardDialog(ApiResponse2.ResponseData reward) {
 
-        BubbleRewardResponse.Data.RewardInfo rewardInfo = reward.rewardInfo;
+        ApiResponse2.ResponseData.RewardInfo rewardInfo = reward.rewardInfo;
 
         // The dialog is bound to whatever activity the tracker holds at call time, so this must
         // run while an activity is in front.
@@ -110,12 +110,22 @@ public class RewardDialogs2 {
         return dialog;
     }
 
+    /** The reward for pulling down the red packet: the cash dialog. */
+    public static Dialog showHandUserRewardDialog(ApiResponse2.ResponseData reward) {
+        return showCashRewardDialog(reward);
+    }
+
+    /** The reward for coming back to the app: the dialog with its description. */
+    public static Dialog showBackAppRewardDialog(ApiResponse2.ResponseData reward) {
+        return showDescRewardDialog(reward);
+    }
+
     /**
      * Unlike the other dialogs, the button only posts a cash event with rewardNum and closes; no
      * claim call is made here.
      */
-    public static Dialog showCashRewardDialog(BubbleRewardResponse.Data reward) {
-        BubbleRewardResponse.Data.RewardInfo rewardInfo = reward.rewardInfo;
+    public static Dialog showCashRewardDialog(ApiResponse2.ResponseData reward) {
+        ApiResponse2.ResponseData.RewardInfo rewardInfo = reward.rewardInfo;
         final Dialog dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.trans_dialog);
         dialog.setContentView(R.layout.reward_dialog_1);
 
@@ -167,8 +177,8 @@ public class RewardDialogs2 {
         return dialog;
     }
 
-    public static Dialog showDescRewardDialog(BubbleRewardResponse.Data reward) {
-        BubbleRewardResponse.Data.RewardInfo rewardInfo = reward.rewardInfo;
+    public static Dialog showDescRewardDialog(ApiResponse2.ResponseData reward) {
+        ApiResponse2.ResponseData.RewardInfo rewardInfo = reward.rewardInfo;
 
         final Dialog dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.trans_dialog);
         dialog.setContentView(R.layout.reward_dialog_2);
@@ -246,9 +256,9 @@ public class RewardDialogs2 {
      * When needWatch is true the claim waits on the video callback; when false it is made at once
      * and the skip button is hidden.
      */
-    public static Dialog showWithdrawRewardDialog(BubbleRewardResponse.Data reward) {
+    public static Dialog showWithdrawRewardDialog(ApiResponse2.ResponseData reward) {
         Logger3.log("withdraw", "showWithdrawRewardDialog");
-        BubbleRewardResponse.Data.RewardInfo rewardInfo = reward.rewardInfo;
+        ApiResponse2.ResponseData.RewardInfo rewardInfo = reward.rewardInfo;
 
         final Dialog dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.trans_dialog);
         dialog.setContentView(R.layout.dialog_withdraw_reward);

@@ -10,7 +10,8 @@ public class RewardResult implements Serializable {
     public int type;
     public String rewardType;
     public int amount;
-    public String action;
+    /** What the dialog's main button does: 1 plays the video that doubles, 2 shows an ad, else goes on. */
+    public int action;
     public String buttonText;
     public boolean refreshDanmu;
     public Info info;
@@ -59,7 +60,7 @@ public class RewardResult implements Serializable {
         return amount;
     }
 
-    public String getAction() {
+    public int getAction() {
         return action;
     }
 

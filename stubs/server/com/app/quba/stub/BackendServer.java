@@ -754,7 +754,7 @@ public class BackendServer {
             danmu.add(new String[]{u.nickname, "答对第 " + u.quizDone + " 题"});
             // The double is a ticket of the same size, paid by the task coin reward.
             int ticket = issueTicket(u, coins);
-            return ok(obj("type", 1, "rewardType", "coin", "amount", coins, "refreshDanmu", true, "action", "double",
+            return ok(obj("type", 1, "rewardType", "coin", "amount", coins, "refreshDanmu", true, "action", 1,
                     "buttonText", "看视频翻倍", "info", obj("title", "回答正确", "desc", "+" + coins + " 元宝", "buttonText", "看视频翻倍"),
                     "claimInfo", obj("taskId", String.valueOf(ticket), "taskType", "answer_double")));
         });

@@ -15,7 +15,7 @@ import com.app.quba.login.AppWXLoginActivity;
 
 import app.ads.CircleStateEvent;
 import app.ads.RewardDialogs;
-import app.ads.EventHub;
+import app.ads.EventBus;
 import app.ads.FontUtil;
 import app.ads.SharedPrefs;
 import app.ads.MoneyFormat;
@@ -27,7 +27,7 @@ import app.ads.ActivityTracker;
  * Balance header: shows money and points for the logged-in user and refreshes on account state
  * changes while the view is attached.
  */
-public class IncomeView extends RelativeLayout implements AccountManager.StateListener {
+public class IncomeView extends RelativeLayout implements AccountManager.LoginStateListener {
 
     public TextView moneyText;
     public TextView pointsText;
@@ -81,7 +81,7 @@ public class IncomeView extends RelativeLayout implements AccountManager.StateLi
         helpView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RewardDialogs.showWithdrawDialog();
+                RewardDialogs.showWithdrawGuideDialog();
             }
         });
         refreshBalance();
@@ -92,18 +92,18 @@ public class IncomeView extends RelativeLayout implements AccountManager.StateLi
         // is logged in. Logged-out display is handled in onStateChanged.
         if (moneyText != null && pointsText != null && refresh && AccountManager.isLoggedIn()) {
 
-            moneyText.setText(AccountManager.userInfo.money + "元");
-            pointsText.setText(AccountManager.userInfo.points + "");
+            moneyText.setText(AccountManager.userInfo.balance + "元");
+            pointsText.setText(AccountManager.userInfo.coin + "");
             FontUtil.applyFont(moneyText);
             FontUtil.applyFont(pointsText);
 
             showGuide = SharedPrefs.getInstance(QubaApplication.getContext()).getBoolean("withdraw_guide_first", true);
             // The guide fires at most once per install. The preference is cleared before posting,
             // so a repeat refresh at 3000 or more points does not post CircleStateEvent(2) again.
-            if (AccountManager.userInfo.points >= 3000 && showGuide) {
-                SharedPrefs.getInstance(QubaApplication.getContext()).putBoolean("withdraw_guide_first", false);
+            if (AccountManager.userInfo.coin >= 3000 && showGuide) {
+                SharedPrefs.getInstance(QubaApplication.getContext()).setBoolean("withdraw_guide_first", false);
                 showGuide = false;
-                EventHub.get().post(new CircleStateEvent(2));
+                EventBus.getDefault().post(new CircleStateEvent(2));
             }
         }
     }
@@ -142,7 +142,7 @@ public class IncomeView extends RelativeLayout implements AccountManager.StateLi
         if (2 == type || 1 == type) {
             refreshBalance();
         } else {
-            moneyText.setText(MoneyFormat.format(0L, 100L, 2) + "元");
+            moneyText.setText(MoneyFormat.divide(0L, 100L, 2) + "元");
             pointsText.setText("0");
             FontUtil.applyFont(moneyText);
             FontUtil.applyFont(pointsText);

@@ -227,7 +227,7 @@ public class LadderRewardView extends RelativeLayout implements AccountManager.L
         if (redData.countdown == 0) {
             loadReward(taskId);
         } else {
-            countdownText.setText(TimeFormat.format(redData.countdown));
+            countdownText.setText(TimeFormat.formatSeconds(redData.countdown));
         }
     }
 
