@@ -36,6 +36,10 @@ public class AccountManager {
     public static String TAG = "AccountUtils";
     public static final byte[] LOCK = new byte[0];
     public static boolean mPending;
+    /** The task page's pulsing guide to the first game; its tap turns it off. */
+    public static boolean showGameGuide = true;
+    /** Whether the feed's game card may show its float button. */
+    public static boolean enabled = true;
     public static String token;
     public static String userId;
     public static boolean checking;

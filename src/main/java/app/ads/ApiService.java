@@ -95,6 +95,16 @@ public interface ApiService {
     @GET("api/task/qipao")
     Call<ResponseBody> getQipaoTask();
 
+    @GET("api/task/daily")
+    Call<ResponseBody> getDailyTasks();
+
+    @GET("api/task/checkin")
+    Call<ResponseBody> getCheckInTasks();
+
+    @FormUrlEncoded
+    @POST("api/red_packet/open")
+    Call<ResponseBody> openRedPacket(@Field("id") String id);
+
     @FormUrlEncoded
     @POST("api/red_packet/fetch")
     Call<ResponseBody> fetchRedPacket(@Field("invite_btn") int inviteBtn);

@@ -19,7 +19,7 @@ public class TaskItem extends BaseEntity {
     public int adWard;
     public String scheme;
     public List<RewardItem> rewardList;
-    public List<CountdownData> redPacketList;
+    public List<RedPacketEntity> redPacketList;
     public boolean canWatchTV;
     public String onstating;
     public String stype;
@@ -74,7 +74,7 @@ public class TaskItem extends BaseEntity {
                                 taskItem.view_type = 0;
                                 JSONArray jsonArray2 = task.optJSONArray("redPacketList");
                                 if(jsonArray2 != null){
-                                    taskItem.redPacketList = JsonParser.fromJson(jsonArray2.toString(),new TypeToken<List<CountdownData>>() {}.getType());
+                                    taskItem.redPacketList = JsonParser.fromJson(jsonArray2.toString(),new TypeToken<List<RedPacketEntity>>() {}.getType());
                                 }
                             }
                             break;

@@ -154,7 +154,7 @@ public class GameActivityView extends RelativeLayout {
             // The highlighted span text must match text inside moneyHint, here the amount followed
             // by "元现金", so the format string has to contain it verbatim.
             items.add(new SpanHelper.SpanItem(data.getMoney() + "元现金",
-                    DisplayUtil.toPx(context, 16),
+                    DisplayUtil.dpToPx(context, 16),
                     Color.parseColor("#FF6500"),
                     true)
             );
@@ -167,7 +167,7 @@ public class GameActivityView extends RelativeLayout {
         try {
             List<SpanHelper.SpanItem> items = new ArrayList<>();
             items.add(new SpanHelper.SpanItem(data.getCoin() + "",
-                    DisplayUtil.toPx(context, 16),
+                    DisplayUtil.dpToPx(context, 16),
                     Color.parseColor("#FF6500"),
                     true)
             );

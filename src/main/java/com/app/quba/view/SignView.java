@@ -18,8 +18,8 @@ import com.app.quba.feed.SignItemView;
 
 import app.ads.ClickListener;
 import app.ads.DeviceSecurity;
-import common.SignInData;
-import common.SignReward;
+import app.ads.RewardItem;
+import app.ads.TaskItem;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class SignView extends LinearLayout {
      * Nothing but the title changes unless rewardList has exactly seven entries, so a shorter or
      * longer list leaves the item views, tip and button as they were.
      */
-    public void bindData(final SignInData signInDataVO) {
+    public void bindData(final TaskItem signInDataVO) {
         titleView.setText(signInDataVO.name);
-      List<SignReward> rewardList = signInDataVO.rewardList;
+      List<RewardItem> rewardList = signInDataVO.rewardList;
       if (rewardList != null && rewardList.size() == 7) {
           int tvCoin = 0;
           //签到

@@ -102,8 +102,8 @@ public class TaskHeadView extends LinearLayout {
     public void updateData(final RedPacketListEntity entity) {
 
         if (AccountManager.isLoggedIn()) {
-            ((TextView) findViewById(R.id.tv_gold_text)).setText(AccountManager.userInfo.gold + "");
-            ((TextView) findViewById(R.id.tv_gold_count_text)).setText(AccountManager.userInfo.goldCount + "");
+            ((TextView) findViewById(R.id.tv_gold_text)).setText(AccountManager.userInfo.balance + "");
+            ((TextView) findViewById(R.id.tv_gold_count_text)).setText(AccountManager.userInfo.coin + "");
             Logger3.log("TaskHeadView", "updateData entity == null ? " + (entity != null && entity.redPacketList != null));
 
             if (entity != null && entity.redPacketList != null) {
@@ -127,7 +127,7 @@ public class TaskHeadView extends LinearLayout {
             if (childView instanceof RedPacketView) {
                 RedPacketView redPacketView = (RedPacketView) childView;
                 final RedPacketEntity redEntity = redPackets.get(i);
-                redPacketView.a(redEntity);
+                redPacketView.bindData(redEntity);
                 // The index passed is the packet's position among RedPacketView children, not the
                 // child index j.
                 redPacketView.setOnClickListener(new RedPacketClickListener(this, redEntity, i));

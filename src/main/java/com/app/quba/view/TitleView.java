@@ -45,7 +45,7 @@ public class TitleView extends RelativeLayout implements AccountManager.LoginSta
         findViewById(R.id.red_packets_progress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LuckyWheelNewActivity.start();
+                LuckyWheelNewActivity.launch();
 
             }
         });

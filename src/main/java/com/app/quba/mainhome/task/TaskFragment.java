@@ -182,9 +182,9 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
     }
 
     public final void showSignDialog() {
-        // A signStatus of 1 means today's sign-in is done. Only the pending red pack is shown, and
+        // A sign of 1 means today's sign-in is done. Only the pending red pack is shown, and
         // the request is not sent again.
-        if (AccountManager.isLoggedIn() && AccountManager.userInfo.signStatus == 1) {
+        if (AccountManager.isLoggedIn() && AccountManager.userInfo.sign == 1) {
             // Already signed in: only open the pending red pack, once
             if (AdConfigLoader.adEnabled) {
                 // The flag is cleared before showing, so the red pack opens at most once until
@@ -231,10 +231,10 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
             return;
         }
         balanceText.setText(""+AccountManager.userInfo.balance);
-        rewardText.setText(""+AccountManager.userInfo.reward);
+        rewardText.setText(""+AccountManager.userInfo.coin);
         // The balance and reward numbers get the number font after their text is set; the
         // login-days line keeps the default font.
-        loginDaysText.setText("已登录 " + AccountManager.userInfo.loginDays + "天");
+        loginDaysText.setText("已登录 " + AccountManager.userInfo.signedDays + "天");
         FontUtil.applyNumberFont(balanceText);
         FontUtil.applyNumberFont(rewardText);
     }
@@ -334,7 +334,7 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
         }
     }
 
-    public static class TabItem implements SlidingTabStrip.TabInfo {
+    public static class TabItem implements SlidingTabStrip.TabItem {
 
         public String title;
         public boolean checked;
@@ -401,11 +401,11 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
     }
 
     public class TaskPagerAdapter extends FragmentStatePagerAdapter {
-        public List<? extends SlidingTabStrip.TabInfo> tabs;
+        public List<? extends SlidingTabStrip.TabItem> tabs;
         public Map<Integer, Fragment> fragments;
 
         public TaskPagerAdapter(FragmentManager fm,
-                         List<? extends SlidingTabStrip.TabInfo> tabs) {
+                         List<? extends SlidingTabStrip.TabItem> tabs) {
             super(fm);
             this.tabs = tabs;
             this.fragments = new HashMap<>();

@@ -203,7 +203,7 @@ public class DailyChirldTaskView extends LinearLayout {
 
         // The pulsing guide only appears for this one task while AccountManager.pending is set.
         // Every other bind hides it, so a recycled row does not keep it.
-        if ("new_userTask_gameLargeReward".equals(task.stype) && AccountManager.pending) {
+        if ("new_userTask_gameLargeReward".equals(task.stype) && AccountManager.mPending) {
             showGuideAnimation(task);
         } else {
             hideGuideAnimation();
