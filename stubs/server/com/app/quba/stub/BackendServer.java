@@ -118,6 +118,17 @@ public class BackendServer {
     /** Withdraw items: {id, cents, needed login days}. */
     static final int[][] WITHDRAW = {{1, 30, 0}, {2, 500, 3}, {3, 2000, 7}};
     static final int EGGS_PER_DAY = 3;
+    /** Daily tasks: {stype, title, count needed, coins, the daily count that measures it}; each pays once a day when done. */
+    static final String[][] DAILY = {
+            {"watch_ad_video", "看视频领元宝", "3", "60", "ad:taskAdVideo"},
+            {"daily_circle_article", "阅读资讯", "3", "50", "circle"},
+            {"daily_music_task", "猜歌答题", "3", "50", "quiz"},
+            {"daily_game", "玩小游戏", "1", "40", "play"}};
+    /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
+    static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
+    static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
+    /** Timed red packets: {seconds after the day's first look at the check-in page that it opens, coins}. */
+    static final int[][] RED_PACKETS = {{0, 30}, {600, 50}, {1800, 100}};
 
     static {
         TASKS.put("read_news", new int[]{20, 0});
@@ -340,6 +351,33 @@ public class BackendServer {
         return id;
     }
 
+    /** A task today as {done, needed, coins, status 0 to do / 1 claimable / 2 claimed}; null if there is no such task. */
+    static int[] taskState(User u, String id) {
+        for (String[] t : DAILY) {
+            if (t[0].equals(id)) {
+                return taskState(u, id, u.count(t[4]), Integer.parseInt(t[2]), Integer.parseInt(t[3]));
+            }
+        }
+        for (String[] g : CG_GAMES) {
+            for (int i = 0; i < CG_LEVELS.length; i++) {
+                if (id.equals("cg_" + g[0] + "_" + (i + 1))) {
+                    return taskState(u, id, u.count("play:" + g[0]), CG_LEVELS[i][0], CG_LEVELS[i][1]);
+                }
+            }
+        }
+        return null;
+    }
+
+    static int[] taskState(User u, String id, int done, int need, int coins) {
+        return new int[]{done, need, coins, u.count("claim:" + id) > 0 ? 2 : done >= need ? 1 : 0};
+    }
+
+    /** Seconds until red packet i may be opened; its clock starts at the day's first look. */
+    static long redPacketWait(User u, int i) {
+        long base = u.lastClaim.computeIfAbsent("red_base:" + LocalDate.now(), k -> System.currentTimeMillis());
+        return Math.max(0, (base + RED_PACKETS[i][0] * 1000L - System.currentTimeMillis() + 999) / 1000);
+    }
+
     // ---- routes
 
     void addRoutes() {
@@ -459,6 +497,17 @@ public class BackendServer {
             return pay(r.user, reward, 0, "desc", "看视频奖励", "nextReward", Math.max(10, 50 - 10 * (n + 1)));
         });
         routes.put("api/task/bubble_reward", r -> {
+            int[] task = taskState(r.user, r.get("action"));
+            if (task != null) {
+                if (r.user.guest) {
+                    return fail("请先登录");
+                }
+                if (task[3] != 1) {
+                    return fail(task[3] == 0 ? "任务还没有完成" : "今天已经领过了");
+                }
+                r.user.add("claim:" + r.get("action"));
+                return pay(r.user, task[2], 0);
+            }
             // One bubble per action and hour.
             String key = "bubble:" + r.get("action");
             long last = r.user.lastClaim.getOrDefault(key, 0L);
@@ -517,6 +566,79 @@ public class BackendServer {
             int ticket = issueTicket(r.user, coins);
             return ok(obj("rewardType", "coin", "bottomType", "video", "rewardInfo", obj("type", String.valueOf(ticket),
                     "rewardNum", coins, "title", "气泡奖励", "btnText", "看视频领取", "needWatch", true, "rewardType", "coin")));
+        });
+        routes.put("api/task/daily", r -> {
+            String[] buttons = {"去完成", "领取", "已领取"};
+            long toMidnight = java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+            JsonArray tasks = new JsonArray();
+            for (String[] t : DAILY) {
+                int[] s = taskState(r.user, t[0]);
+                tasks.add(obj("stype", t[0], "title", t[1], "level", s[0], "needLevel", s[1], "reward", String.valueOf(s[2]),
+                        "rewardType", "coin", "status", s[3], "button_text", buttons[s[3]], "countdown", s[3] == 2 ? toMidnight : 0));
+            }
+            JsonArray games = new JsonArray();
+            for (String[] g : CG_GAMES) {
+                JsonArray levels = new JsonArray();
+                for (int i = 0; i < CG_LEVELS.length; i++) {
+                    String id = "cg_" + g[0] + "_" + (i + 1);
+                    int[] s = taskState(r.user, id);
+                    // state 0 claimable, 1 playing, 2 claimed
+                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
+                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
+                }
+                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
+            }
+            return ok(obj("pages", List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)), "games", games));
+        });
+        routes.put("api/task/checkin", r -> {
+            User u = r.user;
+            boolean today = LocalDate.now().equals(u.lastSign);
+            boolean running = today || LocalDate.now().minusDays(1).equals(u.lastSign);
+            // rank: the days of this seven-day round already signed (today included once signed)
+            int rank = !running ? 0 : today ? (u.signedDays - 1) % 7 + 1 : u.signedDays % 7;
+            JsonArray rewards = new JsonArray();
+            for (int c : SIGN_REWARDS) {
+                rewards.add(obj("coin", c));
+            }
+            JsonArray packets = new JsonArray();
+            for (int i = 0; i < RED_PACKETS.length; i++) {
+                long wait = u.count("red_open:" + (i + 1)) > 0 ? -1 : redPacketWait(u, i);
+                packets.add(obj("id", i + 1, "countdown", wait, "interval", RED_PACKETS[i][0]));
+            }
+            int ads = u.count("ad:taskAdVideo");
+            JsonArray tasks = new JsonArray();
+            tasks.add(obj("showType", "daily_checkin", "name", "七天签到", "status", today ? 1 : 0, "rank", rank,
+                    "adWard", u.count("ad:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
+            tasks.add(obj("showType", "daily_redpacket", "redPacketList", packets));
+            tasks.add(obj("showType", "daily_continous_task", "stype", "turntable", "title", "幸运转盘", "desc", "每天10次抽奖机会",
+                    "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
+            tasks.add(obj("showType", "daily_continous_task", "stype", "watch_ad_video", "title", "看视频领元宝", "desc", "每天最多10次",
+                    "onstating", ads + "/10", "button_text", "去观看", "status", ads < 10 ? 0 : 1));
+            // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
+            tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
+                    "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
+            return ok(obj("tasks", tasks));
+        });
+        routes.put("api/red_packet/open", r -> {
+            User u = r.user;
+            int i = r.getInt("id") - 1;
+            if (u.guest) {
+                return fail("请先登录");
+            }
+            if (i < 0 || i >= RED_PACKETS.length) {
+                return fail("没有这个红包");
+            }
+            if (u.count("red_open:" + (i + 1)) > 0) {
+                return fail("红包已领取");
+            }
+            long wait = redPacketWait(u, i);
+            if (wait > 0) {
+                return fail("红包还没到时间，还要" + wait + "秒");
+            }
+            u.add("red_open:" + (i + 1));
+            u.coin += RED_PACKETS[i][1];
+            return ok(obj("title", "恭喜获得红包", "coin", RED_PACKETS[i][1], "desc", "+" + RED_PACKETS[i][1] + " 元宝",
+                    "signSuccess", LocalDate.now().equals(u.lastSign), "withdraw", false, "withdrawCount", 0, "redType", i));
         });
         routes.put("api/red_packet/fetch", r -> {
             int n = r.user.count("red_packet");
@@ -749,6 +871,7 @@ public class BackendServer {
             }
             u.quizIndex++;
             u.quizDone++;
+            u.add("quiz");
             int coins = 20;
             u.coin += coins;
             danmu.add(new String[]{u.nickname, "答对第 " + u.quizDone + " 题"});
@@ -824,6 +947,8 @@ public class BackendServer {
             } catch (NumberFormatException ignored) {
             }
             String key = "game:" + r.get("game_id");
+            r.user.add("play");
+            r.user.add("play:" + r.get("game_id"));
             int coins = Math.min(30, seconds / 60);
             if (coins == 0 || r.user.count(key) > 0) {
                 return fail("再玩一会儿可领奖励");

@@ -520,8 +520,8 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         Logger.log("TaskFragment", "TaskFragment onVisibleChanged:" + visible);
         if (visible) {
             applyStatusBar();
