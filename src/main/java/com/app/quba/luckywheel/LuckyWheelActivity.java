@@ -43,7 +43,7 @@ import app.ads.MainHandler;
 import common.RankAdapter;
 import common.RankItem;
 import app.ads.RewardDialogs;
-import common.RotateListener;
+import app.ads.ViewCallback;
 import common.TurnTable;
 import app.ads.ToastUtil;
 import common.ViewUtil;
@@ -294,7 +294,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
         if (endPosition < 1) {
             return;
         }
-        wheelView.startRotate(endPosition);
+        wheelView.rotateTo(endPosition);
     }
 
     public int remainCount;
@@ -517,21 +517,21 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
         }
         wheelColors = colors;
         wheelLabels = labels;
-        wheelBitmaps = WheelSurfView.scaleBitmaps(wheelBitmaps);
+        wheelBitmaps = WheelSurfView.createRotatedBitmaps(wheelBitmaps);
 
-        WheelSurfView.Config config = new WheelSurfView.Config();
+        WheelSurfView.WheelSurfConfig config = new WheelSurfView.WheelSurfConfig();
         config.setColors(wheelColors);
-        config.setLabels(wheelLabels);
-        config.setBitmaps(wheelBitmaps);
-        config.setRoundCount(1);
-        config.setPieceCount(size);
+        config.setDeses(wheelLabels);
+        config.setIcons(wheelBitmaps);
+        config.minTimes = 1;
+        config.setTypeNum(size);
         config.setBorderColor(Color.parseColor("#ff534b"));
         config.setTextSize((float) DensityUtil.dp2px(this, 16f));
         config.build();
         wheelView.setConfig(config);
-        wheelView.setRotateListener(new RotateListener() {
+        wheelView.setRotateListener(new ViewCallback() {
             @Override
-            public void onRotateEnd(int position, String des) {
+            public void onEvent(int position, String des) {
                 Logger3.log(logTag, "rotateEnd: endPosition:" + position);
                 TurnTable.TurnItem winItem = getTurnItem(position - 1);
                 if (winItem == null) {
@@ -541,12 +541,12 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onAnimatorReady(ValueAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 rotateAnimator = valueAnimator;
             }
 
             @Override
-            public void onWheelClick(View currentView) {
+            public void onViewChanged(View currentView) {
                 startDraw();
             }
         });

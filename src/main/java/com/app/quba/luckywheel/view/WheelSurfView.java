@@ -105,6 +105,9 @@ public class WheelSurfView extends RelativeLayout {
         if (WheelSurfConfig.getTypeNum(config) != 0) {
             this.wheelPanView.setmTypeNum(WheelSurfConfig.getTypeNum(config));
         }
+        if (config.borderColor != 0) {
+            this.wheelPanView.setmBorderColor(config.borderColor);
+        }
         // Called last so the pan view applies everything set above at once.
         this.wheelPanView.applyConfig();
     }
@@ -125,7 +128,12 @@ public class WheelSurfView extends RelativeLayout {
         public int minTimes = 0;
         public int typeNum = 0;
         public int varTime = 0;
+        public int borderColor = 0;
 
+        public final WheelSurfConfig setBorderColor(int borderColor) {
+            this.borderColor = borderColor;
+            return this;
+        }
 
         public final WheelSurfConfig setDeses(String[] deses) {
             this.deses = deses;
