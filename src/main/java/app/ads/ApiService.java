@@ -114,6 +114,14 @@ public interface ApiService {
     @POST("api/withdraw/chance")
     Call<ResponseBody> fetchWithdrawChance(@Field("type") String type);
 
+    @FormUrlEncoded
+    @POST("api/withdraw")
+    Call<ResponseBody> requestWithdraw(@Field("id") int id, @Field("amount") int amount, @Field("code") String code,
+                                       @Field("accessibility") boolean accessibility);
+
+    @GET("api/withdraw/records")
+    Call<ResponseBody> getWithdrawRecords();
+
     // Lucky wheels
 
     @GET("api/turntable")

@@ -46,10 +46,13 @@ public class WithdrawConfig  implements Serializable {
 
         //  金额提现提示
         @SerializedName("desc")
-        public String desc;
+        public String title;
 
         @SerializedName("list")
-        public List<NormalWithdrawItem> list;
+        public List<NormalWithdrawItem> items;
+
+        @SerializedName("code")
+        public String code;
 
         /**
          * One cash withdraw option with its button, toast, limit and countdown.
@@ -61,14 +64,14 @@ public class WithdrawConfig  implements Serializable {
 
             //  提现金额
             @SerializedName("money")
-            public int money;
+            public int amount;
 
             //  单个提现兑换描述
             @SerializedName("desc")
             public String desc;
 
             @SerializedName("tips")
-            public List<String> tips;
+            public List<String> details;
 
             //  右侧按钮文案
             @SerializedName("btnText")
@@ -85,19 +88,25 @@ public class WithdrawConfig  implements Serializable {
              * A null condition means this option has no limit in the data.
              */
             @SerializedName("condition")
-            public WithdrawCondition condition;
+            public WithdrawCondition requirement;
 
             /**
              * Zero when the JSON has no countdown.
              */
             @SerializedName("countdown")
-            public int countdown;
+            public int leftTime;
+
+            @SerializedName("eventKey")
+            public String eventKey;
+
+            @SerializedName("chanceText")
+            public String chanceText;
 
             /** 提现消息 **/
             public static class WithdrawToast {
 
                 @SerializedName("content")
-                public String content;
+                public String message;
 
             }
 
@@ -126,10 +135,13 @@ public class WithdrawConfig  implements Serializable {
 
         //  金币提现提示
         @SerializedName("desc")
-        public String desc;
+        public String title;
 
         @SerializedName("list")
-        public List<CoinWithdrawItem> list;
+        public List<CoinWithdrawItem> items;
+
+        @SerializedName("code")
+        public String code;
 
         /**
          * One coin option; it reuses the cash option's toast and condition types, but has no
@@ -141,20 +153,20 @@ public class WithdrawConfig  implements Serializable {
 
             // 提现金额
             @SerializedName("money")
-            public int money;
+            public int amount;
 
             // 单个提现兑换描述
             @SerializedName("desc")
             public String desc;
 
             @SerializedName("tips")
-            public List<String> tips;
+            public List<String> details;
 
             @SerializedName("toast")
             public NormalWithdraw.NormalWithdrawItem.WithdrawToast toast;
 
             @SerializedName("condition")
-            public NormalWithdraw.NormalWithdrawItem.WithdrawCondition condition;
+            public NormalWithdraw.NormalWithdrawItem.WithdrawCondition requirement;
         }
 
     }

@@ -41,6 +41,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -82,6 +83,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
         loadConfig();
         bindClickListeners();
         AccountManager.getInstance().addListener(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -92,12 +94,13 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
         // The listener is removed together with the views, so login changes no longer reach views
         // that have been torn down.
         AccountManager.getInstance().removeListener(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LoginEvent2 event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LoginEvent event) {
         // The config is reloaded only for an event whose code is 0.
-        if (event.code == 0) {
+        if (event.cash == 0) {
             loadConfig();
         }
     }

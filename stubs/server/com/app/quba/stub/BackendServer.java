@@ -87,6 +87,7 @@ public class BackendServer {
         int quizDone;
         boolean quizFailed;
         int withdrawChances;
+        final List<JsonObject> withdrawals = new ArrayList<>();
         int circleProgress;
         String gameLoginInfo = "";
         int adShows;
@@ -117,6 +118,8 @@ public class BackendServer {
     static final int[][] WEEK_LEVELS = {{1, 50}, {3, 150}, {5, 300}};
     /** Withdraw items: {id, cents, needed login days}. */
     static final int[][] WITHDRAW = {{1, 30, 0}, {2, 500, 3}, {3, 2000, 7}};
+    /** Coin withdraw items: {id, cents, coins paid}. */
+    static final int[][] COIN_WITHDRAW = {{11, 30, 3000}, {12, 100, 10000}};
     static final int EGGS_PER_DAY = 3;
 
     static {
@@ -551,16 +554,26 @@ public class BackendServer {
 
         // Withdrawal
         routes.put("api/withdraw/config", r -> {
+            // A cash item's requirement is the login days it needs, or the balance (in yuan x 10000)
+            // when it needs none; the first one is the quiz's withdraw-chance item.
             JsonArray items = new JsonArray();
             for (int[] w : WITHDRAW) {
+                JsonObject need = w[2] > 0 ? obj("type", "loginDay", "need", w[2]) : obj("type", "money", "need", w[1] * 100);
                 items.add(obj("id", w[0], "money", w[1], "desc", yuan(w[1]) + "元", "btnText", "提现",
-                        "withdrawType", "wechat", "tips", List.of("连续登录 " + w[2] + " 天可提"),
-                        "condition", obj("type", "loginDay", "need", w[2]), "countdown", 0));
+                        "withdrawType", "wechat", "tips", List.of("连续登录 " + w[2] + " 天可提", "余额 " + yuan(r.user.cashCents) + " 元"),
+                        "condition", need, "countdown", 0, "eventKey", w[0] == 1 ? "withdrawChance" : "withdraw_" + w[0],
+                        "chanceText", "答题领提现机会"));
+            }
+            JsonArray coinItems = new JsonArray();
+            for (int[] w : COIN_WITHDRAW) {
+                coinItems.add(obj("id", w[0], "money", w[1], "desc", yuan(w[1]) + "元", "tips", List.of(w[2] + " 元宝兑换 " + yuan(w[1]) + " 元"),
+                        "condition", obj("type", "coin", "need", w[2])));
             }
             return ok(obj("balance", yuan(r.user.cashCents), "coin", r.user.coin, "level", 1 + r.user.coin / 1000,
                     "loginDay", r.user.signedDays, "musicProcess", r.user.quizDone, "explains", "每天可提现一次",
                     "withdrawChances", r.user.withdrawChances,
-                    "normalWithdraw", obj("type", "normal", "desc", "现金提现", "list", items)));
+                    "normalWithdraw", obj("type", "normal", "code", "normal", "desc", "现金提现", "list", items),
+                    "coinWithdraw", obj("type", "coin", "code", "coin", "desc", "元宝提现", "list", coinItems)));
         });
         routes.put("api/withdraw/chance", r -> {
             if ("quiz".equals(r.get("type"))) {
@@ -577,8 +590,9 @@ public class BackendServer {
                     "reward_desc", "获得 1 次提现机会", "btn_Text", "去提现"));
         });
         routes.put("api/withdraw", r -> {
+            boolean coin = "coin".equals(r.get("code"));
             int[] item = null;
-            for (int[] w : WITHDRAW) {
+            for (int[] w : coin ? COIN_WITHDRAW : WITHDRAW) {
                 if (w[0] == r.getInt("id")) {
                     item = w;
                 }
@@ -589,10 +603,10 @@ public class BackendServer {
             if (r.user.guest) {
                 return fail("请先登录");
             }
-            if (r.user.signedDays < item[2]) {
-                return fail("连续登录 " + item[2] + " 天才能提现");
+            if (coin ? r.user.coin < item[2] : r.user.signedDays < item[2]) {
+                return fail(coin ? "元宝不足" : "连续登录 " + item[2] + " 天才能提现");
             }
-            if (r.user.cashCents < item[1]) {
+            if (!coin && r.user.cashCents < item[1]) {
                 return fail("余额不足");
             }
             if (r.user.count("withdraw") > 0 && r.user.withdrawChances == 0) {
@@ -602,10 +616,17 @@ public class BackendServer {
                 r.user.withdrawChances--;
             }
             r.user.add("withdraw");
-            r.user.cashCents -= item[1];
+            if (coin) {
+                r.user.coin -= item[2];
+            } else {
+                r.user.cashCents -= item[1];
+            }
+            r.user.withdrawals.add(0, obj("id", r.user.withdrawals.size() + 1, "money", item[1], "desc", "提现" + yuan(item[1]) + "元",
+                    "status", "提现成功", "createdAt", LocalDate.now().toString()));
             danmu.add(new String[]{r.user.nickname, "提现" + yuan(item[1]) + "元"});
-            return ok(obj("money", item[1], "balance", yuan(r.user.cashCents)));
+            return ok(obj("money", item[1], "desc", yuan(item[1]) + "元", "balance", yuan(r.user.cashCents), "coin", r.user.coin));
         });
+        routes.put("api/withdraw/records", r -> ok(obj("count", r.user.withdrawals.size(), "list", r.user.withdrawals)));
 
         // Turn table (the first lucky wheel)
         routes.put("api/turntable", r -> ok(turnTable(r.user)));
