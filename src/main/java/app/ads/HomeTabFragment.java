@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.TouchListener, AccountManager.LoginStateListener {
 
     public TopCategoryView categoryView;
-    public ContentFragment contentFragment;
+    public FeedContentFragment contentFragment;
     public List<CategoryItem> categories;
     public ImageView bannerImage;
     public LadderRewardView rewardView;
@@ -152,7 +152,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     }
 
     public final void showContentFragment() {
-        contentFragment = new ContentFragment();
+        contentFragment = new FeedContentFragment();
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace() drops any earlier ContentFragment in content_layout, keeping one child at a

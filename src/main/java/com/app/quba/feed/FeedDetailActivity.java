@@ -267,7 +267,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                 if (eggReward.getCount() > 0) {
                     eggView.setVisibility(View.VISIBLE);
                     // Timer is kept so onDestroy can cancel it.
-                    timer = eggView.startTimer();
+                    timer = eggView.startCountDown();
                     // Hint toast appears 2 seconds after the egg view.
                     MainHandler.get().postDelayed(new Runnable() {
                         @Override
@@ -478,7 +478,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     }
                     // Related articles, share data and the native ad are requested only after the
                     // body parses without an exception.
-                    newsAdapter.setContents(mediaContent);
+                    newsAdapter.setItems(mediaContent);
                     fetchFeedList();
                     bindShareData(feed);
                     loadNativeAd();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.quba.R;
 
 import app.ads.CategoryAdapter;
-import app.ads.Category;
+import app.ads.CategoryItem;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class BigCategoryView extends RelativeLayout {
      * The whole list is replaced and redrawn in one notifyDataSetChanged, with no per-item
      * animation.
      */
-    public void setData(List<Category> data) {
+    public void setData(List<CategoryItem> data) {
         adapter.setItems(data);
         adapter.notifyDataSetChanged();
     }

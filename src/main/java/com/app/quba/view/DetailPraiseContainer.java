@@ -168,7 +168,7 @@ public class DetailPraiseContainer extends FrameLayout {
         LottieAnimationView anim = null;
         for (int i = 0; i < animViews.size(); ++i) {
             LottieAnimationView view = animViews.get(i);
-            if (!view.e()) {
+            if (!view.isAnimating()) {
                 anim = view;
                 break;
             }
@@ -176,7 +176,7 @@ public class DetailPraiseContainer extends FrameLayout {
         if (anim == null) {
             final LottieAnimationView animView = new LottieAnimationView(getContext());
             animView.setLayoutParams(new FrameLayout.LayoutParams(praiseWidth, praiseHeight, Gravity.FILL));
-            animView.a(new Animator.AnimatorListener() {
+            animView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -212,7 +212,7 @@ public class DetailPraiseContainer extends FrameLayout {
         anim.setY(animY);
         anim.setVisibility(VISIBLE);
         anim.bringToFront();
-        anim.g();
+        anim.playAnimation();
     }
 
     public final void init(final Context context) {

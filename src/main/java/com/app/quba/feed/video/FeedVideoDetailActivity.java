@@ -168,7 +168,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onFinally(String response) {
 
             }
         };
@@ -228,7 +228,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
                 }
                 else
                 {
-					FeedNavigator.getInstance().showDialog(FeedVideoDetailActivity.this);
+					FeedNavigator.getInstance().showContinue(FeedVideoDetailActivity.this);
                 }
             }
         };

@@ -125,9 +125,9 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
                 }
             });
             b0.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            praiseContainer.setOnSingleClickListener(new DetailPraiseContainer.OnSingleTapListener() {
+            praiseContainer.setOnSingleClickListener(new DetailPraiseContainer.SingleClickListener() {
                 @Override
-                public void onSingleTap() {
+                public void onSingleClick() {
                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         return;
                     }
@@ -139,9 +139,9 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
                     }
                 }
             });
-            praiseContainer.setOnDoubleClickListener(new DetailPraiseContainer.OnDoubleTapListener() {
+            praiseContainer.setOnDoubleClickListener(new DetailPraiseContainer.DoubleClickListener() {
                 @Override
-                public void onDoubleTap() {
+                public void onDoubleClick() {
                     if (listener != null) {
                         listener.onDoubleClick();
                     }

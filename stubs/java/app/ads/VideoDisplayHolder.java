@@ -1,0 +1,41 @@
+// Stand-in for the JiaoZi video player's media manager (app.ads.VideoDisplayHolder): the data sources, seek position and
+// video size of the video being played, and the texture it is drawn on (none while the stand-in player decodes nothing).
+package app.ads;
+
+import android.content.Context;
+import android.view.TextureView;
+
+public class VideoDisplayHolder {
+    public static final VideoDisplayHolder INSTANCE = new VideoDisplayHolder();
+    public static Object[] dataSources;
+    public static Object currentDataSource;
+    public static ResizeTextureView textureView;
+    public long seekPosition;
+    public int videoWidth;
+    public int videoHeight;
+
+    public static VideoDisplayHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setDataSources(Object[] sources) {
+        dataSources = sources;
+    }
+
+    public static void setCurrentDataSource(Object source) {
+        currentDataSource = source;
+    }
+
+    /** A texture that takes the size the video is shown at. */
+    public static class ResizeTextureView extends TextureView {
+        public ResizeTextureView(Context context) {
+            super(context);
+        }
+
+        public void setVideoSize(int width, int height) {
+            getLayoutParams().width = width;
+            getLayoutParams().height = height;
+            requestLayout();
+        }
+    }
+}
