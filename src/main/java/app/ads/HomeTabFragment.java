@@ -41,13 +41,13 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept in g and reused, so a recreated view hierarchy keeps earlier
+        // The inflated view is kept in contentView and reused, so a recreated view hierarchy keeps earlier
         // state instead of inflating again.
-        if (g == null) {
-            g = inflater.inflate(R.layout.fragment_home_tab, null);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_home_tab, null);
         }
-        bannerImage = g.findViewById(R.id.banner_image);
-        rewardView = g.findViewById(R.id.top_reward_view);
+        bannerImage = contentView.findViewById(R.id.banner_image);
+        rewardView = contentView.findViewById(R.id.top_reward_view);
         // The reward view is tagged with this class's simple name before it is started.
         rewardView.setPage(HomeTabFragment.class.getSimpleName());
         rewardView.start(LadderRewardView.DEFAULT_MODE);
@@ -60,7 +60,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         // Registered on every onCreateView but removed only in onDestroy, so the listener outlives
         // each destroyed view.
         AccountManager.getInstance().addListener(this);
-        return g;
+        return contentView;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         // and hideCategories would throw.
         if (!(getActivity() instanceof QubaHomeActivity)) return;
         categories = new ArrayList<>();
-        categoryView = g.findViewById(R.id.top_category_view);
+        categoryView = contentView.findViewById(R.id.top_category_view);
         ApiClient.getInstance().getApi().getCategoryList().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String res) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.feed.viewholder.FeedDetailItemView;
 import com.app.quba.feed.viewholder.FeedDetailbaseView;
 
 import java.util.List;
@@ -109,6 +110,6 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (delegateAdapter != null) {
             return delegateAdapter.onCreateViewHolder(parent, viewType);
         }
-        return null;
+        return new FeedViewHolder(parent.getContext(), new FeedDetailItemView(parent.getContext()));
     }
 }

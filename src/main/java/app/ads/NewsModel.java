@@ -14,7 +14,7 @@ public class NewsModel implements Serializable {
     }
 
     /**
-     * A feed entry; type is news_text, news_image, news_video or news_audio.
+     * A feed entry; type is news, news_image, news_video or news_audio.
      */
     public static class NewsItem implements Serializable {
         public String id;

@@ -1251,6 +1251,11 @@ public class RewardDialogs {
         showCoinRewardDialog(true, title, amount, 0, buttonText, 0, null);
     }
 
+    /** The article's golden egg: a coin reward, or cash in fen when the type is "cash". */
+    public static void showEggReward(int amount, String desc, String type) {
+        showCoinRewardDialog(true, desc, amount, "cash".equals(type) ? 1 : 0, "", 0, null);
+    }
+
     public static void showCoinRewardDialog(boolean showAd, String title, int amount, int amountType, String buttonText, int iconRes, final View.OnClickListener listener) {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         final Dialog dialog = new Dialog(activity, R.style.Theme_Light_AppCompat_Dark_Dialog);

@@ -900,7 +900,7 @@ public class BackendServer {
             return obj("errno", 0, "errmsg", "", "id", a.get("id").getAsString(), "news_title", a.get("title").getAsString(),
                     "author", a.get("author").getAsString(), "news_source", a.get("source").getAsString(),
                     "cagetory", a.get("channel").getAsString(), "create_time", publishTime(a), "org_url", "",
-                    "type", 0, "content", List.of(obj("type", "text", "data", a.get("text").getAsString())));
+                    "type", 0, "content", content(a));
         });
     }
 
@@ -1033,7 +1033,35 @@ public class BackendServer {
         String id = a.get("id").getAsString();
         String type = a.get("type").getAsString();
         return obj("id", id, "type", type, "title", a.get("title").getAsString(), "source", a.get("source").getAsString(),
-                "publish_time", publishTime(a), "image_urls", List.of(base + "img/" + id + ".png"),
-                "video_url", "news_video".equals(type) ? base + "video/" + id + ".mp4" : "");
+                "publish_time", publishTime(a), "image_urls", images(a), "video_url", videoUrl(a));
+    }
+
+    /** The article's images: "images" of them (one when not given). */
+    List<String> images(JsonObject a) {
+        List<String> urls = new ArrayList<>();
+        int count = a.has("images") ? a.get("images").getAsInt() : 1;
+        for (int i = 0; i < count; i++) {
+            urls.add(base + "img/" + a.get("id").getAsString() + "_" + i + ".png");
+        }
+        return urls;
+    }
+
+    String videoUrl(JsonObject a) {
+        return "news_video".equals(a.get("type").getAsString()) ? base + "video/" + a.get("id").getAsString() + ".mp4" : "";
+    }
+
+    /** The article body: a video first on video articles, then the text, then the images. */
+    JsonArray content(JsonObject a) {
+        JsonArray blocks = new JsonArray();
+        if (!videoUrl(a).isEmpty()) {
+            blocks.add(obj("type", "video", "data", videoUrl(a)));
+        }
+        blocks.add(obj("type", "text", "data", a.get("text").getAsString()));
+        if (videoUrl(a).isEmpty()) {
+            for (String url : images(a)) {
+                blocks.add(obj("type", "img", "data", url, "width", 600, "height", 400));
+            }
+        }
+        return blocks;
     }
 }

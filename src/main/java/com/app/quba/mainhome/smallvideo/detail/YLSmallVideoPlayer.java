@@ -218,10 +218,10 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
     }
 
     public final void updateBottomProgressLayout() {
-        Logger.debug("videoSize", "handleBottomProgressMargin:" + QubaHomeActivity.J);
-        // With QubaHomeActivity.J set the progress bar gets an extra bottom margin; both branches
+        Logger.debug("videoSize", "handleBottomProgressMargin:" + QubaHomeActivity.isVideoHeightBig);
+        // With QubaHomeActivity.isVideoHeightBig set the progress bar gets an extra bottom margin; both branches
         // keep it full width at the parent's bottom.
-        if (QubaHomeActivity.J) {
+        if (QubaHomeActivity.isVideoHeightBig) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
                     , getResources().getDimensionPixelOffset(2131165800));
             layoutParams.bottomMargin = getResources().getDimensionPixelOffset(2131165263);
