@@ -125,9 +125,9 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
                 }
             });
             b0.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            praiseContainer.setOnSingleClickListener(new DetailPraiseContainer.OnSingleTapListener() {
+            praiseContainer.setOnSingleClickListener(new DetailPraiseContainer.SingleClickListener() {
                 @Override
-                public void onSingleTap() {
+                public void onSingleClick() {
                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         return;
                     }
@@ -139,9 +139,9 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
                     }
                 }
             });
-            praiseContainer.setOnDoubleClickListener(new DetailPraiseContainer.OnDoubleTapListener() {
+            praiseContainer.setOnDoubleClickListener(new DetailPraiseContainer.DoubleClickListener() {
                 @Override
-                public void onDoubleTap() {
+                public void onDoubleClick() {
                     if (listener != null) {
                         listener.onDoubleClick();
                     }
@@ -218,10 +218,10 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
     }
 
     public final void updateBottomProgressLayout() {
-        Logger.debug("videoSize", "handleBottomProgressMargin:" + QubaHomeActivity.J);
-        // With QubaHomeActivity.J set the progress bar gets an extra bottom margin; both branches
+        Logger.debug("videoSize", "handleBottomProgressMargin:" + QubaHomeActivity.isVideoHeightBig);
+        // With QubaHomeActivity.isVideoHeightBig set the progress bar gets an extra bottom margin; both branches
         // keep it full width at the parent's bottom.
-        if (QubaHomeActivity.J) {
+        if (QubaHomeActivity.isVideoHeightBig) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
                     , getResources().getDimensionPixelOffset(2131165800));
             layoutParams.bottomMargin = getResources().getDimensionPixelOffset(2131165263);
