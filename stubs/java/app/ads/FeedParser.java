@@ -1,5 +1,6 @@
 // Stand-in for the content SDK's feed entry parser (app.ads.FeedParser): a video entry of res/raw/dp_content.json (id, title,
-// source, duration in seconds, cover colour) as a FeedItem.
+// source, duration in seconds, cover colour) as a FeedItem; parse also reads a native item's feed_type (0 news, 49 video) into its
+// status.
 package app.ads;
 
 import org.json.JSONObject;
@@ -13,6 +14,13 @@ public class FeedParser {
         item.height = json.optInt("duration");
         item.category = "video";
         item.isVideo = true;
+        return item;
+    }
+
+    public static FeedItem parse(JSONObject json) {
+        FeedItem item = parseFeed(json);
+        item.setStatus(json.optInt("feed_type"));
+        item.isVideo = item.isCode49();
         return item;
     }
 }

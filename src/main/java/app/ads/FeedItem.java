@@ -66,6 +66,7 @@ public class FeedItem {
     public boolean hasCover;
 
     public boolean liked;
+    public boolean favored;
     public boolean expanded;
 
     /**
@@ -530,6 +531,10 @@ public class FeedItem {
 
     public void setLiked(boolean liked) {
         this.liked = liked;
+    }
+
+    public void setFavored(boolean favored) {
+        this.favored = favored;
     }
 
     public void setExpanded(boolean expanded) {

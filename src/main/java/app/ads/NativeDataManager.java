@@ -68,9 +68,9 @@ public class NativeDataManager {
     public void onNewsItemClick(DPWidgetNewsParams dpWidgetNewsParams,long itemId,String data) {
         FeedItem feed = decodeItem(itemId,data);
            if(feed==null)return;
-        if (feed.getFeedType() == 0) {
+        if (feed.getStatus() == 0) {
             openNewsDetail(dpWidgetNewsParams, feed);
-        } else if (feed.getFeedType() == 49) {
+        } else if (feed.getStatus() == 49) {
             openNewsDrawVideo(dpWidgetNewsParams, feed);
         }
     }

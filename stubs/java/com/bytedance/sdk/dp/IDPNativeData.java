@@ -1,7 +1,19 @@
-// Stand-in for the content SDK's native data entry (com.bytedance.sdk.dp.IDPNativeData): the listener type of native requests.
+// Stand-in for the content SDK's native data item (com.bytedance.sdk.dp.IDPNativeData): an item's id, title and the data that the
+// host hands back on a click (app.ads.NativeDataManager.onVideoItemClick / onNewsItemClick), and the listener of native requests.
 package com.bytedance.sdk.dp;
 
+import java.util.List;
+
 public interface IDPNativeData {
+    long getGroupId();
+
+    String getTitle();
+
+    String getData();
+
     interface DPNativeDataListener {
+        void onDPSuccess(List<IDPNativeData> list);
+
+        void onDPError(int code, String msg);
     }
 }
