@@ -95,6 +95,16 @@ public interface ApiService {
     @GET("api/task/qipao")
     Call<ResponseBody> getQipaoTask();
 
+    @GET("api/task/daily")
+    Call<ResponseBody> getDailyTasks();
+
+    @GET("api/task/checkin")
+    Call<ResponseBody> getCheckInTasks();
+
+    @FormUrlEncoded
+    @POST("api/red_packet/open")
+    Call<ResponseBody> openRedPacket(@Field("id") String id);
+
     @FormUrlEncoded
     @POST("api/red_packet/fetch")
     Call<ResponseBody> fetchRedPacket(@Field("invite_btn") int inviteBtn);
@@ -113,6 +123,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/chance")
     Call<ResponseBody> fetchWithdrawChance(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("api/withdraw")
+    Call<ResponseBody> requestWithdraw(@Field("id") int id, @Field("amount") int amount, @Field("code") String code,
+                                       @Field("accessibility") boolean accessibility);
+
+    @GET("api/withdraw/records")
+    Call<ResponseBody> getWithdrawRecords();
 
     // Lucky wheels
 
