@@ -119,7 +119,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.status_bar_color)
                 .fitsSystemWindows(false)
@@ -175,7 +175,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        applyStatusBar();
+        initStatusBar();
 
         // The ad is resumed only if it was loaded for the current question key.
         if (!TextUtils.isEmpty(loadedId) && loadedId.equals(requestedId)) {
@@ -323,7 +323,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !pendingLoad) {
-            applyStatusBar();
+            initStatusBar();
         }
         // Ad handling only starts once a question has arrived. Before that, watchAd in
         // onCreateView fetches the first question.

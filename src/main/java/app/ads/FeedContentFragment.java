@@ -282,7 +282,7 @@ public class FeedContentFragment extends BaseFragment2 {
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean hasTitleBar() {
         return false;
     }
 

@@ -73,7 +73,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     @Override
     public void onResume() {
         super.onResume();
-        applyStatusBar();
+        initStatusBar();
     }
 
     public final void loadCategories() {
@@ -187,7 +187,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.quba_background)
                 .fitsSystemWindows(true)

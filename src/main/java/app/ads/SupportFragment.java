@@ -3,8 +3,8 @@ package app.ads;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments: the page's status bar style, applied when the page resumes unless
- * the page applies it itself (setAutoStatusBar(false)).
+ * Base of the app's fragments: onPageShow when the page resumes in view, which applies the page's
+ * status bar style unless the page applies it itself (setAutoStatusBar(false)).
  */
 public class SupportFragment extends Fragment {
     public boolean autoStatusBar = true;
@@ -12,7 +12,13 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (autoStatusBar && !isHidden() && getUserVisibleHint()) {
+        if (!isHidden() && getUserVisibleHint()) {
+            onPageShow();
+        }
+    }
+
+    public void onPageShow() {
+        if (autoStatusBar) {
             initStatusBar();
         }
     }
@@ -22,5 +28,10 @@ public class SupportFragment extends Fragment {
     }
 
     public void initStatusBar() {
+    }
+
+    /** Whether the page has its own title bar under the status bar. */
+    public boolean hasTitleBar() {
+        return true;
     }
 }

@@ -85,7 +85,7 @@ public class VideoRecommendFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        setImmersive(true);
+        setAutoStatusBar(true);
         // The view is inflated with attachToRoot false because the fragment framework attaches it
         // to the container itself.
         rootView = inflater.inflate(R.layout.fragment_video_recomend, container ,false);
@@ -454,7 +454,7 @@ public class VideoRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void initImmersion() {
+    public void initStatusBar() {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 

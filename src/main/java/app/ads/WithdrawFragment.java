@@ -324,7 +324,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
     }
 
     @Override
-    public void setStatusBarFont() {
+    public void initStatusBar() {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 

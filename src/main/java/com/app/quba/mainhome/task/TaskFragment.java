@@ -495,8 +495,8 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
     }
 
     @Override
-    public void onPageReady() {
-        super.onPageReady();
+    public void onPageShow() {
+        super.onPageShow();
 
     }
 
@@ -514,7 +514,7 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
 
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         // Light status-bar icons are used on this page.
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
@@ -524,7 +524,7 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
         super.onVisibilityChanged(visible);
         Logger.log("TaskFragment", "TaskFragment onVisibleChanged:" + visible);
         if (visible) {
-            applyStatusBar();
+            initStatusBar();
             showSignDialog();
         }
     }
