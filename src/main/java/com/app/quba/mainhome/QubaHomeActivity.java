@@ -419,7 +419,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         if (AccountManager.isLoggedIn()) {
             // Signed-out users get the default animation arguments (1, 0) instead of userInfo
             // values.
-            mBottomNavigationView.showSignAnimation(AccountManager.userInfo.signDay, AccountManager.userInfo.signState);
+            mBottomNavigationView.showSignAnimation(AccountManager.userInfo.sign, AccountManager.userInfo.signReward);
             PrefsStore.put(QubaApplication.getContext(), "file_user_data", "first_login_reward_guid", Boolean.valueOf(false));
             ConfigFlagStore.getInstance().remove("is_first_feed_guide");
         } else {
@@ -513,7 +513,7 @@ public class QubaHomeActivity extends QubaBaseActivity
             try {
                 //刷新红包签到动画
                 if (mPagerAdapter.getItem(currentTab) instanceof TaskFragment) {
-                    mBottomNavigationView.showSignAnimation(AccountManager.userInfo.signDay, AccountManager.userInfo.signState);
+                    mBottomNavigationView.showSignAnimation(AccountManager.userInfo.sign, AccountManager.userInfo.signReward);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
