@@ -41,6 +41,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -82,6 +83,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
         loadConfig();
         bindClickListeners();
         AccountManager.getInstance().addListener(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -92,12 +94,13 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
         // The listener is removed together with the views, so login changes no longer reach views
         // that have been torn down.
         AccountManager.getInstance().removeListener(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LoginEvent2 event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LoginEvent event) {
         // The config is reloaded only for an event whose code is 0.
-        if (event.code == 0) {
+        if (event.cash == 0) {
             loadConfig();
         }
     }
@@ -107,21 +110,21 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
             levelText.setVisibility(View.VISIBLE);
             String iconUrl = AccountManager.userInfo.avatarUrl;
             levelText.setText("等级：" + AccountManager.userInfo.getLevel());
-            ImageLoader2.loadImage(avatarImage, iconUrl, R.drawable.quba_icon_user);
+            ImageLoader2.load(avatarImage, iconUrl, R.drawable.quba_icon_user);
             loginText.setText(AccountManager.userInfo.nickname);
         } else {
             levelText.setText("等级：--");
             levelText.setVisibility(View.GONE);
             loginText.setText("登录/注册");
-            ImageLoader2.loadImage(avatarImage, "", R.drawable.quba_icon_user);
+            ImageLoader2.load(avatarImage, "", R.drawable.quba_icon_user);
         }
     }
 
     public final void initViews() {
         typeface = Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/common_page.ttf");
         Typeface.createFromAsset(getContext().getApplicationContext().getAssets(), "fonts/title_ttf.ttf");
-        FontUtil.setTitleFont(rootView.findViewById(R.id.normal_withdraw_title));
-        FontUtil.setTitleFont(rootView.findViewById(R.id.coin_withdraw_title));
+        FontUtil.applyFont(rootView.findViewById(R.id.normal_withdraw_title));
+        FontUtil.applyFont(rootView.findViewById(R.id.coin_withdraw_title));
 
         countdownText = rootView.findViewById(R.id.countdown_text);
         chanceButton = rootView.findViewById(R.id.chance_button);

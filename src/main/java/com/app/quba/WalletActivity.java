@@ -1,15 +1,31 @@
 package com.app.quba;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
-/**
- * The wallet: the withdraw screen, whose page shows both the cash withdrawal (entry 0) and the gold
- * exchange (entry 1), so it opens the same way from either entry.
- */
-public class WalletActivity extends WithdrawActivity {
+import androidx.fragment.app.FragmentActivity;
 
-    public static void trackPersonCenter(Context context, int entry) {
-        context.startActivity(new Intent(context, WalletActivity.class));
+import app.ads.WithdrawFragment;
+
+/** The wallet: the withdraw page on a screen of its own, opened from the task tab's header. */
+public class WalletActivity extends FragmentActivity {
+
+    /** tab 0 comes from the withdraw button, 1 from the coin exchange button; both show the withdraw page. */
+    public static void trackPersonCenter(Context context, int tab) {
+        Intent intent = new Intent(context, WalletActivity.class).putExtra("tab", tab);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WithdrawFragment()).commit();
+        }
     }
 }

@@ -56,6 +56,7 @@ import app.ads.AnswerMoneyFragment;
 import app.ads.PrefsStore;
 import app.ads.EventBus;
 import app.ads.ApiResponse2;
+import app.ads.AdCallbacks;
 import app.ads.AdManager;
 import app.ads.Logger3;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,7 +169,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         registerGameCallbacks();
         // The ad SDK is started only when neither isContent nor checkMode is set.
         if (!AdConfigLoader.isContent && !AdConfigLoader.checkMode) {
-            QubaApplication.instance.initAdSdk();
+            AdCallbacks.getInstance().initAdSdk();
         }
         applyTabStyle("key_video_page");
         EventBus.getDefault().register(this);
@@ -451,7 +452,7 @@ public class QubaHomeActivity extends QubaBaseActivity
                 });
             }
         } else {
-            PrefsStore.put(QubaApplication.getContext(), "file_user_account_data", UserInfo.GAME_ACCOUNT_KEY, loginInfo);
+            PrefsStore.put(QubaApplication.getContext(), "file_user_account_data", UserInfo.GAME_LOGIN_INFO_KEY, loginInfo);
         }
     }
 
