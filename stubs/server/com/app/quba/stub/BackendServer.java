@@ -910,7 +910,16 @@ public class BackendServer {
         routes.put("api/config/ad", r -> {
             // Fewer preloaded ads once the device has seen many today.
             int seen = r.getInt("ad_count");
-            return ok(obj("adCount", seen, "preloadCount", seen > 50 ? 1 : 3, "slots", new JsonArray()));
+            // Every slot the app requests (splash, reward videos, draw, express, full-screen) comes
+            // from the Pangle network under a code id named after the slot.
+            JsonArray slots = new JsonArray();
+            for (int sid : new int[] {11100, 12100, 12102, 13100, 14100, 15100, 16100}) {
+                JsonArray sources = new JsonArray();
+                sources.add(obj("id", "tt", "weight", 1, "adslotid", "tt" + sid));
+                slots.add(obj("sid", sid, "adSources", sources));
+            }
+            return ok(obj("enable", obj("mainSwitch", true, "logoSwitch", true), "adCount", seen,
+                    "preloadCount", seen > 50 ? 1 : 3, "slots", slots));
         });
         Route categories = r -> {
             JsonArray list = new JsonArray();

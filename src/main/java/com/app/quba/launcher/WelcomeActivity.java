@@ -12,7 +12,7 @@ import app.ads.AdCallbacks;
 import app.ads.AdConfigLoader;
 
 /**
- * The launcher: loads the configs, waits until the common config has answered (AdConfigLoader sets
+ * The launcher: loads the configs, starts the ad SDKs, waits until the common config has answered (AdConfigLoader sets
  * countdownCancelled) or the countdown runs out, shows the splash ad, then opens the home screen when
  * the splash ends or can't show.
  */
@@ -32,6 +32,9 @@ public class WelcomeActivity extends Activity implements AdCallbacks.SplashAdLis
         countdownCancelled = false;
         AdConfigLoader.loadCommonConfig(null);
         AdConfigLoader.loadAdConfig();
+        // The ad SDKs start here in every mode (TtAdHelper has a content/check-mode config for
+        // that); the home starts them again only outside those modes.
+        AdCallbacks.getInstance().initAdSdk();
         countdown = new CountDownTimer(3000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
