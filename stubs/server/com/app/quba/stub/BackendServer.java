@@ -504,19 +504,30 @@ public class BackendServer {
             return ok(obj("count", EGGS_PER_DAY - used - 1, "rewardAmount", coins, "rewardDesc", "阅读彩蛋", "rewardType", "coin"));
         });
         routes.put("api/task/ladder", r -> {
-            // Countdown until the task may pay again: five minutes after its last claim.
-            long last = r.user.lastClaim.getOrDefault(r.get("task_id"), 0L);
-            long left = Math.max(0, (last + 300_000L - System.currentTimeMillis()) / 1000);
+            // The ladder's video pays through the bubble reward of the task id, once an hour: the
+            // countdown runs until that bubble may pay again.
+            long last = r.user.lastClaim.getOrDefault("bubble:" + r.get("task_id"), 0L);
+            long left = Math.max(0, (last + 3600_000L - System.currentTimeMillis()) / 1000);
             return ok(obj("countdown", left, "btn_desc", left > 0 ? "稍后再来" : "领取奖励",
                     "is_show_video_ad", left == 0, "canWatchTV", left == 0));
         });
         routes.put("api/task/qipao", r -> {
-            int n = r.user.count("qipao_shown");
-            r.user.add("qipao_shown");
-            int coins = 10 * (n + 1);
-            int ticket = issueTicket(r.user, coins);
-            return ok(obj("rewardType", "coin", "bottomType", "video", "rewardInfo", obj("type", String.valueOf(ticket),
-                    "rewardNum", coins, "title", "气泡奖励", "btnText", "看视频领取", "needWatch", true, "rewardType", "coin")));
+            // The home bubble ripens ten minutes after it was last taken and then pays 30 coins at
+            // once; the app shows a reply with a message as a toast, one without as the reward.
+            if (r.user.guest) {
+                return fail("请先登录");
+            }
+            long wait = r.user.lastClaim.getOrDefault("qipao", 0L) + 600_000L - System.currentTimeMillis();
+            if (wait > 0) {
+                JsonObject early = fail("气泡还没有成熟，" + (wait / 60_000 + 1) + " 分钟后再来");
+                early.addProperty("code", 1);
+                return early;
+            }
+            r.user.lastClaim.put("qipao", System.currentTimeMillis());
+            JsonObject paid = pay(r.user, 30, 0, "rewardType", "homeBubble", "rewardInfo",
+                    obj("reward", "30", "title", "气泡奖励", "btnText", "知道了", "rewardType", "coin"));
+            paid.addProperty("message", "");
+            return paid;
         });
         routes.put("api/red_packet/fetch", r -> {
             int n = r.user.count("red_packet");
@@ -544,9 +555,20 @@ public class BackendServer {
                 }
             }
             int done = u.count("circle");
-            return ok(obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
-                    "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", done < 20,
-                    "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝"));
+            // Every fifth paid circle also pays a 0.20 yuan red packet, shown in the extra reward
+            // dialog (hasMore holds the circle until it closes); its video offers one more (the red
+            // packet fetch).
+            boolean extra = coins > 0 && done % 5 == 0;
+            JsonObject data = obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
+                    "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", extra,
+                    "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝",
+                    "showDialogAd", false, "showInsertAd", false);
+            if (extra) {
+                u.cashCents += 20;
+                data.add("extraReward", obj("cash", 20, "normalCash", 20, "coin", 0, "btnText", "收下红包",
+                        "bottomTip", "看视频再领一个红包", "normalReward", "0.20元"));
+            }
+            return ok(data);
         });
 
         // Withdrawal
