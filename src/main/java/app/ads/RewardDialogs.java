@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.quba.R;
 import com.app.quba.ad.DrawAdActivity;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
@@ -1249,6 +1250,11 @@ public class RewardDialogs {
 
     public static void showCoinRewardDialog(String title, int amount, String buttonText) {
         showCoinRewardDialog(true, title, amount, 0, buttonText, 0, null);
+    }
+
+    /** The article's golden egg: a coin reward, or cash in fen when the type is "cash". */
+    public static void showEggReward(int amount, String desc, String type) {
+        showCoinRewardDialog(true, desc, amount, "cash".equals(type) ? 1 : 0, "", 0, null);
     }
 
     public static void showCoinRewardDialog(boolean showAd, String title, int amount, int amountType, String buttonText, int iconRes, final View.OnClickListener listener) {

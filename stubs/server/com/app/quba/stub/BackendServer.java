@@ -87,6 +87,7 @@ public class BackendServer {
         int quizDone;
         boolean quizFailed;
         int withdrawChances;
+        final List<JsonObject> withdrawals = new ArrayList<>();
         int circleProgress;
         String gameLoginInfo = "";
         int adShows;
@@ -117,7 +118,20 @@ public class BackendServer {
     static final int[][] WEEK_LEVELS = {{1, 50}, {3, 150}, {5, 300}};
     /** Withdraw items: {id, cents, needed login days}. */
     static final int[][] WITHDRAW = {{1, 30, 0}, {2, 500, 3}, {3, 2000, 7}};
+    /** Coin withdraw items: {id, cents, coins paid}. */
+    static final int[][] COIN_WITHDRAW = {{11, 30, 3000}, {12, 100, 10000}};
     static final int EGGS_PER_DAY = 3;
+    /** Daily tasks: {stype, title, count needed, coins, the daily count that measures it}; each pays once a day when done. */
+    static final String[][] DAILY = {
+            {"watch_ad_video", "看视频领元宝", "3", "60", "ad:taskAdVideo"},
+            {"daily_circle_article", "阅读资讯", "3", "50", "circle"},
+            {"daily_music_task", "猜歌答题", "3", "50", "quiz"},
+            {"daily_game", "玩小游戏", "1", "40", "play"}};
+    /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
+    static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
+    static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
+    /** Timed red packets: {seconds after the day's first look at the check-in page that it opens, coins}. */
+    static final int[][] RED_PACKETS = {{0, 30}, {600, 50}, {1800, 100}};
 
     static {
         TASKS.put("read_news", new int[]{20, 0});
@@ -340,6 +354,33 @@ public class BackendServer {
         return id;
     }
 
+    /** A task today as {done, needed, coins, status 0 to do / 1 claimable / 2 claimed}; null if there is no such task. */
+    static int[] taskState(User u, String id) {
+        for (String[] t : DAILY) {
+            if (t[0].equals(id)) {
+                return taskState(u, id, u.count(t[4]), Integer.parseInt(t[2]), Integer.parseInt(t[3]));
+            }
+        }
+        for (String[] g : CG_GAMES) {
+            for (int i = 0; i < CG_LEVELS.length; i++) {
+                if (id.equals("cg_" + g[0] + "_" + (i + 1))) {
+                    return taskState(u, id, u.count("play:" + g[0]), CG_LEVELS[i][0], CG_LEVELS[i][1]);
+                }
+            }
+        }
+        return null;
+    }
+
+    static int[] taskState(User u, String id, int done, int need, int coins) {
+        return new int[]{done, need, coins, u.count("claim:" + id) > 0 ? 2 : done >= need ? 1 : 0};
+    }
+
+    /** Seconds until red packet i may be opened; its clock starts at the day's first look. */
+    static long redPacketWait(User u, int i) {
+        long base = u.lastClaim.computeIfAbsent("red_base:" + LocalDate.now(), k -> System.currentTimeMillis());
+        return Math.max(0, (base + RED_PACKETS[i][0] * 1000L - System.currentTimeMillis() + 999) / 1000);
+    }
+
     // ---- routes
 
     void addRoutes() {
@@ -459,6 +500,17 @@ public class BackendServer {
             return pay(r.user, reward, 0, "desc", "看视频奖励", "nextReward", Math.max(10, 50 - 10 * (n + 1)));
         });
         routes.put("api/task/bubble_reward", r -> {
+            int[] task = taskState(r.user, r.get("action"));
+            if (task != null) {
+                if (r.user.guest) {
+                    return fail("请先登录");
+                }
+                if (task[3] != 1) {
+                    return fail(task[3] == 0 ? "任务还没有完成" : "今天已经领过了");
+                }
+                r.user.add("claim:" + r.get("action"));
+                return pay(r.user, task[2], 0);
+            }
             // One bubble per action and hour.
             String key = "bubble:" + r.get("action");
             long last = r.user.lastClaim.getOrDefault(key, 0L);
@@ -529,6 +581,79 @@ public class BackendServer {
             paid.addProperty("message", "");
             return paid;
         });
+        routes.put("api/task/daily", r -> {
+            String[] buttons = {"去完成", "领取", "已领取"};
+            long toMidnight = java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+            JsonArray tasks = new JsonArray();
+            for (String[] t : DAILY) {
+                int[] s = taskState(r.user, t[0]);
+                tasks.add(obj("stype", t[0], "title", t[1], "level", s[0], "needLevel", s[1], "reward", String.valueOf(s[2]),
+                        "rewardType", "coin", "status", s[3], "button_text", buttons[s[3]], "countdown", s[3] == 2 ? toMidnight : 0));
+            }
+            JsonArray games = new JsonArray();
+            for (String[] g : CG_GAMES) {
+                JsonArray levels = new JsonArray();
+                for (int i = 0; i < CG_LEVELS.length; i++) {
+                    String id = "cg_" + g[0] + "_" + (i + 1);
+                    int[] s = taskState(r.user, id);
+                    // state 0 claimable, 1 playing, 2 claimed
+                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
+                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
+                }
+                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
+            }
+            return ok(obj("pages", List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)), "games", games));
+        });
+        routes.put("api/task/checkin", r -> {
+            User u = r.user;
+            boolean today = LocalDate.now().equals(u.lastSign);
+            boolean running = today || LocalDate.now().minusDays(1).equals(u.lastSign);
+            // rank: the days of this seven-day round already signed (today included once signed)
+            int rank = !running ? 0 : today ? (u.signedDays - 1) % 7 + 1 : u.signedDays % 7;
+            JsonArray rewards = new JsonArray();
+            for (int c : SIGN_REWARDS) {
+                rewards.add(obj("coin", c));
+            }
+            JsonArray packets = new JsonArray();
+            for (int i = 0; i < RED_PACKETS.length; i++) {
+                long wait = u.count("red_open:" + (i + 1)) > 0 ? -1 : redPacketWait(u, i);
+                packets.add(obj("id", i + 1, "countdown", wait, "interval", RED_PACKETS[i][0]));
+            }
+            int ads = u.count("ad:taskAdVideo");
+            JsonArray tasks = new JsonArray();
+            tasks.add(obj("showType", "daily_checkin", "name", "七天签到", "status", today ? 1 : 0, "rank", rank,
+                    "adWard", u.count("ad:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
+            tasks.add(obj("showType", "daily_redpacket", "redPacketList", packets));
+            tasks.add(obj("showType", "daily_continous_task", "stype", "turntable", "title", "幸运转盘", "desc", "每天10次抽奖机会",
+                    "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
+            tasks.add(obj("showType", "daily_continous_task", "stype", "watch_ad_video", "title", "看视频领元宝", "desc", "每天最多10次",
+                    "onstating", ads + "/10", "button_text", "去观看", "status", ads < 10 ? 0 : 1));
+            // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
+            tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
+                    "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
+            return ok(obj("tasks", tasks));
+        });
+        routes.put("api/red_packet/open", r -> {
+            User u = r.user;
+            int i = r.getInt("id") - 1;
+            if (u.guest) {
+                return fail("请先登录");
+            }
+            if (i < 0 || i >= RED_PACKETS.length) {
+                return fail("没有这个红包");
+            }
+            if (u.count("red_open:" + (i + 1)) > 0) {
+                return fail("红包已领取");
+            }
+            long wait = redPacketWait(u, i);
+            if (wait > 0) {
+                return fail("红包还没到时间，还要" + wait + "秒");
+            }
+            u.add("red_open:" + (i + 1));
+            u.coin += RED_PACKETS[i][1];
+            return ok(obj("title", "恭喜获得红包", "coin", RED_PACKETS[i][1], "desc", "+" + RED_PACKETS[i][1] + " 元宝",
+                    "signSuccess", LocalDate.now().equals(u.lastSign), "withdraw", false, "withdrawCount", 0, "redType", i));
+        });
         routes.put("api/red_packet/fetch", r -> {
             int n = r.user.count("red_packet");
             if (n >= 5) {
@@ -573,16 +698,26 @@ public class BackendServer {
 
         // Withdrawal
         routes.put("api/withdraw/config", r -> {
+            // A cash item's requirement is the login days it needs, or the balance (in yuan x 10000)
+            // when it needs none; the first one is the quiz's withdraw-chance item.
             JsonArray items = new JsonArray();
             for (int[] w : WITHDRAW) {
+                JsonObject need = w[2] > 0 ? obj("type", "loginDay", "need", w[2]) : obj("type", "money", "need", w[1] * 100);
                 items.add(obj("id", w[0], "money", w[1], "desc", yuan(w[1]) + "元", "btnText", "提现",
-                        "withdrawType", "wechat", "tips", List.of("连续登录 " + w[2] + " 天可提"),
-                        "condition", obj("type", "loginDay", "need", w[2]), "countdown", 0));
+                        "withdrawType", "wechat", "tips", List.of("连续登录 " + w[2] + " 天可提", "余额 " + yuan(r.user.cashCents) + " 元"),
+                        "condition", need, "countdown", 0, "eventKey", w[0] == 1 ? "withdrawChance" : "withdraw_" + w[0],
+                        "chanceText", "答题领提现机会"));
+            }
+            JsonArray coinItems = new JsonArray();
+            for (int[] w : COIN_WITHDRAW) {
+                coinItems.add(obj("id", w[0], "money", w[1], "desc", yuan(w[1]) + "元", "tips", List.of(w[2] + " 元宝兑换 " + yuan(w[1]) + " 元"),
+                        "condition", obj("type", "coin", "need", w[2])));
             }
             return ok(obj("balance", yuan(r.user.cashCents), "coin", r.user.coin, "level", 1 + r.user.coin / 1000,
                     "loginDay", r.user.signedDays, "musicProcess", r.user.quizDone, "explains", "每天可提现一次",
                     "withdrawChances", r.user.withdrawChances,
-                    "normalWithdraw", obj("type", "normal", "desc", "现金提现", "list", items)));
+                    "normalWithdraw", obj("type", "normal", "code", "normal", "desc", "现金提现", "list", items),
+                    "coinWithdraw", obj("type", "coin", "code", "coin", "desc", "元宝提现", "list", coinItems)));
         });
         routes.put("api/withdraw/chance", r -> {
             if ("quiz".equals(r.get("type"))) {
@@ -599,8 +734,9 @@ public class BackendServer {
                     "reward_desc", "获得 1 次提现机会", "btn_Text", "去提现"));
         });
         routes.put("api/withdraw", r -> {
+            boolean coin = "coin".equals(r.get("code"));
             int[] item = null;
-            for (int[] w : WITHDRAW) {
+            for (int[] w : coin ? COIN_WITHDRAW : WITHDRAW) {
                 if (w[0] == r.getInt("id")) {
                     item = w;
                 }
@@ -611,10 +747,10 @@ public class BackendServer {
             if (r.user.guest) {
                 return fail("请先登录");
             }
-            if (r.user.signedDays < item[2]) {
-                return fail("连续登录 " + item[2] + " 天才能提现");
+            if (coin ? r.user.coin < item[2] : r.user.signedDays < item[2]) {
+                return fail(coin ? "元宝不足" : "连续登录 " + item[2] + " 天才能提现");
             }
-            if (r.user.cashCents < item[1]) {
+            if (!coin && r.user.cashCents < item[1]) {
                 return fail("余额不足");
             }
             if (r.user.count("withdraw") > 0 && r.user.withdrawChances == 0) {
@@ -624,10 +760,17 @@ public class BackendServer {
                 r.user.withdrawChances--;
             }
             r.user.add("withdraw");
-            r.user.cashCents -= item[1];
+            if (coin) {
+                r.user.coin -= item[2];
+            } else {
+                r.user.cashCents -= item[1];
+            }
+            r.user.withdrawals.add(0, obj("id", r.user.withdrawals.size() + 1, "money", item[1], "desc", "提现" + yuan(item[1]) + "元",
+                    "status", "提现成功", "createdAt", LocalDate.now().toString()));
             danmu.add(new String[]{r.user.nickname, "提现" + yuan(item[1]) + "元"});
-            return ok(obj("money", item[1], "balance", yuan(r.user.cashCents)));
+            return ok(obj("money", item[1], "desc", yuan(item[1]) + "元", "balance", yuan(r.user.cashCents), "coin", r.user.coin));
         });
+        routes.put("api/withdraw/records", r -> ok(obj("count", r.user.withdrawals.size(), "list", r.user.withdrawals)));
 
         // Turn table (the first lucky wheel)
         routes.put("api/turntable", r -> ok(turnTable(r.user)));
@@ -771,6 +914,7 @@ public class BackendServer {
             }
             u.quizIndex++;
             u.quizDone++;
+            u.add("quiz");
             int coins = 20;
             u.coin += coins;
             danmu.add(new String[]{u.nickname, "答对第 " + u.quizDone + " 题"});
@@ -784,7 +928,7 @@ public class BackendServer {
         // Configs and content
         routes.put("api/config/common", r -> ok(obj("draw_ad_duration", 15, "draw_ad_internal", 1, "gdt_weight", 0,
                 "isCheck", false, "isContent", true, "shouldClearGame", false, "cartoonUrl", "",
-                "isNotShowVideoBannerAd", false, "duokaiList", new JsonArray())));
+                "isNotShowVideoBannerAd", false, "duokaiList", new JsonArray(), "filesDirList", new JsonArray())));
         routes.put("api/config/ad", r -> {
             // Fewer preloaded ads once the device has seen many today.
             int seen = r.getInt("ad_count");
@@ -846,6 +990,8 @@ public class BackendServer {
             } catch (NumberFormatException ignored) {
             }
             String key = "game:" + r.get("game_id");
+            r.user.add("play");
+            r.user.add("play:" + r.get("game_id"));
             int coins = Math.min(30, seconds / 60);
             if (coins == 0 || r.user.count(key) > 0) {
                 return fail("再玩一会儿可领奖励");
@@ -922,7 +1068,7 @@ public class BackendServer {
             return obj("errno", 0, "errmsg", "", "id", a.get("id").getAsString(), "news_title", a.get("title").getAsString(),
                     "author", a.get("author").getAsString(), "news_source", a.get("source").getAsString(),
                     "cagetory", a.get("channel").getAsString(), "create_time", publishTime(a), "org_url", "",
-                    "type", 0, "content", List.of(obj("type", "text", "data", a.get("text").getAsString())));
+                    "type", 0, "content", content(a));
         });
     }
 
@@ -1055,7 +1201,35 @@ public class BackendServer {
         String id = a.get("id").getAsString();
         String type = a.get("type").getAsString();
         return obj("id", id, "type", type, "title", a.get("title").getAsString(), "source", a.get("source").getAsString(),
-                "publish_time", publishTime(a), "image_urls", List.of(base + "img/" + id + ".png"),
-                "video_url", "news_video".equals(type) ? base + "video/" + id + ".mp4" : "");
+                "publish_time", publishTime(a), "image_urls", images(a), "video_url", videoUrl(a));
+    }
+
+    /** The article's images: "images" of them (one when not given). */
+    List<String> images(JsonObject a) {
+        List<String> urls = new ArrayList<>();
+        int count = a.has("images") ? a.get("images").getAsInt() : 1;
+        for (int i = 0; i < count; i++) {
+            urls.add(base + "img/" + a.get("id").getAsString() + "_" + i + ".png");
+        }
+        return urls;
+    }
+
+    String videoUrl(JsonObject a) {
+        return "news_video".equals(a.get("type").getAsString()) ? base + "video/" + a.get("id").getAsString() + ".mp4" : "";
+    }
+
+    /** The article body: a video first on video articles, then the text, then the images. */
+    JsonArray content(JsonObject a) {
+        JsonArray blocks = new JsonArray();
+        if (!videoUrl(a).isEmpty()) {
+            blocks.add(obj("type", "video", "data", videoUrl(a)));
+        }
+        blocks.add(obj("type", "text", "data", a.get("text").getAsString()));
+        if (videoUrl(a).isEmpty()) {
+            for (String url : images(a)) {
+                blocks.add(obj("type", "img", "data", url, "width", 600, "height", 400));
+            }
+        }
+        return blocks;
     }
 }

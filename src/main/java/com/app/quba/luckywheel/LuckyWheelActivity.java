@@ -36,14 +36,14 @@ import app.ads.ApiCallback;
 import app.ads.ApiClient;
 import app.ads.Analytics;
 import app.ads.ClickGuard;
-import common.DensityUtil;
+import app.ads.DensityUtil;
 import common.ListUtil;
 import app.ads.Logger3;
-import app.ads.MainHandler;
+import app.ads.ReportTask.MainHandler;
 import common.RankAdapter;
 import common.RankItem;
 import app.ads.RewardDialogs;
-import common.RotateListener;
+import app.ads.ViewCallback;
 import common.TurnTable;
 import app.ads.ToastUtil;
 import common.ViewUtil;
@@ -204,7 +204,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
     @Override
     public void onStop() {
         super.onStop();
-        AnimationHelper.stopAll();
+        AnimationHelper.stopAnimation();
     }
 
     public final boolean hasRemainingChances() {
@@ -294,7 +294,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
         if (endPosition < 1) {
             return;
         }
-        wheelView.startRotate(endPosition);
+        wheelView.rotateTo(endPosition);
     }
 
     public int remainCount;
@@ -402,13 +402,13 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
     public final void updateBoxIcon(int status, int boxCount, ImageView imageView, String animationKey) {
         if (status == 1) {
             ViewUtil.setBadgeState(imageView, 3);
-            AnimationHelper.stop(animationKey);
+            AnimationHelper.stopAnimation(animationKey);
         } else if (turnTable.openBoxCount < boxCount) {
             ViewUtil.setBadgeState(imageView, 0);
-            AnimationHelper.stop(animationKey);
+            AnimationHelper.stopAnimation(animationKey);
         } else {
             ViewUtil.setBadgeState(imageView, 0);
-            AnimationHelper.startPulse(imageView, animationKey, 0.9f, 1.1f, 10f, 1000L);
+            AnimationHelper.startAnimation(imageView, animationKey, 0.9f, 1.1f, 10f, 1000L);
         }
     }
 
@@ -517,21 +517,21 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
         }
         wheelColors = colors;
         wheelLabels = labels;
-        wheelBitmaps = WheelSurfView.scaleBitmaps(wheelBitmaps);
+        wheelBitmaps = WheelSurfView.createRotatedBitmaps(wheelBitmaps);
 
-        WheelSurfView.Config config = new WheelSurfView.Config();
+        WheelSurfView.WheelSurfConfig config = new WheelSurfView.WheelSurfConfig();
         config.setColors(wheelColors);
-        config.setLabels(wheelLabels);
-        config.setBitmaps(wheelBitmaps);
-        config.setRoundCount(1);
-        config.setPieceCount(size);
+        config.setDeses(wheelLabels);
+        config.setIcons(wheelBitmaps);
+        config.minTimes = 1;
+        config.setTypeNum(size);
         config.setBorderColor(Color.parseColor("#ff534b"));
         config.setTextSize((float) DensityUtil.dp2px(this, 16f));
         config.build();
         wheelView.setConfig(config);
-        wheelView.setRotateListener(new RotateListener() {
+        wheelView.setRotateListener(new ViewCallback() {
             @Override
-            public void onRotateEnd(int position, String des) {
+            public void onEvent(int position, String des) {
                 Logger3.log(logTag, "rotateEnd: endPosition:" + position);
                 TurnTable.TurnItem winItem = getTurnItem(position - 1);
                 if (winItem == null) {
@@ -541,12 +541,12 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onAnimatorReady(ValueAnimator valueAnimator) {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 rotateAnimator = valueAnimator;
             }
 
             @Override
-            public void onWheelClick(View currentView) {
+            public void onViewChanged(View currentView) {
                 startDraw();
             }
         });
