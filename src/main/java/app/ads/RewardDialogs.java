@@ -241,10 +241,10 @@ public class RewardDialogs {
         // shows the reward. Any other value takes the wrong-answer path.
         if (rewardResult.getType() == 1) {
             AccountManager.getInstance().refreshUserInfo();
-            AdManager.getInstance().showToast(context, R.raw.answer_success);
+            AdManager.getInstance().play(context, R.raw.answer_success);
             showRewardDialog(context, rewardResult, callback);
         } else {
-            AdManager.getInstance().showToast(context, R.raw.ANDROID_STATUS_INTERNAL_ERROR);
+            AdManager.getInstance().play(context, R.raw.ANDROID_STATUS_INTERNAL_ERROR);
             showAnswerErrorDialog(context, rewardResult, callback);
         }
     }
@@ -780,7 +780,7 @@ public class RewardDialogs {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().showToast(context, R.raw.reward_received);
+                AdManager.getInstance().play(context, R.raw.reward_received);
                 dialog.dismiss();
             }
         });
@@ -1433,7 +1433,7 @@ public class RewardDialogs {
 
     public static Dialog showWithdrawSuccessDialog(Context context, double amount, String gravity) {
 
-        AdManager.getInstance().showToast(context, R.raw.answer_success_withdraw);
+        AdManager.getInstance().play(context, R.raw.answer_success_withdraw);
 
         final Dialog dialog = new Dialog(context, R.style.Theme_Light_AppCompat_Dark_Dialog);
 
@@ -1891,7 +1891,7 @@ public class RewardDialogs {
                                             String reward_desc = json.optJSONObject("data").optString("reward_desc");
                                             String btn_Text = json.optJSONObject("data").optString("btn_Text");
 
-                                            AdManager.getInstance().showToast(ActivityTracker.getInstance().getTopActivity(), R.raw.reward_received);
+                                            AdManager.getInstance().play(ActivityTracker.getInstance().getTopActivity(), R.raw.reward_received);
                                             AccountManager.getInstance().refreshUserInfo();
                                             // The dialog is already showing when it is returned;
                                             // the listener attached here only posts a refresh when
