@@ -65,13 +65,8 @@ public class CheckInTaskFragment extends Fragment {
         ApiClient.getInstance().getApi().sign().enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        AccountManager.getInstance().refreshUserInfo();
-                        refresh();
-                    }
-                });
+                AccountManager.getInstance().refreshUserInfo();
+                refresh();
             }
         });
     }
@@ -83,13 +78,8 @@ public class CheckInTaskFragment extends Fragment {
         }
         ApiClient.getInstance().getApi().getCheckInTasks().enqueue(new ApiCallback() {
             @Override
-            public void onSuccess(final String data) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        show(TaskItem.parseTasks(data));
-                    }
-                });
+            public void onSuccess(String data) {
+                show(TaskItem.parseTasks(data));
             }
         });
     }

@@ -37,13 +37,8 @@ public class DailyTaskFragment extends Fragment {
         }
         ApiCallback2<TaskPage.DailyTasks> callback = new ApiCallback2<TaskPage.DailyTasks>() {
             @Override
-            public void onSuccess(final TaskPage.DailyTasks data) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        show(data);
-                    }
-                });
+            public void onSuccess(TaskPage.DailyTasks data) {
+                show(data);
             }
         };
         callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<TaskPage.DailyTasks>>() {});

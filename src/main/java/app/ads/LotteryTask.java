@@ -8,20 +8,15 @@ public class LotteryTask {
     public LotteryTask(String taskId, String lotteryType) {
         ApiClient.getInstance().getApi().fetchWithdrawChance(lotteryType).enqueue(new ApiCallback() {
             @Override
-            public void onSuccess(final String body) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject json;
-                        try {
-                            json = new JSONObject(body);
-                        } catch (Exception e) {
-                            return;
-                        }
-                        ToastUtil.show(ActivityTracker.getInstance().getContext(),
-                                json.optInt("code") == 1 ? "获得一次提现机会" : json.optString("message"));
-                    }
-                });
+            public void onSuccess(String body) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(body);
+                } catch (Exception e) {
+                    return;
+                }
+                ToastUtil.show(ActivityTracker.getInstance().getContext(),
+                        json.optInt("code") == 1 ? "获得一次提现机会" : json.optString("message"));
             }
         });
     }

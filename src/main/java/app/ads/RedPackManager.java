@@ -25,31 +25,26 @@ public class RedPackManager {
         requesting = true;
         ApiClient.getInstance().getApi().fetchRedPacket(0).enqueue(new ApiCallback() {
             @Override
-            public void onSuccess(final String body) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!requesting) {
-                            return;
-                        }
-                        requesting = false;
-                        JSONObject json;
-                        try {
-                            json = new JSONObject(body);
-                        } catch (Exception e) {
-                            return;
-                        }
-                        JSONObject d = json.optJSONObject("data");
-                        if (json.optInt("code") != 1 || d == null) {
-                            ToastUtil.show(context, json.optString("message"));
-                            return;
-                        }
-                        RewardDialogs.createRedPacketDialog("恭喜获得红包", d.optInt("rewardCoin"),
-                                "现金 +" + d.optInt("rewardCash") / 100.0 + " 元，今天还可领 " + d.optInt("left") + " 个",
-                                12100, true, true, 0, 0).show();
-                        AccountManager.getInstance().refreshUserInfo();
-                    }
-                });
+            public void onSuccess(String body) {
+                if (!requesting) {
+                    return;
+                }
+                requesting = false;
+                JSONObject json;
+                try {
+                    json = new JSONObject(body);
+                } catch (Exception e) {
+                    return;
+                }
+                JSONObject d = json.optJSONObject("data");
+                if (json.optInt("code") != 1 || d == null) {
+                    ToastUtil.show(context, json.optString("message"));
+                    return;
+                }
+                RewardDialogs.createRedPacketDialog("恭喜获得红包", d.optInt("rewardCoin"),
+                        "现金 +" + d.optInt("rewardCash") / 100.0 + " 元，今天还可领 " + d.optInt("left") + " 个",
+                        12100, true, true, 0, 0).show();
+                AccountManager.getInstance().refreshUserInfo();
             }
 
             @Override

@@ -15,37 +15,27 @@ public class RedPacketApi {
     public static void openRedPacket(String id, final Callback callback) {
         ApiClient.getInstance().getApi().openRedPacket(id).enqueue(new ApiCallback() {
             @Override
-            public void onSuccess(final String body) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject json;
-                        try {
-                            json = new JSONObject(body);
-                        } catch (Exception e) {
-                            callback.onFailed(-3, body);
-                            return;
-                        }
-                        JSONObject d = json.optJSONObject("data");
-                        if (json.optInt("code") != 1 || d == null) {
-                            ToastUtil.show(ActivityTracker.getInstance().getContext(), json.optString("message"));
-                            callback.onFailed(json.optInt("code"), json.optString("message"));
-                            return;
-                        }
-                        callback.onSuccess(d.optString("title"), d.optInt("coin"), d.optString("desc"), d.optBoolean("signSuccess"),
-                                d.optBoolean("withdraw"), d.optInt("withdrawCount"), d.optInt("redType"));
-                    }
-                });
+            public void onSuccess(String body) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(body);
+                } catch (Exception e) {
+                    callback.onFailed(-3, body);
+                    return;
+                }
+                JSONObject d = json.optJSONObject("data");
+                if (json.optInt("code") != 1 || d == null) {
+                    ToastUtil.show(ActivityTracker.getInstance().getContext(), json.optString("message"));
+                    callback.onFailed(json.optInt("code"), json.optString("message"));
+                    return;
+                }
+                callback.onSuccess(d.optString("title"), d.optInt("coin"), d.optString("desc"), d.optBoolean("signSuccess"),
+                        d.optBoolean("withdraw"), d.optInt("withdrawCount"), d.optInt("redType"));
             }
 
             @Override
-            public void onFailure(final int code, final String message) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailed(code, message);
-                    }
-                });
+            public void onFailure(int code, String message) {
+                callback.onFailed(code, message);
             }
         });
     }

@@ -26,20 +26,15 @@ public class TaskGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         ApiCallback2<TaskPage.DailyTasks> callback = new ApiCallback2<TaskPage.DailyTasks>() {
             @Override
-            public void onSuccess(final TaskPage.DailyTasks data) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (TaskPage page : data.pages) {
-                            for (TaskPage.TaskItem task : page.taskList) {
-                                if (task.status != 2 && tasks.size() < 3) {
-                                    tasks.add(task);
-                                }
-                            }
+            public void onSuccess(TaskPage.DailyTasks data) {
+                for (TaskPage page : data.pages) {
+                    for (TaskPage.TaskItem task : page.taskList) {
+                        if (task.status != 2 && tasks.size() < 3) {
+                            tasks.add(task);
                         }
-                        notifyDataSetChanged();
                     }
-                });
+                }
+                notifyDataSetChanged();
             }
         };
         callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<TaskPage.DailyTasks>>() {});
