@@ -160,7 +160,7 @@ public class AccountManager {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        ToastUtil.showShort(QubaApplication.getContext(), "注销账号成功");
+                        ToastUtil.show(QubaApplication.getContext(), "注销账号成功");
                         clearSession();
                     }
                 } catch (JSONException e) {
@@ -270,8 +270,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -393,8 +393,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
 
                 .enqueue(new ApiCallback() {
                     @Override
@@ -618,7 +618,7 @@ public class AccountManager {
             token = null;
             RedCircleManager.resetAll();
             selectHomeTab("key_person_center");
-            GameSession.getInstance().endSession();
+            GameSession.getInstance().hide();
             notifyListeners(true, false);
             CmGameSdk.clearCmGameAccount();
         } catch (Exception e) {

@@ -144,8 +144,8 @@ public class PageItemShowView extends RelativeLayout {
     public void refreshAvatar() {
         String headUrl = null;
         if (AccountManager.isLoggedIn()) {
-            headUrl = AccountManager.userInfo.headUrl;
+            headUrl = AccountManager.userInfo.headImgUrl;
         }
-        ImageLoader2.loadImage(this.avatarView, headUrl, R.drawable.page_item_head);
+        ImageLoader2.load(this.avatarView, headUrl, R.drawable.page_item_head);
     }
 }
