@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 /**
@@ -8,6 +10,8 @@ import androidx.fragment.app.Fragment;
  */
 public class SupportFragment extends Fragment {
     public boolean autoStatusBar = true;
+    /** The page's view, for pages that keep it here (TaskFragment). */
+    public View rootView;
 
     @Override
     public void onResume() {
@@ -22,5 +26,9 @@ public class SupportFragment extends Fragment {
     }
 
     public void initStatusBar() {
+    }
+
+    /** A page hook that TaskFragment overrides; the base page does nothing here. */
+    public void onPageReady() {
     }
 }

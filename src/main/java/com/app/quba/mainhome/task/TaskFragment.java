@@ -514,7 +514,7 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
 
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         // Light status-bar icons are used on this page.
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
@@ -524,7 +524,7 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
         super.onVisibilityChanged(visible);
         Logger.log("TaskFragment", "TaskFragment onVisibleChanged:" + visible);
         if (visible) {
-            applyStatusBar();
+            initStatusBar();
             showSignDialog();
         }
     }
