@@ -13,6 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
+import com.app.quba.mainhome.task.CgTaskView;
 import com.app.quba.view.SignView;
 import com.app.quba.view.TaskHeadView;
 
@@ -20,12 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page 1 of the task tab, "打卡任务" (api/task/checkin, read by TaskItem.parseTasks): the seven-day
- * sign-in strip, the timed red packets and the continuous tasks.
+ * Page 1 of the task tab, "打卡任务" (api/task/checkin, its tasks read by TaskItem.parseTasks): the
+ * seven-day sign-in strip, the timed red packets, the mini-games' level tasks (the page the game
+ * guide opens) and the continuous tasks.
  */
 public class CheckInTaskFragment extends Fragment {
     public SignView signView;
     public TaskHeadView headView;
+    public LinearLayout games;
     public DayTaskAdapter adapter;
     public TaskItem signItem;
 
@@ -37,6 +44,8 @@ public class CheckInTaskFragment extends Fragment {
         column.setOrientation(LinearLayout.VERTICAL);
         signView = new SignView(inflater.getContext());
         headView = new TaskHeadView(inflater.getContext());
+        games = new LinearLayout(inflater.getContext());
+        games.setOrientation(LinearLayout.VERTICAL);
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setNestedScrollingEnabled(false);
@@ -44,6 +53,7 @@ public class CheckInTaskFragment extends Fragment {
         list.setAdapter(adapter);
         column.addView(signView);
         column.addView(headView);
+        column.addView(games);
         column.addView(list);
         scroll.addView(column);
         signView.setListener(new ClickListener() {
@@ -80,6 +90,7 @@ public class CheckInTaskFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
                 show(TaskItem.parseTasks(data));
+                showGames(data);
             }
         });
     }
@@ -100,5 +111,22 @@ public class CheckInTaskFragment extends Fragment {
         }
         adapter.setTasks(tasks);
         adapter.notifyDataSetChanged();
+    }
+
+    /** One card a game; a reply without games leaves the cards as they were. */
+    final void showGames(String reply) {
+        List<TaskModels> list;
+        try {
+            list = JsonParser.fromJson(new JSONObject(reply).getJSONObject("data").getJSONArray("games").toString(),
+                    new TypeToken<List<TaskModels>>() {}.getType());
+        } catch (Exception e) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (i == games.getChildCount()) {
+                games.addView(new CgTaskView(games.getContext()));
+            }
+            ((CgTaskView) games.getChildAt(i)).bind(list.get(i));
+        }
     }
 }

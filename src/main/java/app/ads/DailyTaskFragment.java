@@ -11,11 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import com.app.quba.mainhome.task.CgTaskView;
 import com.app.quba.mainhome.task.daily.DailyTaskView;
 import com.google.gson.reflect.TypeToken;
 
-/** Page 0 of the task tab, "每日任务": the daily task sections and the mini-games' level tasks of api/task/daily. */
+import java.util.List;
+
+/** Page 0 of the task tab, "每日任务": the daily task sections of api/task/daily. */
 public class DailyTaskFragment extends Fragment {
     public LinearLayout container;
 
@@ -35,33 +36,26 @@ public class DailyTaskFragment extends Fragment {
         if (container == null) {
             return;
         }
-        ApiCallback2<TaskPage.DailyTasks> callback = new ApiCallback2<TaskPage.DailyTasks>() {
+        ApiCallback2<List<TaskPage>> callback = new ApiCallback2<List<TaskPage>>() {
             @Override
-            public void onSuccess(TaskPage.DailyTasks data) {
-                show(data);
+            public void onSuccess(List<TaskPage> pages) {
+                show(pages);
             }
         };
-        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<TaskPage.DailyTasks>>() {});
+        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<List<TaskPage>>>() {});
         ApiClient.getInstance().getApi().getDailyTasks().enqueue(callback);
     }
 
-    /** Sections first, then one card a game; the views are kept and bound again on the next load. */
-    final void show(TaskPage.DailyTasks data) {
+    /** One card a section; the cards are kept and bound again on the next load. */
+    final void show(List<TaskPage> pages) {
         if (getContext() == null) {
             return;
         }
-        int i = 0;
-        for (TaskPage page : data.pages) {
-            if (!(container.getChildAt(i) instanceof DailyTaskView)) {
-                container.addView(new DailyTaskView(getContext()), i);
+        for (int i = 0; i < pages.size(); i++) {
+            if (i == container.getChildCount()) {
+                container.addView(new DailyTaskView(getContext()));
             }
-            ((DailyTaskView) container.getChildAt(i++)).bindData(page);
-        }
-        for (TaskModels game : data.games) {
-            if (!(container.getChildAt(i) instanceof CgTaskView)) {
-                container.addView(new CgTaskView(getContext()), i);
-            }
-            ((CgTaskView) container.getChildAt(i++)).bind(game);
+            ((DailyTaskView) container.getChildAt(i)).bindData(pages.get(i));
         }
     }
 }

@@ -24,10 +24,10 @@ public class TaskGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public TaskGuideAdapter(Context context) {
         this.context = context;
-        ApiCallback2<TaskPage.DailyTasks> callback = new ApiCallback2<TaskPage.DailyTasks>() {
+        ApiCallback2<List<TaskPage>> callback = new ApiCallback2<List<TaskPage>>() {
             @Override
-            public void onSuccess(TaskPage.DailyTasks data) {
-                for (TaskPage page : data.pages) {
+            public void onSuccess(List<TaskPage> pages) {
+                for (TaskPage page : pages) {
                     for (TaskPage.TaskItem task : page.taskList) {
                         if (task.status != 2 && tasks.size() < 3) {
                             tasks.add(task);
@@ -37,7 +37,7 @@ public class TaskGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 notifyDataSetChanged();
             }
         };
-        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<TaskPage.DailyTasks>>() {});
+        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<List<TaskPage>>>() {});
         ApiClient.getInstance().getApi().getDailyTasks().enqueue(callback);
     }
 

@@ -36,10 +36,4 @@ public class TaskPage extends BaseEntity {
             return "+" + reward;
         }
     }
-
-    /** The reply of api/task/daily: the task sections and the mini-games' level tasks. */
-    public static class DailyTasks {
-        public List<TaskPage> pages;
-        public List<TaskModels> games;
-    }
 }

@@ -35,7 +35,7 @@ public class TaskRulesTest {
         for (int i = 0; i < 3; i++) {
             call(api.nextRewardApi("taskAdVideo"));
         }
-        assertEquals(1, call(api.getDailyTasks()).getJSONObject("data").getJSONArray("pages").getJSONObject(0)
+        assertEquals(1, call(api.getDailyTasks()).getJSONArray("data").getJSONObject(0)
                 .getJSONArray("taskList").getJSONObject(0).getInt("status"));
         assertEquals(60, call(api.bubbleRewardApi("watch_ad_video")).getJSONObject("data").getInt("coin"));
         assertEquals("今天已经领过了", call(api.bubbleRewardApi("watch_ad_video")).getString("message"));

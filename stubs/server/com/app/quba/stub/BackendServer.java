@@ -579,19 +579,7 @@ public class BackendServer {
                 tasks.add(obj("stype", t[0], "title", t[1], "level", s[0], "needLevel", s[1], "reward", String.valueOf(s[2]),
                         "rewardType", "coin", "status", s[3], "button_text", buttons[s[3]], "countdown", s[3] == 2 ? toMidnight : 0));
             }
-            JsonArray games = new JsonArray();
-            for (String[] g : CG_GAMES) {
-                JsonArray levels = new JsonArray();
-                for (int i = 0; i < CG_LEVELS.length; i++) {
-                    String id = "cg_" + g[0] + "_" + (i + 1);
-                    int[] s = taskState(r.user, id);
-                    // state 0 claimable, 1 playing, 2 claimed
-                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
-                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
-                }
-                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
-            }
-            return ok(obj("pages", List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)), "games", games));
+            return ok(List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)));
         });
         routes.put("api/task/checkin", r -> {
             User u = r.user;
@@ -620,7 +608,19 @@ public class BackendServer {
             // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
             tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
                     "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
-            return ok(obj("tasks", tasks));
+            JsonArray games = new JsonArray();
+            for (String[] g : CG_GAMES) {
+                JsonArray levels = new JsonArray();
+                for (int i = 0; i < CG_LEVELS.length; i++) {
+                    String id = "cg_" + g[0] + "_" + (i + 1);
+                    int[] s = taskState(r.user, id);
+                    // state 0 claimable, 1 playing, 2 claimed
+                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
+                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
+                }
+                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
+            }
+            return ok(obj("tasks", tasks, "games", games));
         });
         routes.put("api/red_packet/open", r -> {
             User u = r.user;
