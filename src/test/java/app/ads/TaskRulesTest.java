@@ -33,7 +33,7 @@ public class TaskRulesTest {
 
         assertEquals("任务还没有完成", call(api.bubbleRewardApi("watch_ad_video")).getString("message"));
         for (int i = 0; i < 3; i++) {
-            call(api.nextRewardApi("taskAdVideo"));
+            call(api.bubbleRewardApi("taskAdVideo")); // a watched task video, as the app reports it
         }
         assertEquals(1, call(api.getDailyTasks()).getJSONArray("data").getJSONObject(0)
                 .getJSONArray("taskList").getJSONObject(0).getInt("status"));

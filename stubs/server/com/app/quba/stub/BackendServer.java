@@ -123,10 +123,12 @@ public class BackendServer {
     static final int EGGS_PER_DAY = 3;
     /** Daily tasks: {stype, title, count needed, coins, the daily count that measures it}; each pays once a day when done. */
     static final String[][] DAILY = {
-            {"watch_ad_video", "看视频领元宝", "3", "60", "ad:taskAdVideo"},
+            {"watch_ad_video", "看视频领元宝", "3", "60", "video:taskAdVideo"},
             {"daily_circle_article", "阅读资讯", "3", "50", "circle"},
             {"daily_music_task", "猜歌答题", "3", "50", "quiz"},
             {"daily_game", "玩小游戏", "1", "40", "play"}};
+    /** Reward videos that the app reports through the bubble reward when watched, and how many pay a day. */
+    static final Map<String, Integer> VIDEO_CAPS = Map.of("taskAdVideo", 10, "signed_ad_video", 1);
     /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
     static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
     static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
@@ -511,6 +513,14 @@ public class BackendServer {
                 r.user.add("claim:" + r.get("action"));
                 return pay(r.user, task[2], 0);
             }
+            Integer cap = VIDEO_CAPS.get(r.get("action"));
+            if (cap != null) {
+                if (r.user.count("video:" + r.get("action")) >= cap) {
+                    return fail("今天的视频奖励已领完");
+                }
+                r.user.add("video:" + r.get("action"));
+                return pay(r.user, 30, 0);
+            }
             // One bubble per action and hour.
             String key = "bubble:" + r.get("action");
             long last = r.user.lastClaim.getOrDefault(key, 0L);
@@ -596,10 +606,10 @@ public class BackendServer {
                 long wait = u.count("red_open:" + (i + 1)) > 0 ? -1 : redPacketWait(u, i);
                 packets.add(obj("id", i + 1, "countdown", wait, "interval", RED_PACKETS[i][0]));
             }
-            int ads = u.count("ad:taskAdVideo");
+            int ads = u.count("video:taskAdVideo");
             JsonArray tasks = new JsonArray();
             tasks.add(obj("showType", "daily_checkin", "name", "七天签到", "status", today ? 1 : 0, "rank", rank,
-                    "adWard", u.count("ad:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
+                    "adWard", u.count("video:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
             tasks.add(obj("showType", "daily_redpacket", "redPacketList", packets));
             tasks.add(obj("showType", "daily_continous_task", "stype", "turntable", "title", "幸运转盘", "desc", "每天10次抽奖机会",
                     "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
