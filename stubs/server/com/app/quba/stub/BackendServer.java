@@ -123,10 +123,12 @@ public class BackendServer {
     static final int EGGS_PER_DAY = 3;
     /** Daily tasks: {stype, title, count needed, coins, the daily count that measures it}; each pays once a day when done. */
     static final String[][] DAILY = {
-            {"watch_ad_video", "看视频领元宝", "3", "60", "ad:taskAdVideo"},
+            {"watch_ad_video", "看视频领元宝", "3", "60", "video:taskAdVideo"},
             {"daily_circle_article", "阅读资讯", "3", "50", "circle"},
             {"daily_music_task", "猜歌答题", "3", "50", "quiz"},
             {"daily_game", "玩小游戏", "1", "40", "play"}};
+    /** Reward videos that the app reports through the bubble reward when watched, and how many pay a day. */
+    static final Map<String, Integer> VIDEO_CAPS = Map.of("taskAdVideo", 10, "signed_ad_video", 1);
     /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
     static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
     static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
@@ -511,6 +513,14 @@ public class BackendServer {
                 r.user.add("claim:" + r.get("action"));
                 return pay(r.user, task[2], 0);
             }
+            Integer cap = VIDEO_CAPS.get(r.get("action"));
+            if (cap != null) {
+                if (r.user.count("video:" + r.get("action")) >= cap) {
+                    return fail("今天的视频奖励已领完");
+                }
+                r.user.add("video:" + r.get("action"));
+                return pay(r.user, 30, 0);
+            }
             // One bubble per action and hour.
             String key = "bubble:" + r.get("action");
             long last = r.user.lastClaim.getOrDefault(key, 0L);
@@ -590,19 +600,7 @@ public class BackendServer {
                 tasks.add(obj("stype", t[0], "title", t[1], "level", s[0], "needLevel", s[1], "reward", String.valueOf(s[2]),
                         "rewardType", "coin", "status", s[3], "button_text", buttons[s[3]], "countdown", s[3] == 2 ? toMidnight : 0));
             }
-            JsonArray games = new JsonArray();
-            for (String[] g : CG_GAMES) {
-                JsonArray levels = new JsonArray();
-                for (int i = 0; i < CG_LEVELS.length; i++) {
-                    String id = "cg_" + g[0] + "_" + (i + 1);
-                    int[] s = taskState(r.user, id);
-                    // state 0 claimable, 1 playing, 2 claimed
-                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
-                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
-                }
-                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
-            }
-            return ok(obj("pages", List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)), "games", games));
+            return ok(List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)));
         });
         routes.put("api/task/checkin", r -> {
             User u = r.user;
@@ -619,10 +617,10 @@ public class BackendServer {
                 long wait = u.count("red_open:" + (i + 1)) > 0 ? -1 : redPacketWait(u, i);
                 packets.add(obj("id", i + 1, "countdown", wait, "interval", RED_PACKETS[i][0]));
             }
-            int ads = u.count("ad:taskAdVideo");
+            int ads = u.count("video:taskAdVideo");
             JsonArray tasks = new JsonArray();
             tasks.add(obj("showType", "daily_checkin", "name", "七天签到", "status", today ? 1 : 0, "rank", rank,
-                    "adWard", u.count("ad:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
+                    "adWard", u.count("video:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
             tasks.add(obj("showType", "daily_redpacket", "redPacketList", packets));
             tasks.add(obj("showType", "daily_continous_task", "stype", "turntable", "title", "幸运转盘", "desc", "每天10次抽奖机会",
                     "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
@@ -631,7 +629,19 @@ public class BackendServer {
             // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
             tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
                     "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
-            return ok(obj("tasks", tasks));
+            JsonArray games = new JsonArray();
+            for (String[] g : CG_GAMES) {
+                JsonArray levels = new JsonArray();
+                for (int i = 0; i < CG_LEVELS.length; i++) {
+                    String id = "cg_" + g[0] + "_" + (i + 1);
+                    int[] s = taskState(r.user, id);
+                    // state 0 claimable, 1 playing, 2 claimed
+                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
+                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
+                }
+                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
+            }
+            return ok(obj("tasks", tasks, "games", games));
         });
         routes.put("api/red_packet/open", r -> {
             User u = r.user;
