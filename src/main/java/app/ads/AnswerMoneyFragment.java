@@ -206,7 +206,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         incomeView = rootView.findViewById(R.id.income_tv);
         rewardAnimation = rootView.findViewById(R.id.animation_reward);
         bannerView = rootView.findViewById(R.id.banner_ad);
-        rewardAnimation.a(new Animator.AnimatorListener() {
+        rewardAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -616,7 +616,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -660,7 +660,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -720,7 +720,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.optInt("code") == 1) {
-                question = GsonProvider.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
+                question = JsonParser.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
 
                 // loadedId moves to the new key while requestedId still holds the old one. The
                 // mismatch marks the ad as stale until loadAdForQuestion runs again.
