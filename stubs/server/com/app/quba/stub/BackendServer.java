@@ -109,8 +109,8 @@ public class BackendServer {
     static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
     /** Task name: {coins, cash cents}; each once a day. */
     static final Map<String, int[]> TASKS = new LinkedHashMap<>();
-    /** Turn table sectors: {id, coins, weight, kind 0 coin / 1 ad prize / 2 message}. */
-    static final int[][] TURN = {{1, 10, 30, 0}, {2, 20, 25, 0}, {3, 50, 10, 0}, {4, 100, 5, 1}, {5, 0, 20, 2}, {6, 200, 2, 1}};
+    /** Turn table sectors: {id, coins, weight, kind 0 coin / 1 ad prize / 2 message}; the app rolls 0-99 against the weights. */
+    static final int[][] TURN = {{1, 10, 30, 0}, {2, 20, 25, 0}, {3, 50, 10, 0}, {4, 100, 5, 1}, {5, 0, 28, 2}, {6, 200, 2, 1}};
     /** Turn table boxes: {id, draws needed, coins}. */
     static final int[][] BOXES = {{1, 3, 30}, {2, 6, 60}, {3, 10, 150}};
     /** Weekly wheel: {coins, weight}, and level rewards {needLevel, coins}. */
