@@ -1,7 +1,8 @@
 package app.ads;
 
 /**
- * Posted on the EventBus when the quiz should fetch a fresh question (after a withdraw chance).
+ * Posted on the EventBus when a reward changed what a page shows (a withdraw chance was won), so it
+ * reloads.
  */
 public class RefreshEvent {
 }
