@@ -32,6 +32,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
+import com.app.quba.task.danmu.DanmuAdapter;
+import com.app.quba.task.danmu.DanmuData;
+import com.app.quba.task.danmu.DanmuItem;
 import com.app.quba.task.danmu.DanmuView;
 import com.app.quba.view.IncomeView;
 import com.google.gson.Gson;
@@ -348,9 +351,9 @@ public class AnswerMoneyFragment extends BaseFragment {
                 // A withdrawal denomination stored elsewhere is shown as a single danmu. It is
                 // then cleared, so it appears only on the first visible pass after it was saved.
                 String denomination = (String) PrefsStore.get(QubaApplication.getContext(), "denomination", "");
-                Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickName + "提现" : "您提现") + denomination);
+                Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickname + "提现" : "您提现") + denomination);
                 if (!TextUtils.isEmpty(denomination)) {
-                    showRewardDanmu(AccountManager.userInfo.avatarUrl, denomination);
+                    showRewardDanmu(AccountManager.userInfo.headImgUrl, denomination);
                     PrefsStore.put(QubaApplication.getContext(), "denomination", "");
                 }
                 if (countTimer != null) {
@@ -550,12 +553,12 @@ public class AnswerMoneyFragment extends BaseFragment {
                 RewardDialogs.showRewardByType(getActivity(), rewardResult, jumpCallback);
             } else {
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), jsonObject.optString("message"), jumpCallback);
+                RewardDialogs.showRewardNotice(getActivity(), jsonObject.optString("message"), jumpCallback);
             }
         } catch (Exception e) {
             Logger3.info("AnswerMoneyFragment", "submitAnswer error:" + e.getMessage());
             stopAdTimer();
-            RewardDialogs.showPlaceholderDialog(getActivity(), "数据异常", jumpCallback);
+            RewardDialogs.showRewardNotice(getActivity(), "数据异常", jumpCallback);
         }
     }
 
@@ -696,7 +699,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         danmuItem.setType(1);
         // This gives a random start inside the same 100000 ms span that the count timer covers.
         danmuItem.setTime((long) (random.nextFloat() * 100000));
-        danmuItem.setText("<font color='#945104'>恭喜</font><font color='#FA2A00'>" + AccountManager.userInfo.nickName + "</font><font color='#945104'>成功提现</font><font color='#FA2A00'>" + denomination + "</font>");
+        danmuItem.setText("<font color='#945104'>恭喜</font><font color='#FA2A00'>" + AccountManager.userInfo.nickname + "</font><font color='#945104'>成功提现</font><font color='#FA2A00'>" + denomination + "</font>");
         danmuItem.setImageUrl(avatarUrl);
         if (getDanmuView() != null) {
             // The list is cleared so the user's own withdrawal message is the only item shown.
@@ -771,7 +774,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             public void onFailure(int code, String error) {
                 submitting.set(false);
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), "网络异常", getJumpCallback());
+                RewardDialogs.showRewardNotice(getActivity(), "网络异常", getJumpCallback());
             }
         });
     }

@@ -108,7 +108,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
     public final void refreshUserInfo() {
         if (AccountManager.isLoggedIn()) {
             levelText.setVisibility(View.VISIBLE);
-            String iconUrl = AccountManager.userInfo.avatarUrl;
+            String iconUrl = AccountManager.userInfo.headImgUrl;
             levelText.setText("等级：" + AccountManager.userInfo.getLevel());
             ImageLoader2.load(avatarImage, iconUrl, R.drawable.quba_icon_user);
             loginText.setText(AccountManager.userInfo.nickname);
@@ -324,7 +324,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
     }
 
     @Override
-    public void setStatusBarFont() {
+    public void initStatusBar() {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
