@@ -32,6 +32,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
+import com.app.quba.task.danmu.DanmuAdapter;
+import com.app.quba.task.danmu.DanmuData;
+import com.app.quba.task.danmu.DanmuItem;
 import com.app.quba.task.danmu.DanmuView;
 import com.app.quba.view.IncomeView;
 import com.google.gson.Gson;
@@ -207,7 +210,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         incomeView = rootView.findViewById(R.id.income_tv);
         rewardAnimation = rootView.findViewById(R.id.animation_reward);
         bannerView = rootView.findViewById(R.id.banner_ad);
-        rewardAnimation.a(new Animator.AnimatorListener() {
+        rewardAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -550,12 +553,12 @@ public class AnswerMoneyFragment extends BaseFragment {
                 RewardDialogs.showRewardByType(getActivity(), rewardResult, jumpCallback);
             } else {
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), jsonObject.optString("message"), jumpCallback);
+                RewardDialogs.showRewardNotice(getActivity(), jsonObject.optString("message"), jumpCallback);
             }
         } catch (Exception e) {
             Logger3.info("AnswerMoneyFragment", "submitAnswer error:" + e.getMessage());
             stopAdTimer();
-            RewardDialogs.showPlaceholderDialog(getActivity(), "数据异常", jumpCallback);
+            RewardDialogs.showRewardNotice(getActivity(), "数据异常", jumpCallback);
         }
     }
 
@@ -617,7 +620,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -661,7 +664,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -721,7 +724,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.optInt("code") == 1) {
-                question = GsonProvider.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
+                question = JsonParser.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
 
                 // loadedId moves to the new key while requestedId still holds the old one. The
                 // mismatch marks the ad as stale until loadAdForQuestion runs again.
@@ -771,7 +774,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             public void onFailure(int code, String error) {
                 submitting.set(false);
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), "网络异常", getJumpCallback());
+                RewardDialogs.showRewardNotice(getActivity(), "网络异常", getJumpCallback());
             }
         });
     }
