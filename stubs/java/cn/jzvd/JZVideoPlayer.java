@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 public abstract class JZVideoPlayer extends FrameLayout {
     public static final int STATE_NONE = -1;
@@ -64,15 +65,18 @@ public abstract class JZVideoPlayer extends FrameLayout {
 
     public abstract int getLayoutId();
 
-    /** Builds the placeholder views, then inflates the subclass layout over them. */
+    /** Builds the placeholder views (in a RelativeLayout, as the player's own layout has them), then inflates the subclass layout over them. */
     public void a(Context context) {
+        RelativeLayout box = new RelativeLayout(context);
+        addView(box, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         b0 = new ImageView(context);
         b0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(b0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        box.addView(b0, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         V = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         V.setMax(100);
-        addView(V, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.Gravity.BOTTOM));
+        RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        box.addView(V, bottom);
         if (getLayoutId() != 0) {
             View.inflate(context, getLayoutId(), this);
         }
