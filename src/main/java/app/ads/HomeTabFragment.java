@@ -214,7 +214,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     }
 
     @Override
-    public void onMotionEvent(MotionEvent ev) {
+    public void dispatchTouch(MotionEvent ev) {
 
     }
 }

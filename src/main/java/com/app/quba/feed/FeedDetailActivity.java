@@ -551,7 +551,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     }
 
     @Override
-    public void onUserTouch(MotionEvent ev) {
+    public void dispatchTouch(MotionEvent ev) {
         // Only a finger lift counts: it continues the reading reward and removes the guide finger.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             RedCircleManager.getInstance().continueReading(RedCircleManager.ChannelType.FEED);

@@ -436,7 +436,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
     }
 
     @Override
-    public void onScreenTouch(MotionEvent touchEvent) {
+    public void dispatchTouch(MotionEvent touchEvent) {
         // Only a finger lift resumes reading progress.
         if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
             RedCircleManager.getInstance().continueReading(RedCircleManager.ChannelType.FEED);
