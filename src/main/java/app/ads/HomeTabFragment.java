@@ -50,7 +50,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         rewardView = contentView.findViewById(R.id.top_reward_view);
         // The reward view is tagged with this class's simple name before it is started.
         rewardView.setPage(HomeTabFragment.class.getSimpleName());
-        rewardView.start(LadderRewardView.DEFAULT_MODE);
+        rewardView.loadReward(LadderRewardView.HOME_PAGE);
         if (getActivity() instanceof QubaBaseActivity) {
             ((QubaBaseActivity) getActivity()).addTouchListener(this);
         }
@@ -203,11 +203,11 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         if (!isVisibleToUser) {
             JZVideoPlayer.I();
             if (this.rewardView != null) {
-                this.rewardView.stop();
+                this.rewardView.cancelCountDown();
             }
         } else {
             if (this.rewardView != null) {
-                this.rewardView.start(LadderRewardView.DEFAULT_MODE);
+                this.rewardView.loadReward(LadderRewardView.HOME_PAGE);
             }
             setupBanner();
         }

@@ -205,7 +205,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     public void onPause() {
         super.onPause();
         if (rewardView != null) {
-            rewardView.stop();
+            rewardView.cancelCountDown();
         }
         // Pauses the reading reward timer while the page is hidden; onResume resumes it.
         RedCircleManager.getInstance().pause(RedCircleManager.ChannelType.FEED);
@@ -360,7 +360,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
 
     public final void refreshRewardView() {
         if (rewardView != null) {
-            rewardView.setRewardState(LadderRewardView.rewardState);
+            rewardView.loadReward(LadderRewardView.DETAIL_PAGE);
         }
     }
 
