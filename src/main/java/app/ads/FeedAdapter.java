@@ -15,7 +15,7 @@ import com.app.quba.feed.FeedNewsView;
 import com.app.quba.feed.FeedNewsView1;
 import com.app.quba.feed.FeedVideoView;
 import com.app.quba.feed.FeedbaseView;
-import com.app.quba.ttcontent.TTNewsActivity;
+import com.app.quba.feed.FeedDetailActivity;
 import com.app.quba.view.BigCategoryView;
 import com.app.quba.view.GameActivityView;
 import com.app.quba.view.TopCategoryView;
@@ -338,7 +338,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(index);
                     }
-                    TTNewsActivity.launch();
+                    FeedDetailActivity.launch(v.getContext(), item.feedItem);
                 }
             });
         } else if (holder instanceof KsViewHolder) {

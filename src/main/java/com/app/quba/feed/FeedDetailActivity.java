@@ -1,5 +1,6 @@
 package com.app.quba.feed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -47,6 +48,7 @@ import app.ads.TtAdHelper;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.base.QubaBaseActivity;
+import com.app.quba.feed.video.FeedVideoDetailActivity;
 import com.app.quba.view.DetailEggView;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.TitleBar;
@@ -148,6 +150,14 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         addTouchListener(this);
 
         ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
+    }
+
+    /**
+     * Opens a feed row's page: the video page for a video, else the article page.
+     */
+    public static void launch(Context context, NewsModel.NewsItem item) {
+        Intent intent = new Intent(context, "news_video".equals(item.getType()) ? FeedVideoDetailActivity.class : FeedDetailActivity.class);
+        context.startActivity(intent.putExtra("newsId", item.getId()).putExtra("title", item.getTitle()).putExtra("newsSource", item.getSource()));
     }
 
     /**
