@@ -36,6 +36,10 @@ public class AccountManager {
     public static String TAG = "AccountUtils";
     public static final byte[] LOCK = new byte[0];
     public static boolean mPending;
+    /** The task page's pulsing guide to the first game; its tap turns it off. */
+    public static boolean showGameGuide = true;
+    /** Whether the feed's game card may show its float button. */
+    public static boolean enabled = true;
     public static String token;
     public static String userId;
     public static boolean checking;
@@ -156,7 +160,7 @@ public class AccountManager {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
-                        ToastUtil.showShort(QubaApplication.getContext(), "注销账号成功");
+                        ToastUtil.show(QubaApplication.getContext(), "注销账号成功");
                         clearSession();
                     }
                 } catch (JSONException e) {
@@ -266,8 +270,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
                 .enqueue(new ApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -389,8 +393,8 @@ public class AccountManager {
                 (DeviceSecurity.isEmulator(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isHooked(QubaApplication.getContext())) ? 1 : 0,
                 (DeviceSecurity.isDebuggable()) ? 1 : 0, acc ? 1 : 0,
-                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, ConfigManager.getInstance().getDeviceId(),
-                ConfigManager.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
+                DeviceSecurity.isProxySet(QubaApplication.getContext()) ? 1 : 0, DeviceInfo.getDeviceUuid(),
+                DeviceInfo.getInstance().getChannel(), DeviceSecurity.isVirtualEnvironment(QubaApplication.getContext()) ? 1 : 0,buildLoginParams(acc))
 
                 .enqueue(new ApiCallback() {
                     @Override
@@ -614,7 +618,7 @@ public class AccountManager {
             token = null;
             RedCircleManager.resetAll();
             selectHomeTab("key_person_center");
-            GameSession.getInstance().endSession();
+            GameSession.getInstance().hide();
             notifyListeners(true, false);
             CmGameSdk.clearCmGameAccount();
         } catch (Exception e) {
