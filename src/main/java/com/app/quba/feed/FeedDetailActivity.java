@@ -1,5 +1,6 @@
 package com.app.quba.feed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -47,6 +48,7 @@ import app.ads.TtAdHelper;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.base.QubaBaseActivity;
+import com.app.quba.feed.video.FeedVideoDetailActivity;
 import com.app.quba.view.DetailEggView;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.TitleBar;
@@ -151,6 +153,14 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     }
 
     /**
+     * Opens a feed row's page: the video page for a video, else the article page.
+     */
+    public static void launch(Context context, NewsModel.NewsItem item) {
+        Intent intent = new Intent(context, "news_video".equals(item.getType()) ? FeedVideoDetailActivity.class : FeedDetailActivity.class);
+        context.startActivity(intent.putExtra("newsId", item.getId()).putExtra("title", item.getTitle()).putExtra("newsSource", item.getSource()));
+    }
+
+    /**
      * Shows the finger guide only once per process: the static flag is cleared on first use, so
      * later detail pages skip it.
      */
@@ -205,7 +215,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     public void onPause() {
         super.onPause();
         if (rewardView != null) {
-            rewardView.stop();
+            rewardView.cancelCountDown();
         }
         // Pauses the reading reward timer while the page is hidden; onResume resumes it.
         RedCircleManager.getInstance().pause(RedCircleManager.ChannelType.FEED);
@@ -360,7 +370,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
 
     public final void refreshRewardView() {
         if (rewardView != null) {
-            rewardView.setRewardState(LadderRewardView.rewardState);
+            rewardView.loadReward(LadderRewardView.DETAIL_PAGE);
         }
     }
 
