@@ -1,16 +1,16 @@
 package app.ads;
 
 /**
- * Posted when a reward paid cash and/or coins, for the UI to show it.
+ * Posted when a reward paid cash and/or coins (gold), for the home's video tab to show it.
  */
 public class CashRewardEvent {
-    public int type;
+    public int messageCode;
     public int cash;
-    public int coin;
+    public int gold;
 
-    public CashRewardEvent(int type, int cash, int coin) {
-        this.type = type;
+    public CashRewardEvent(int messageCode, int cash, int gold) {
+        this.messageCode = messageCode;
         this.cash = cash;
-        this.coin = coin;
+        this.gold = gold;
     }
 }

@@ -15,4 +15,9 @@ public class PayManager {
     public static void unregister(Activity activity) {
         WAITING.remove(activity);
     }
+
+    /** Forgets every waiting screen (the home's video tab calls it when it is destroyed). */
+    public static void release() {
+        WAITING.clear();
+    }
 }

@@ -104,7 +104,7 @@ public class VideoRecommendFragment extends BaseFragment {
 
     private void initViews() {
         requestContentPage();
-        initContentPage();
+        setupListeners();
         feedFragment = contentPage.getFragment();
         //获取Fragment 管理器
         getActivity().getSupportFragmentManager()
@@ -170,7 +170,7 @@ public class VideoRecommendFragment extends BaseFragment {
         // Pausing the player and the hosted feed is wrapped so that a failure here is only logged
         // and never breaks onPause.
         try {
-            VideoPlayerManager.goOnPlayOnPause();
+            JZVideoPlayer.I();
             if(feedFragment != null) {
                 feedFragment.onPause();
             }
@@ -261,7 +261,7 @@ public class VideoRecommendFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshHomeTaskMessage refreshHomeTaskMessage) {
+    public void onMessageEvent(CircleStateEvent refreshHomeTaskMessage) {
         Logger3.info("VideoRecommendFragment", "RefreshHomeTaskMessage code="+ refreshHomeTaskMessage.code);
 
         // Codes 4 and 5 are crossed: code 4 sets the top text but shows the bottom layout, and
@@ -278,7 +278,7 @@ public class VideoRecommendFragment extends BaseFragment {
                 if(topTaskLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                topTaskText.setText(refreshHomeTaskMessage.text);
+                topTaskText.setText(refreshHomeTaskMessage.message);
                 if(mainHandler != null) {
                     // The banner appears after 500 ms and hides itself 10000 ms later.
                     mainHandler.postDelayed(new Runnable() {
@@ -301,7 +301,7 @@ public class VideoRecommendFragment extends BaseFragment {
                 if(bottomTaskLayout.getVisibility() == View.VISIBLE) {
                     return;
                 }
-                bottomTaskText.setText(refreshHomeTaskMessage.text);
+                bottomTaskText.setText(refreshHomeTaskMessage.message);
                 if(mainHandler != null) {
                     mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -409,7 +409,7 @@ public class VideoRecommendFragment extends BaseFragment {
         YLSmallVideoPlayer.enabled = isVisibleToUser;
         Logger3.info("VideoRecommendFragment", " isVisible" + isVisibleToUser);
         if(!isVisibleToUser) {
-            VideoPlayerManager.goOnPlayOnPause();
+            JZVideoPlayer.I();
         }
 
         if(feedFragment != null) {
@@ -542,7 +542,7 @@ public class VideoRecommendFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TaskCompleteMessage taskCompleteMessage) {
+    public void onMessageEvent(CashRewardEvent taskCompleteMessage) {
         if (taskCompleteMessage.messageCode == 1) {
             AdManager.getInstance().showToast(getContext(), R.string.task_gold_4_coin);
             // Both amounts non-zero gives the combined display; if both are zero, the cash == 0
