@@ -203,7 +203,7 @@ public class DailyChirldTaskView extends LinearLayout {
 
         // The pulsing guide only appears for this one task while AccountManager.pending is set.
         // Every other bind hides it, so a recycled row does not keep it.
-        if ("new_userTask_gameLargeReward".equals(task.stype) && AccountManager.pending) {
+        if ("new_userTask_gameLargeReward".equals(task.stype) && AccountManager.mPending) {
             showGuideAnimation(task);
         } else {
             hideGuideAnimation();
@@ -379,7 +379,7 @@ public class DailyChirldTaskView extends LinearLayout {
                         guideImage.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ToastUtil.showShort(QubaApplication.getContext(), "观看完视频即可领取奖励，中途不能退出哦");
+                                ToastUtil.show(QubaApplication.getContext(), "观看完视频即可领取奖励，中途不能退出哦");
                                 AdCallbacks.loadRewardVideoAd(12100, "new_userTask_gameLargeReward", null);
                             }
                         });
