@@ -85,7 +85,7 @@ public class VideoRecommendFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        setImmersive(true);
+        setAutoStatusBar(true);
         // The view is inflated with attachToRoot false because the fragment framework attaches it
         // to the container itself.
         rootView = inflater.inflate(R.layout.fragment_video_recomend, container ,false);
@@ -120,7 +120,7 @@ public class VideoRecommendFragment extends BaseFragment {
         headerLayout = (RelativeLayout) contentLayout.findViewById(R.id.rl_header);
         // Top padding equal to the status bar height keeps the header below the immersive status
         // bar set in onCreateView.
-        headerLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
+        headerLayout.setPadding(0, ImmersionBar.getStatusBarHeight(getActivity()), 0, 0);
         FrameLayout rewardContainer = rootView.findViewById(R.id.reward_container);
         coinLayoutLeft = rootView.findViewById(R.id.coin_layout);
         coinLayoutRight = rootView.findViewById(R.id.coin_layout2);
@@ -262,11 +262,11 @@ public class VideoRecommendFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CircleStateEvent refreshHomeTaskMessage) {
-        Logger3.info("VideoRecommendFragment", "RefreshHomeTaskMessage code="+ refreshHomeTaskMessage.code);
+        Logger3.info("VideoRecommendFragment", "RefreshHomeTaskMessage code="+ refreshHomeTaskMessage.state);
 
         // Codes 4 and 5 are crossed: code 4 sets the top text but shows the bottom layout, and
         // code 5 does the reverse.
-        switch (refreshHomeTaskMessage.code) {
+        switch (refreshHomeTaskMessage.state) {
             case 1:
                 if(taskGuideView != null) {
                     taskGuideView.initExtra();
@@ -390,8 +390,8 @@ public class VideoRecommendFragment extends BaseFragment {
                             RelativeLayout guideIconLayout = (RelativeLayout) flowView.findViewById(R.id.guide_icon_layout);
                             // The arrow is placed 50 dp and the icon 60 dp right of the
                             // highlighted view's left edge on screen.
-                            guideArrowIcon.setX(locations[0] + DisplayUtil.dipToPx(getActivity(), 50));
-                            guideIconLayout.setX(locations[0] + DisplayUtil.dipToPx(getActivity(), 60));
+                            guideArrowIcon.setX(locations[0] + DisplayUtil.dpToPx(getActivity(), 50));
+                            guideIconLayout.setX(locations[0] + DisplayUtil.dpToPx(getActivity(), 60));
                             pulseView(guideArrowIcon);
                         }
                     });
@@ -445,8 +445,8 @@ public class VideoRecommendFragment extends BaseFragment {
         }
     }
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 
     public void onTaskResult(boolean isReward, String text) {
@@ -454,7 +454,7 @@ public class VideoRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void initImmersion() {
+    public void initStatusBar() {
         ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
