@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.app.quba.greendao.gen.BookDao;
+import com.app.quba.greendao.gen.ChapterDao;
 import com.app.quba.greendao.gen.SearchHistoryDao;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -16,6 +18,9 @@ import java.util.Map;
 public class DaoSession extends AbstractDaoSession {
 
     public final SearchHistoryDao searchHistoryDao;
+    /** The reader's books and chapters (BookStore, ChapterStore); no identity scope. */
+    public final BookDao bookDao;
+    public final ChapterDao chapterDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -25,9 +30,19 @@ public class DaoSession extends AbstractDaoSession {
         searchConfig.initIdentityScope(type);
         searchHistoryDao = new SearchHistoryDao(searchConfig, this);
         registerDao(SearchHistory.class, searchHistoryDao);
+        bookDao = new BookDao(daoConfigMap.get(BookDao.class).clone(), this);
+        chapterDao = new ChapterDao(daoConfigMap.get(ChapterDao.class).clone(), this);
     }
 
     public SearchHistoryDao getSearchHistoryDao() {
         return searchHistoryDao;
+    }
+
+    public BookDao getBookDao() {
+        return bookDao;
+    }
+
+    public ChapterDao getChapterDao() {
+        return chapterDao;
     }
 }

@@ -798,8 +798,8 @@ public class BackendServer {
                 return fail("没有这一章");
             }
             JsonObject ch = book.getAsJsonArray("chapters").get(index).getAsJsonObject();
-            return bookReply(obj("chapter_id", String.valueOf(index + 1), "title", ch.get("title").getAsString(),
-                    "content", ch.get("content").getAsString()));
+            return bookReply(obj("book_id", r.get("book_id"), "chapter_id", String.valueOf(index + 1),
+                    "title", ch.get("title").getAsString(), "content", ch.get("content").getAsString()));
         });
 
         // Mini-games

@@ -1,0 +1,6 @@
+package common;
+
+/** The reader's day themes: page and text colours (ReadActivity.applyTheme). */
+public enum ThemeType {
+    common, leather, protectedEye, breen, blueDeep
+}
