@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.quba.bookread.MyTextView;
 
+import common.ChapterInfo;
+import common.ChapterStore;
+import common.ReaderSettings;
+import common.SettingsStore;
+
 import java.util.ArrayList;
 
 /**
@@ -24,15 +29,15 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
 
     public Context context;
 
-    public ThemeConfig2 fontConfig;
+    public ReaderSettings fontConfig;
 
-    public ArrayList<Option> items;
+    public ArrayList<ChapterInfo> items;
 
     public LayoutInflater inflater;
 
     public int layoutRes;
 
-    public ChapterCache settings;
+    public ChapterStore settings;
 
     public Typeface typeface;
 
@@ -58,14 +63,14 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         }
     };
 
-    public BookListAdapter2(Context context, int layout, ArrayList<Option> items, BookInfo bookInfo) {
+    public BookListAdapter2(Context context, int layout, ArrayList<ChapterInfo> items, BookInfo bookInfo) {
         super();
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         this.layoutRes = layout;
-        settings = new ChapterCache();
+        settings = new ChapterStore();
         new ChapterStore();
-        this.fontConfig = ThemeManager.getCurrent();
+        this.fontConfig = SettingsStore.load();
         this.host = bookInfo;
         this.context = context;
         reloadTypeface();
@@ -78,14 +83,14 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         // Row 0 has no previous row. The fetch passes no holder, so it fills only the item and the
         // cache.
         if (index > 0) {
-            Option prevItem = getItem(index - 1);
+            ChapterInfo prevItem = getItem(index - 1);
             if (TextUtil.isEmpty(prevItem.getContent())) {
                 fetchContent(prevItem, null);
             }
         }
     }
 
-    public Option getItem(int position) {
+    public ChapterInfo getItem(int position) {
         return items.get(position);
     }
 
@@ -101,7 +106,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         final int next = index + 1;
         // The last row has no next row.
         if (next < getItemCount()) {
-            final Option nextItem = getItem(next);
+            final ChapterInfo nextItem = getItem(next);
             if (TextUtil.isEmpty(nextItem.getContent())) {
                 fetchContent(nextItem, null);
             }
@@ -128,7 +133,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
     }
 
     public void refreshFont() {
-        fontConfig = ThemeManager.getCurrent();
+        fontConfig = SettingsStore.load();
         reloadTypeface();
         // Triggers a full rebind so every visible row picks up the new font.
         super.notifyDataSetChanged();
@@ -168,16 +173,16 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
     }
 
     public final void bindItem(final int position, final BookViewHolder holder) {
-        Option item = getItem(position);
+        ChapterInfo item = getItem(position);
         // Items with no link are skipped before any view is touched.
-        if (TextUtils.isEmpty(item.getLink())) {
+        if (TextUtils.isEmpty(item.getChapterId())) {
             return;
         }
         holder.contentView.setTypeface(typeface);
         holder.titleView.setTypeface(typeface);
         holder.loadingView.setVisibility(View.GONE);
         holder.titleView.setText("【" + normalizeText(item.getTitle()) + "】");
-        if (fontConfig.isCustomTextColor()) {
+        if (fontConfig.isDayMode()) {
             holder.titleView.setTextColor(context.getResources().getColor(fontConfig.getTextColorRes()));
             holder.contentView.setTextColor(context.getResources().getColor(fontConfig.getTextColorRes()));
         } else {
@@ -212,17 +217,17 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
      * @param item 章节
      * @param holder 界面组件
      */
-    public final void fetchContent(final Option item, final BookViewHolder holder) {
+    public final void fetchContent(final ChapterInfo item, final BookViewHolder holder) {
         // holder is null for prefetches, in which case only the item and the cache are updated.
         if (holder != null) {
             holder.loadingView.setVisibility(View.GONE);
         }
         // The cache is looked up by book id and title. A hit with non-empty content fills the
         // item's content and link synchronously; anything else starts a network request.
-        Option content = settings.find(item.getBookId(), item.getTitle());
+        ChapterInfo content = settings.find(item.getBookId(), item.getTitle());
         if (content != null && !TextUtil.isEmpty(content.getContent())) {
             item.setContent(content.getContent());
-            item.setLink(content.getLink());
+            item.setChapterId(content.getChapterId());
             if (holder != null) {
                 holder.contentView.setText(item.getContent());
                 // 完成加载
@@ -230,7 +235,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
             }
         } else {
             // 开始加载
-            ApiClient.getInstance().getDefaultService().getChapterContent(host.getBookId(), getSourceTag(), item.getChapterId(), System.currentTimeMillis() + "")
+            ApiClient.getInstance().getDefaultService().getChapterContent(host.getId(), getSourceTag(), item.getChapterId(), System.currentTimeMillis() + "")
                     .enqueue(new ChapterFetchCallback(this, item, holder));
         }
     }
@@ -239,11 +244,11 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
      * These static accessors let ChapterFetchCallback and ChapterUpdateTask reach the adapter's
      * state.
      */
-    public static void loadItemInto(final BookListAdapter2 adapter2, final Option item, final BookViewHolder holder2) {
+    public static void loadItemInto(final BookListAdapter2 adapter2, final ChapterInfo item, final BookViewHolder holder2) {
         adapter2.fetchContent(item, holder2);
     }
 
-    public static ChapterCache getSettings(final BookListAdapter2 adapter2) {
+    public static ChapterStore getSettings(final BookListAdapter2 adapter2) {
         return adapter2.settings;
     }
 

@@ -1,5 +1,7 @@
 package app.ads;
 
+import common.ChapterInfo;
+
 /**
  * Stores the fetched chapter content in the item and in the cache, then updates the holder through
  * the adapter's handler.
@@ -8,11 +10,11 @@ public class ChapterFetchCallback extends ApiCallback {
 
     public final BookListAdapter2 adapter;
 
-    public final Option book;
+    public final ChapterInfo book;
 
     public final BookListAdapter2.BookViewHolder holder;
 
-    public ChapterFetchCallback(final BookListAdapter2 adapter2, final Option option, final BookListAdapter2.BookViewHolder holder2) {
+    public ChapterFetchCallback(final BookListAdapter2 adapter2, final ChapterInfo option, final BookListAdapter2.BookViewHolder holder2) {
         super();
         this.adapter = adapter2;
         this.book = option;
@@ -22,9 +24,9 @@ public class ChapterFetchCallback extends ApiCallback {
     @Override
     public void onSuccess(String data) {
         try {
-            Option content = Option.fromJson(data);
+            ChapterInfo content = ChapterInfo.fromJson(data);
             book.setContent(content.getContent());
-            BookListAdapter2.getSettings(adapter).save(book);
+            BookListAdapter2.getSettings(adapter).saveChapter(book);
             // Prefetches have no holder, so only the item and the cache change.
             if (holder != null) {
                 BookListAdapter2.getHandler(adapter).post(new ChapterUpdateTask(this));

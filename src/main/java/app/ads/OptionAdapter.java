@@ -12,13 +12,17 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
+import common.ChapterInfo;
+import common.ReaderSettings;
+import common.SettingsStore;
+
 /**
  * Shows each Option's name in brackets, coloured by the current theme, with the selected row in
  * green.
  */
-public class OptionAdapter extends ArrayAdapter<Option> {
+public class OptionAdapter extends ArrayAdapter<ChapterInfo> {
     public int layoutRes;
-    public ThemeConfig2 theme;
+    public ReaderSettings theme;
     /**
      * -1 means no selection, since it never equals a valid position.
      */
@@ -27,10 +31,10 @@ public class OptionAdapter extends ArrayAdapter<Option> {
         public TextView title;
     }
 
-    public OptionAdapter(Context context, int textViewResourceId, ArrayList<Option> filterList) {
+    public OptionAdapter(Context context, int textViewResourceId, ArrayList<ChapterInfo> filterList) {
         super(context, textViewResourceId, filterList);
         this.layoutRes = textViewResourceId;
-        this.theme = ThemeManager.getCurrentTheme();
+        this.theme = SettingsStore.load();
     }
 
     @Override
@@ -53,9 +57,9 @@ public class OptionAdapter extends ArrayAdapter<Option> {
     }
 
     public final void bindView(int position, ViewHolder holder) {
-        Option option = getItem(position);
-        holder.title.setText("【" + option.getName() + "】");
-        if (this.theme.hasTextColor()) {
+        ChapterInfo option = getItem(position);
+        holder.title.setText("【" + option.getTitle() + "】");
+        if (this.theme.isDayMode()) {
             holder.title.setTextColor(getContext().getResources().getColor(this.theme.getTextColorRes()));
         } else {
             holder.title.setTextColor(getContext().getResources().getColor(R.color.progressBackground));
@@ -70,7 +74,7 @@ public class OptionAdapter extends ArrayAdapter<Option> {
     @Override
     public void notifyDataSetChanged() {
         // Re-reads the theme so a theme switch shows on the next redraw.
-        this.theme = ThemeManager.getCurrentTheme();
+        this.theme = SettingsStore.load();
         super.notifyDataSetChanged();
     }
 

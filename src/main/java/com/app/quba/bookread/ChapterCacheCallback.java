@@ -19,8 +19,7 @@ public class ChapterCacheCallback extends ApiCallback {
     @Override
     public void onSuccess(String body) {
         ReadActivity activity = this.task.activity;
-        // The list index passed here is the current cached count, not the index of this chapter.
-        activity.updateChapterContent(activity.cachedCount, body);
+        activity.updateChapterContent(activity.chapters.indexOf(this.chapter), body);
         this.task.activity.chapterStore.saveChapter(this.chapter);
         this.task.activity.cachedCount++;
         this.task.activity.handler.sendMessage(this.task.activity.handler.obtainMessage(9, this.task.progressText));

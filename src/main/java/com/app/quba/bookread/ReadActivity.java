@@ -33,24 +33,24 @@ import app.ads.ApiCallback;
 import app.ads.ApiClient;
 import app.ads.BookInfo;
 import common.BookStore;
-import common.ChapterAdapter;
+import app.ads.BookListAdapter2;
 import common.ChapterInfo;
 import common.ChapterStore;
 import common.ChineseVariant;
 import app.ads.DateUtil;
 import app.ads.DeviceInfo;
 import common.DialogHelper;
-import common.DrawerAdapter;
+import app.ads.OptionAdapter;
 import app.ads.Logger3;
 import common.ReaderSettings;
 import common.RefreshLayout;
 import common.RefreshListener;
-import common.ScreenUtil;
+import app.ads.DisplayUtil;
 import common.SettingsStore;
-import common.StatusBarHelper;
+import app.ads.StatusBarUtil;
 import app.ads.TextUtil;
 import common.ThemeType;
-import common.ThreadHelper;
+import app.ads.ThreadUtils;
 import app.ads.TimeUtil;
 import app.ads.ToastUtil;
 
@@ -80,8 +80,8 @@ public class ReadActivity extends QubaBaseActivity {
     public BookInfo book;
     public LinearLayoutManager layoutManager;
     public TextView chapterTitleText;
-    public ChapterAdapter chapterAdapter;
-    public DrawerAdapter drawerAdapter;
+    public BookListAdapter2 chapterAdapter;
+    public OptionAdapter drawerAdapter;
     // when set, the next content refresh keeps the current scroll position
     public boolean keepPosition;
     public float touchY;
@@ -287,7 +287,7 @@ public class ReadActivity extends QubaBaseActivity {
     public void onDestroy() {
         // Stops the shared worker used for position saves and chapter caching before the activity
         // goes away.
-        ThreadHelper.shutdown();
+        ThreadUtils.shutdown();
         super.onDestroy();
         unregisterReceiver(this.batteryReceiver);
     }
@@ -309,7 +309,7 @@ public class ReadActivity extends QubaBaseActivity {
             this.drawerLayout.setBackgroundResource(2131100140);
         }
         if (!this.readerSettings.isDefaultStatusBar()) {
-            StatusBarHelper.apply(this, this.readerSettings.getStatusBarStyle());
+            StatusBarUtil.applyWindowFlags(getWindow(), getWindow().getDecorView(), this.readerSettings.getStatusBarStyle());
         }
         // The intent must carry a "book" extra. A stored copy with the same id takes precedence
         // because it holds the saved reading position.
@@ -320,8 +320,8 @@ public class ReadActivity extends QubaBaseActivity {
             Logger3.debug("quba", "tempBook getHisttoryChapterNum=" + this.book.getHistoryChapterNum());
         }
         // taps above the top bound page up, below the bottom bound page down
-        this.topTouchBound = ScreenUtil.getScreenSize(this).x / 4;
-        this.bottomTouchBound = (ScreenUtil.getScreenSize(this).y / 4) * 3;
+        this.topTouchBound = DisplayUtil.getScreenWidth(this) / 4;
+        this.bottomTouchBound = (DisplayUtil.getScreenHeight(this) / 4) * 3;
         // Pull-to-refresh reloads the chapter list. keepPosition stops that reload from jumping
         // back to the saved chapter.
         this.refreshLayout.b(false);
@@ -377,7 +377,7 @@ public class ReadActivity extends QubaBaseActivity {
                 // Position saving runs off the main thread. saveReadPosition posts its own view
                 // update back to the handler.
                 if (!ReadActivity.this.skipNextScroll) {
-                    ThreadHelper.execute(new Runnable() {
+                    ThreadUtils.execute(new Runnable() {
                         @Override
                         public void run() {
                             ReadActivity.this.saveReadPosition(dy);
@@ -477,7 +477,7 @@ public class ReadActivity extends QubaBaseActivity {
         // the list. For example, last visible 20 of 100 gives 15, and 97 of 100 gives 100.
         int startPos = 0;
         if (this.sortOrder == 0) {
-            this.drawerAdapter = new DrawerAdapter(this, 2131493446, this.chapters);
+            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.chapters);
             // Needs layoutManager, which exists only after refreshContent has run once. That is
             // why init calls refreshContent first.
             int lastPosition = this.layoutManager.findLastVisibleItemPosition();
@@ -487,9 +487,9 @@ public class ReadActivity extends QubaBaseActivity {
             if (this.chapters.size() - 1 - lastPosition < 5) {
                 startPos = this.chapters.size();
             }
-            this.drawerAdapter.setCurrentPosition(lastPosition);
+            this.drawerAdapter.setSelectedIndex(lastPosition);
         } else {
-            this.drawerAdapter = new DrawerAdapter(this, 2131493446, this.reversedChapters);
+            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.reversedChapters);
             // Converts the reading index to its row in the reversed list.
             int index = (this.chapters.size() - 1) - this.layoutManager.findLastVisibleItemPosition();
             if (index - 5 >= 0) {
@@ -498,14 +498,14 @@ public class ReadActivity extends QubaBaseActivity {
             if (this.chapters.size() - 1 - index < 5) {
                 startPos = this.chapters.size();
             }
-            this.drawerAdapter.setCurrentPosition(index);
+            this.drawerAdapter.setSelectedIndex(index);
         }
         this.chapterListView.setAdapter(this.drawerAdapter);
         this.chapterListView.setSelection(startPos);
     }
 
     public final void initAdapterListeners() {
-        this.chapterAdapter.setOnTouchListener(new View.OnTouchListener() {
+        this.chapterAdapter.setTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Records where the finger went down. The item click that follows uses this value
@@ -514,13 +514,13 @@ public class ReadActivity extends QubaBaseActivity {
                 return false;
             }
         });
-        this.chapterAdapter.setOnItemClickListener(new ChapterAdapter.OnItemClickListener() {
+        this.chapterAdapter.setItemClickListener(new BookListAdapter2.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // a tap in the middle opens the menu, a double tap there starts auto scrolling
                 if (ReadActivity.this.touchY > ReadActivity.this.topTouchBound && ReadActivity.this.touchY < ReadActivity.this.bottomTouchBound) {
                     ReadActivity.this.autoScrolling = false;
-                    long newClickTime = TimeUtil.currentTime();
+                    long newClickTime = TimeUtil.now();
                     // A second tap inside the interval starts auto scrolling. Otherwise the menu
                     // opens after the interval, unless a second tap has set autoScrolling in the
                     // meantime.
@@ -544,9 +544,9 @@ public class ReadActivity extends QubaBaseActivity {
                     ReadActivity.this.lastClickTime = newClickTime;
                 } else if (ReadActivity.this.touchY > ReadActivity.this.bottomTouchBound) {
                     // Pages by a full screen height.
-                    ReadActivity.this.bookRecyclerView.scrollBy(0, ScreenUtil.getScreenSize(ReadActivity.this).y);
+                    ReadActivity.this.bookRecyclerView.scrollBy(0, DisplayUtil.getScreenHeight(ReadActivity.this));
                 } else if (ReadActivity.this.touchY < ReadActivity.this.topTouchBound) {
-                    ReadActivity.this.bookRecyclerView.scrollBy(0, -ScreenUtil.getScreenSize(ReadActivity.this).y);
+                    ReadActivity.this.bookRecyclerView.scrollBy(0, -DisplayUtil.getScreenHeight(ReadActivity.this));
                 }
             }
         });
@@ -575,11 +575,11 @@ public class ReadActivity extends QubaBaseActivity {
             this.layoutManager = new LinearLayoutManager(this);
             this.layoutManager.setOrientation(1);
             this.bookRecyclerView.setLayoutManager(this.layoutManager);
-            this.chapterAdapter = new ChapterAdapter(this, 2131493445, this.chapters, this.book);
+            this.chapterAdapter = new BookListAdapter2(this, 2131493445, this.chapters, this.book);
             initAdapterListeners();
             this.bookRecyclerView.setAdapter(this.chapterAdapter);
         } else {
-            this.chapterAdapter.refresh();
+            this.chapterAdapter.refreshFont();
         }
         // Jumps to the saved chapter, then restores the pixel offset after a delay so layout can
         // finish first. When keepPosition is set, the flag is consumed here and the view stays
@@ -694,9 +694,9 @@ public class ReadActivity extends QubaBaseActivity {
 
     public final void updateDrawerAdapter() {
         if (this.sortOrder == 0) {
-            this.drawerAdapter = new DrawerAdapter(this, 2131493446, this.chapters);
+            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.chapters);
         } else {
-            this.drawerAdapter = new DrawerAdapter(this, 2131493446, this.reversedChapters);
+            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.reversedChapters);
         }
         this.chapterListView.setAdapter(this.drawerAdapter);
     }
@@ -895,7 +895,7 @@ public class ReadActivity extends QubaBaseActivity {
                 entity.setBookId(tempEntity.getBookId());
                 entity.setKey(TextUtil.randomString(25));
                 Logger3.debug("quba", "updateEntity oldChapter.getId()=" + entity.getChapterId());
-                this.chapterStore.updateChapter(entity);
+                this.chapterStore.saveChapter(entity);
             }
         }
         if (this.chapters.size() < serverChapters.size()) {
@@ -1035,7 +1035,7 @@ public class ReadActivity extends QubaBaseActivity {
         // The counter is reset before each run. CacheAllChaptersTask and its callbacks increment
         // it from other threads.
         this.cachedCount = 0;
-        ThreadHelper.execute(new CacheAllChaptersTask(this, cacheSizeTextView));
+        ThreadUtils.execute(new CacheAllChaptersTask(this, cacheSizeTextView));
     }
 
     public final void setNightMode(boolean isNight) {
