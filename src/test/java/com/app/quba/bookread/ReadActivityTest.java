@@ -1,0 +1,195 @@
+package com.app.quba.bookread;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.quba.R;
+import com.app.quba.stub.BackendServer;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.ApiClient;
+import app.ads.ApiService;
+import app.ads.AppDatabase;
+import app.ads.BookInfo;
+import app.ads.BookListAdapter;
+import app.ads.BookListAdapter2;
+import common.ChapterInfo;
+import common.ChapterStore;
+import common.SettingsStore;
+
+/**
+ * The reader on the backend stand-in: from the book list to the chapters, the menu, caching a
+ * whole book and a chapter's retry after a failed fetch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+    static final String URL = BackendServer.start(0);
+
+    @Before
+    public void setUp() {
+        AppDatabase.instance = null;
+        backend(URL);
+    }
+
+    /** Points the app's backend at url; port 1 has no server, so every request fails. */
+    static void backend(String url) {
+        ApiClient.getInstance().services.remove("default");
+        ApiClient.getInstance().registerService("default", url, ApiService.class);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("not in time", done.getAsBoolean());
+    }
+
+    static BookInfo book(String id) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"小镇故事\",\"author\":\"林木\"}", BookInfo.class);
+    }
+
+    static ReadActivity open(Intent intent) throws InterruptedException {
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        await(() -> reader.chapterAdapter != null);
+        return reader;
+    }
+
+    static String text(ReadActivity reader, int position) {
+        RecyclerView.ViewHolder row = reader.bookRecyclerView.findViewHolderForAdapterPosition(position);
+        return row == null ? "" : ((BookListAdapter2.BookViewHolder) row).contentView.getText().toString();
+    }
+
+    static void click(Dialog dialog, int id) throws InterruptedException {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookListOpensTheBookPageAndReadsChapterByChapter() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookListAdapter list = new BookListAdapter(host);
+        list.setItems(Collections.singletonList(book("b1")));
+        BookListAdapter.BookViewHolder row = list.onCreateViewHolder(new FrameLayout(host), 0);
+        list.onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        Activity page = Robolectric.buildActivity(BookInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("林木", ((TextView) page.findViewById(R.id.book_info_author)).getText().toString());
+        page.findViewById(R.id.book_info_read).performClick();
+
+        ReadActivity reader = open(shadowOf(page).getNextStartedActivity());
+        await(() -> text(reader, 0).startsWith("清晨"));
+        assertEquals(3, reader.chapters.size());
+        assertEquals("第一章 初到小镇", reader.chapterTitleText.getText().toString());
+
+        // The menu's previous chapter stays at the first, next goes on and stays at the last.
+        reader.showMenuDialog();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(menu, R.id.read_menu_prev);
+        assertEquals(0, reader.layoutManager.findLastVisibleItemPosition());
+        for (int i = 0; i < 3; i++) {
+            click(menu, R.id.read_menu_next);
+        }
+        await(() -> text(reader, 2).startsWith("那天夜里"));
+        assertEquals(2, reader.layoutManager.findLastVisibleItemPosition());
+        assertEquals(2, reader.book.getHistoryChapterNum());
+        assertEquals("66.00%", reader.progressText.getText().toString());
+
+        // The drawer, reversed, jumps to the first chapter from its last row.
+        click(menu, R.id.read_menu_chapters);
+        reader.sortOrderText.performClick();
+        assertEquals("倒序", reader.sortOrderText.getText().toString());
+        reader.chapterListView.performItemClick(null, 2, 2);
+        await(() -> reader.layoutManager.findLastVisibleItemPosition() == 0);
+
+        // Night mode and a larger text are kept for the next opening, which starts where this one left.
+        click(menu, R.id.read_menu_night);
+        click(menu, R.id.read_menu_setting);
+        click(ShadowDialog.getLatestDialog(), R.id.read_setting_larger);
+        reader.book.setHistoryChapterNum(1);
+        reader.onPause();
+        ReadActivity again = open(new Intent().putExtra("book", book("b1")));
+        assertFalse(again.readerSettings.isDayMode());
+        assertEquals(19f, again.readerSettings.getTextSize(), 0f);
+        await(() -> again.layoutManager.findLastVisibleItemPosition() == 1);
+    }
+
+    @Test
+    public void bookWithoutChaptersSaysSo() throws Exception {
+        Robolectric.buildActivity(ReadActivity.class, new Intent().putExtra("book", book("b2"))).setup();
+        await(() -> "该书查询不到任何章节".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cachingAFailedChapterLeavesItThenTheCachedBookReadsOffline() throws Exception {
+        ReadActivity reader = open(new Intent().putExtra("book", book("b1")));
+        TextView progress = new TextView(reader);
+        backend("http://127.0.0.1:1/");
+        reader.cacheAllChapters(progress);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", progress.getText().toString());
+
+        backend(URL);
+        reader.cacheAllChapters(progress);
+        await(() -> "100 %".equals(progress.getText().toString()));
+        for (ChapterInfo chapter : new ChapterStore().findChapters("b1")) {
+            assertFalse(chapter.getTitle(), chapter.getContent().isEmpty());
+        }
+
+        backend("http://127.0.0.1:1/");
+        ReadActivity offline = open(new Intent().putExtra("book", book("b1")));
+        assertEquals(3, offline.chapters.size());
+        await(() -> text(offline, 0).startsWith("清晨"));
+    }
+
+    @Test
+    public void failedChapterFetchShowsRetryAndRetryLoadsIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setBookId("b1");
+        chapter.setChapterId("2");
+        chapter.setTitle("第二章 老书店");
+        BookListAdapter2 adapter = new BookListAdapter2(host, R.layout.item_read_chapter,
+                new ArrayList<>(Collections.singletonList(chapter)), book("b1"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        BookListAdapter2.BookViewHolder row = adapter.onCreateViewHolder(list, 0);
+        backend("http://127.0.0.1:1/");
+        adapter.onBindViewHolder(row, 0);
+        await(() -> row.loadingView.getVisibility() == View.VISIBLE);
+
+        backend(URL);
+        row.loadingView.performClick();
+        await(() -> row.contentView.getText().toString().startsWith("街角"));
+        assertEquals(View.GONE, row.loadingView.getVisibility());
+    }
+}
