@@ -52,6 +52,14 @@ public class GameSession {
     public OnFloatClickListener clickListener;
     public HashMap<String, OnFloatClickListener> listenersByActivity;
 
+    /** The activity's own click listener of its floating box (removeView drops it). */
+    public void setOnFloatClickListener(Activity activity, OnFloatClickListener listener) {
+        if (listenersByActivity == null) {
+            listenersByActivity = new HashMap<>();
+        }
+        listenersByActivity.put(activity.getComponentName().toString(), listener);
+    }
+
     public void show(Context ctx, Activity activity) {
         if (activity == null || activity.isDestroyed()) return;
 
@@ -97,6 +105,14 @@ public class GameSession {
      */
     public void hide() {
         cancelCountdown();
+    }
+
+    /**
+     * On logout: stops the countdown and forgets the box of the user who left.
+     */
+    public void endSession() {
+        cancelCountdown();
+        countdownInfo = null;
     }
 
     public void startCountdown() {
@@ -160,7 +176,7 @@ public class GameSession {
         if (countdownInfo.countdown == 0) {
             countdownView.setText("开宝箱");
         } else {
-            countdownView.setText(TimeFormat.formatCountdown(countdownInfo.countdown));
+            countdownView.setText(TimeFormat.formatSeconds(countdownInfo.countdown));
         }
 
     }

@@ -37,7 +37,7 @@ import app.ads.FeedNavigator;
 import app.ads.JsonCallback;
 import app.ads.JsonParser;
 import app.ads.Logger;
-import app.ads.MainHandler;
+import app.ads.ReportTask.MainHandler;
 import app.ads.NewsAdapter;
 import app.ads.NewsModel;
 import app.ads.RedCircleManager;
@@ -195,7 +195,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         // Clears every pending callback on the shared main handler, including the delayed hint
         // toast, so nothing runs on a destroyed page; callbacks posted by other pages on the same
         // handler are dropped too.
-        MainHandler.get().removeCallbacksAndMessages(null);
+        MainHandler.getInstance().removeCallbacksAndMessages(null);
         if (guideImage != null) {
             guideImage.clearAnimation();
         }
@@ -267,9 +267,9 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                 if (eggReward.getCount() > 0) {
                     eggView.setVisibility(View.VISIBLE);
                     // Timer is kept so onDestroy can cancel it.
-                    timer = eggView.startTimer();
+                    timer = eggView.startCountDown();
                     // Hint toast appears 2 seconds after the egg view.
-                    MainHandler.get().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showHintToast();
@@ -478,7 +478,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     }
                     // Related articles, share data and the native ad are requested only after the
                     // body parses without an exception.
-                    newsAdapter.setContents(mediaContent);
+                    newsAdapter.setItems(mediaContent);
                     fetchFeedList();
                     bindShareData(feed);
                     loadNativeAd();
@@ -551,7 +551,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     }
 
     @Override
-    public void onUserTouch(MotionEvent ev) {
+    public void dispatchTouch(MotionEvent ev) {
         // Only a finger lift counts: it continues the reading reward and removes the guide finger.
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             RedCircleManager.getInstance().continueReading(RedCircleManager.ChannelType.FEED);
