@@ -12,7 +12,10 @@ import org.junit.Test;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-/** The task page's backend rules: a task pays once and only when done, a red packet only when due, neither logged out. */
+/**
+ * The task tab's backend rules: sign-in and a task pay once a day, a task only when done, a red
+ * packet only when due, neither while logged out.
+ */
 public class TaskRulesTest {
     static final String URL = BackendServer.start(0);
     String token;
@@ -40,8 +43,13 @@ public class TaskRulesTest {
         assertEquals(60, call(api.bubbleRewardApi("watch_ad_video")).getJSONObject("data").getInt("coin"));
         assertEquals("今天已经领过了", call(api.bubbleRewardApi("watch_ad_video")).getString("message"));
 
+        // Sign-in pays once a day; the strip then shows today signed, day 1.
+        assertEquals(1, call(api.sign()).getInt("code"));
+        assertEquals("今天已经签到过了", call(api.sign()).getString("message"));
+        JSONObject strip = call(api.getCheckInTasks()).getJSONObject("data").getJSONArray("tasks").getJSONObject(0);
+        assertEquals("1 1", strip.getInt("status") + " " + strip.getInt("rank"));
+
         // The first packet is due at the first look, the second ten minutes later.
-        call(api.getCheckInTasks());
         assertEquals(0, call(api.openRedPacket("2")).getInt("code"));
         assertEquals(30, call(api.openRedPacket("1")).getJSONObject("data").getInt("coin"));
         assertEquals("红包已领取", call(api.openRedPacket("1")).getString("message"));
