@@ -32,6 +32,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
+import com.app.quba.task.danmu.DanmuAdapter;
+import com.app.quba.task.danmu.DanmuData;
+import com.app.quba.task.danmu.DanmuItem;
 import com.app.quba.task.danmu.DanmuView;
 import com.app.quba.view.IncomeView;
 import com.google.gson.Gson;
@@ -119,7 +122,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.status_bar_color)
                 .fitsSystemWindows(false)
@@ -175,7 +178,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        applyStatusBar();
+        initStatusBar();
 
         // The ad is resumed only if it was loaded for the current question key.
         if (!TextUtils.isEmpty(loadedId) && loadedId.equals(requestedId)) {
@@ -207,7 +210,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         incomeView = rootView.findViewById(R.id.income_tv);
         rewardAnimation = rootView.findViewById(R.id.animation_reward);
         bannerView = rootView.findViewById(R.id.banner_ad);
-        rewardAnimation.a(new Animator.AnimatorListener() {
+        rewardAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -323,7 +326,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !pendingLoad) {
-            applyStatusBar();
+            initStatusBar();
         }
         // Ad handling only starts once a question has arrived. Before that, watchAd in
         // onCreateView fetches the first question.
@@ -348,9 +351,9 @@ public class AnswerMoneyFragment extends BaseFragment {
                 // A withdrawal denomination stored elsewhere is shown as a single danmu. It is
                 // then cleared, so it appears only on the first visible pass after it was saved.
                 String denomination = (String) PrefsStore.get(QubaApplication.getContext(), "denomination", "");
-                Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickName + "提现" : "您提现") + denomination);
+                Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickname + "提现" : "您提现") + denomination);
                 if (!TextUtils.isEmpty(denomination)) {
-                    showRewardDanmu(AccountManager.userInfo.avatarUrl, denomination);
+                    showRewardDanmu(AccountManager.userInfo.headImgUrl, denomination);
                     PrefsStore.put(QubaApplication.getContext(), "denomination", "");
                 }
                 if (countTimer != null) {
@@ -395,7 +398,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             bannerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getImageUrl())) {
-            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.toPx(QubaApplication.getContext(), 6f));
+            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.dpToPx(QubaApplication.getContext(), 6f));
         }
         // The adapter holds this same list object, so the list is refilled in place rather than
         // replaced.
@@ -550,12 +553,12 @@ public class AnswerMoneyFragment extends BaseFragment {
                 RewardDialogs.showRewardByType(getActivity(), rewardResult, jumpCallback);
             } else {
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), jsonObject.optString("message"), jumpCallback);
+                RewardDialogs.showRewardNotice(getActivity(), jsonObject.optString("message"), jumpCallback);
             }
         } catch (Exception e) {
             Logger3.info("AnswerMoneyFragment", "submitAnswer error:" + e.getMessage());
             stopAdTimer();
-            RewardDialogs.showPlaceholderDialog(getActivity(), "数据异常", jumpCallback);
+            RewardDialogs.showRewardNotice(getActivity(), "数据异常", jumpCallback);
         }
     }
 
@@ -617,7 +620,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -661,7 +664,7 @@ public class AnswerMoneyFragment extends BaseFragment {
                         owner.get().rewardAnimation.setImageAssetsFolder("images_coin");
                         owner.get().rewardAnimation.setAnimation("coin.json");
                     }
-                    owner.get().rewardAnimation.g();
+                    owner.get().rewardAnimation.playAnimation();
                     owner.get().incomeView.setRefresh(true);
                     owner.get().resetIncomeView();
                 }
@@ -696,7 +699,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         danmuItem.setType(1);
         // This gives a random start inside the same 100000 ms span that the count timer covers.
         danmuItem.setTime((long) (random.nextFloat() * 100000));
-        danmuItem.setText("<font color='#945104'>恭喜</font><font color='#FA2A00'>" + AccountManager.userInfo.nickName + "</font><font color='#945104'>成功提现</font><font color='#FA2A00'>" + denomination + "</font>");
+        danmuItem.setText("<font color='#945104'>恭喜</font><font color='#FA2A00'>" + AccountManager.userInfo.nickname + "</font><font color='#945104'>成功提现</font><font color='#FA2A00'>" + denomination + "</font>");
         danmuItem.setImageUrl(avatarUrl);
         if (getDanmuView() != null) {
             // The list is cleared so the user's own withdrawal message is the only item shown.
@@ -721,7 +724,7 @@ public class AnswerMoneyFragment extends BaseFragment {
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.optInt("code") == 1) {
-                question = GsonProvider.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
+                question = JsonParser.getGson().fromJson(jo.optString("data"), QuestionEntity.class);
 
                 // loadedId moves to the new key while requestedId still holds the old one. The
                 // mismatch marks the ad as stale until loadAdForQuestion runs again.
@@ -771,7 +774,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             public void onFailure(int code, String error) {
                 submitting.set(false);
                 stopAdTimer();
-                RewardDialogs.showPlaceholderDialog(getActivity(), "网络异常", getJumpCallback());
+                RewardDialogs.showRewardNotice(getActivity(), "网络异常", getJumpCallback());
             }
         });
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments: the page's status bar style, applied when the page resumes unless
- * the page applies it itself (setAutoStatusBar(false)).
+ * Base of the app's fragments: onPageShow when the page resumes in view, which applies the page's
+ * status bar style unless the page applies it itself (setAutoStatusBar(false)).
  */
 public class SupportFragment extends Fragment {
     public boolean autoStatusBar = true;
@@ -16,7 +16,13 @@ public class SupportFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (autoStatusBar && !isHidden() && getUserVisibleHint()) {
+        if (!isHidden() && getUserVisibleHint()) {
+            onPageShow();
+        }
+    }
+
+    public void onPageShow() {
+        if (autoStatusBar) {
             initStatusBar();
         }
     }
@@ -26,6 +32,11 @@ public class SupportFragment extends Fragment {
     }
 
     public void initStatusBar() {
+    }
+
+    /** Whether the page has its own title bar under the status bar. */
+    public boolean hasTitleBar() {
+        return true;
     }
 
     /** A page hook that TaskFragment overrides; the base page does nothing here. */

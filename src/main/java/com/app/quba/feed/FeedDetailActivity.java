@@ -1,5 +1,6 @@
 package com.app.quba.feed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -27,7 +28,7 @@ import app.ads.ApiCallback;
 import app.ads.ApiCallback2;
 import app.ads.ApiClient;
 import app.ads.CommonUtils;
-import app.ads.DisplayUtils2;
+import app.ads.DisplayUtil;
 import app.ads.EggReward;
 import app.ads.FeedAdapter;
 import app.ads.FeedApi;
@@ -47,6 +48,7 @@ import app.ads.TtAdHelper;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.base.QubaBaseActivity;
+import com.app.quba.feed.video.FeedVideoDetailActivity;
 import com.app.quba.view.DetailEggView;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.TitleBar;
@@ -151,6 +153,14 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     }
 
     /**
+     * Opens a feed row's page: the video page for a video, else the article page.
+     */
+    public static void launch(Context context, NewsModel.NewsItem item) {
+        Intent intent = new Intent(context, "news_video".equals(item.getType()) ? FeedVideoDetailActivity.class : FeedDetailActivity.class);
+        context.startActivity(intent.putExtra("newsId", item.getId()).putExtra("title", item.getTitle()).putExtra("newsSource", item.getSource()));
+    }
+
+    /**
      * Shows the finger guide only once per process: the static flag is cleared on first use, so
      * later detail pages skip it.
      */
@@ -205,7 +215,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
     public void onPause() {
         super.onPause();
         if (rewardView != null) {
-            rewardView.stop();
+            rewardView.cancelCountDown();
         }
         // Pauses the reading reward timer while the page is hidden; onResume resumes it.
         RedCircleManager.getInstance().pause(RedCircleManager.ChannelType.FEED);
@@ -307,7 +317,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
         }
         // withd and heihgt are only logged; e.g. a 1080 px screen with 20 dp = 60 px gives 1020
         // and 816.
-        final int withd = DisplayUtils2.getScreenWidth(this) - DisplayUtils2.dp2px(this, 20);
+        final int withd = DisplayUtil.getScreenWidth(this) - DisplayUtil.dp2px(this, 20);
         final int heihgt = withd * 4 / 5;
         Logger.log("FeedDetailActivity", "withd=" + withd + "height=" + heihgt);
         AdSlot adSlot = new AdSlot.Builder()
@@ -360,7 +370,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
 
     public final void refreshRewardView() {
         if (rewardView != null) {
-            rewardView.setRewardState(LadderRewardView.rewardState);
+            rewardView.loadReward(LadderRewardView.DETAIL_PAGE);
         }
     }
 

@@ -495,8 +495,8 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
     }
 
     @Override
-    public void onPageReady() {
-        super.onPageReady();
+    public void onPageShow() {
+        super.onPageShow();
 
     }
 
