@@ -150,6 +150,8 @@ public class BackendServer {
     final Map<String, Integer> bestBids = new HashMap<>();
     final Map<String, Integer> feedCursors = new HashMap<>();
     final List<String[]> danmu = new ArrayList<>();
+    /** The turn table's latest wins, as its rolling tips show them. */
+    final List<String> turnWins = new ArrayList<>();
     final Random random = new Random();
     final JsonArray quiz;
     final JsonObject feed;
@@ -767,6 +769,7 @@ public class BackendServer {
             if (sector[3] == 0) {
                 u.coin += sector[1];
                 u.wheelWinnings += sector[1];
+                turnWins.add(0, u.nickname + " 抽中 " + sector[1] + "元宝");
                 data = merge(data, obj("reward_title", "恭喜获得", "coin", sector[1], "button_desc", "继续抽奖", "needWatchAD", false));
             } else if (sector[3] == 1) {
                 // An ad prize is paid by claim_ad with this random number once the ad was watched.
@@ -1081,7 +1084,7 @@ public class BackendServer {
         }
         return obj("remain", u.turnRemain, "rewardCount", u.openBoxCount, "totalReward", u.wheelWinnings,
                 "openBoxCount", u.openBoxCount, "turnList", turnList, "boxLevelInfoBeanList", boxes,
-                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tipsBeanList", new JsonArray());
+                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tipsBeanList", turnWins.subList(0, Math.min(10, turnWins.size())));
     }
 
     JsonObject wheelData(User u) {

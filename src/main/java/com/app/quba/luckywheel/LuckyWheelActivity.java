@@ -65,6 +65,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
     public TextView remainText;
     public TextView rewardCountText;
     public TextView totalRewardText;
+    public RollingTipView rollingTipView;
     public ImageView rankButton;
     public ImageView box1Image;
     public ImageView box2Image;
@@ -103,7 +104,7 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
         wheelView = findViewById(R.id.wheelView);
         remainText = findViewById(R.id.lucky_wheel_text_remain);
         rulesText = findViewById(R.id.lucky_wheel_text_rules);
-        RollingTipView rollingTipView = findViewById(R.id.lucky_wheel_tip_view);
+        rollingTipView = findViewById(R.id.lucky_wheel_tip_view);
         rankButton = findViewById(R.id.lucky_wheel_image_rank);
         rewardCountText = findViewById(R.id.lucky_wheel_text_reward_count);
         totalRewardText = findViewById(R.id.lucky_wheel_text_total_reward_coin);
@@ -396,7 +397,9 @@ public class LuckyWheelActivity extends QubaBaseActivity implements View.OnClick
             }
         }
 
-        ListUtil.isEmpty(turnTable.tipsBeanList);
+        if (!ListUtil.isEmpty(turnTable.tipsBeanList)) {
+            rollingTipView.setTips(turnTable.tipsBeanList);
+        }
     }
 
     public final void updateBoxIcon(int status, int boxCount, ImageView imageView, String animationKey) {

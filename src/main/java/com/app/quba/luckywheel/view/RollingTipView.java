@@ -21,12 +21,18 @@ public class RollingTipView extends TextView implements Runnable {
     }
 
     public void setData(List<WheelData.WheelMark> marks) {
-        tips.clear();
+        List<String> lines = new ArrayList<>();
         if (marks != null) {
             for (WheelData.WheelMark mark : marks) {
-                tips.add(mark.nickname + " " + mark.reward_text);
+                lines.add(mark.nickname + " " + mark.reward_text);
             }
         }
+        setTips(lines);
+    }
+
+    public void setTips(List<String> lines) {
+        tips.clear();
+        tips.addAll(lines);
         index = 0;
         removeCallbacks(this);
         run();
