@@ -1043,9 +1043,10 @@ public class BackendServer {
             if (a == null) {
                 return obj("errno", 1, "errmsg", "文章不存在");
             }
+            // The list's publish_time is in seconds, the detail's create_time in milliseconds (formatted as a date).
             return obj("errno", 0, "errmsg", "", "id", a.get("id").getAsString(), "news_title", a.get("title").getAsString(),
                     "author", a.get("author").getAsString(), "news_source", a.get("source").getAsString(),
-                    "cagetory", a.get("channel").getAsString(), "create_time", publishTime(a), "org_url", "",
+                    "cagetory", a.get("channel").getAsString(), "create_time", publishTime(a) * 1000, "org_url", "",
                     "type", 0, "content", content(a));
         });
     }
