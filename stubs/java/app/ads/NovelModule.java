@@ -3,10 +3,8 @@
 package app.ads;
 
 public abstract class NovelModule {
-    public boolean initialized;
 
     public void onSDKInit() {
-        initialized = true;
     }
 
     public abstract void onNovelModuleCreate(NovelContext novelContext);

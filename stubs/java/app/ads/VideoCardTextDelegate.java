@@ -3,11 +3,8 @@
 package app.ads;
 
 public class VideoCardTextDelegate extends VideoCardCell {
-    public VideoCardPresenter.OnItemClickListener listener;
-    public AdModel adModel;
-
-    public void setListener(VideoCardPresenter.OnItemClickListener listener) { this.listener = listener; }
-    public void setAdModel(AdModel adModel) { this.adModel = adModel; }
+    public void setListener(VideoCardPresenter.OnItemClickListener listener) { }
+    public void setAdModel(AdModel adModel) { }
 
     @Override
     public Object getLayoutRes() {

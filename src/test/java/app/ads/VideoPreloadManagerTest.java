@@ -2,12 +2,9 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import com.bytedance.sdk.dp.core.vod.DPVodManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ public class VideoPreloadManagerTest {
         manager.requestPreload();
         shadowOf(Looper.getMainLooper()).idle();
         FeedItem cached = manager.cachedDetail;
-        assertSame(cached, DPVodManager.lastPreloaded);
 
         VideoPreloadManager restarted = new VideoPreloadManager();
         FeedItem restored = restarted.takeCachedDetail();

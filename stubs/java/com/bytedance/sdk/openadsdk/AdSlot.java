@@ -4,14 +4,8 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     private String codeId;
     private int adCount = 1;
-    private int imageWidth;
-    private int imageHeight;
     private float expressWidth;
     private float expressHeight;
-    private int orientation;
-    private int downloadType;
-    private String userId;
-    private TTAdLoadType loadType = TTAdLoadType.UNKNOWN;
 
     public String getCodeId() {
         return codeId;
@@ -21,24 +15,12 @@ public class AdSlot {
         return adCount;
     }
 
-    public int getImgAcceptedWidth() {
-        return imageWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imageHeight;
-    }
-
     public float getExpressViewAcceptedWidth() {
         return expressWidth;
     }
 
     public float getExpressViewAcceptedHeight() {
         return expressHeight;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public static class Builder {
@@ -54,13 +36,10 @@ public class AdSlot {
         }
 
         public Builder setDownloadType(int type) {
-            slot.downloadType = type;
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
@@ -76,17 +55,14 @@ public class AdSlot {
         }
 
         public Builder setAdLoadType(TTAdLoadType type) {
-            slot.loadType = type;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

@@ -5,7 +5,6 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 
 public final class TTAdSdk {
-    private static TTAdConfig config;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     private TTAdSdk() {
@@ -18,7 +17,6 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig, final InitCallback callback) {
-        config = adConfig;
         if (callback != null) {
             StubRuntime.post(new Runnable() {
                 @Override
@@ -27,10 +25,6 @@ public final class TTAdSdk {
                 }
             });
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return config != null;
     }
 
     public static TTAdManager getAdManager() {

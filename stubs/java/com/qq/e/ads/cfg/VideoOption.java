@@ -2,17 +2,11 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    private boolean autoPlayMuted = true;
-
-    public boolean isAutoPlayMuted() {
-        return autoPlayMuted;
-    }
 
     public static class Builder {
         private final VideoOption option = new VideoOption();
 
         public Builder setAutoPlayMuted(boolean muted) {
-            option.autoPlayMuted = muted;
             return this;
         }
 

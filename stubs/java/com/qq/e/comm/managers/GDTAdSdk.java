@@ -1,5 +1,5 @@
-// Stand-in for com.qq.e.comm.managers.GDTAdSdk (Tencent GDT ad SDK entry point): init records the
-// app id and always succeeds. Also holds the main-thread poster and placeholder view that the
+// Stand-in for com.qq.e.comm.managers.GDTAdSdk (Tencent GDT ad SDK entry point): init always
+// succeeds. Also holds the main-thread poster and placeholder view that the
 // other GDT stand-ins use.
 package com.qq.e.comm.managers;
 
@@ -13,14 +13,8 @@ import android.widget.TextView;
 
 public class GDTAdSdk {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static String appId;
 
     public static void init(Context context, String id) {
-        appId = id;
-    }
-
-    public static boolean isInitialized() {
-        return appId != null;
     }
 
     /** Runs the steps one after another on the main thread, after the current call returns. */

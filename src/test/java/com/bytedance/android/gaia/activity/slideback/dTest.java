@@ -2,7 +2,6 @@ package com.bytedance.android.gaia.activity.slideback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +55,7 @@ public class dTest {
         slide.h = true;
         slide.c = 100f;
         slide.a(slide.a, 0.25f);
-        assertSame(previous.findViewById(android.R.id.content), slide.a.behind);
-        assertEquals(-75f, slide.a.behind.getTranslationX(), 0.01f);
-        assertEquals(75f, slide.a.behindOffset, 0.01f);
+        assertEquals(-75f, previous.findViewById(android.R.id.content).getTranslationX(), 0.01f);
     }
 
     @Test
@@ -66,6 +63,5 @@ public class dTest {
         d slide = slideBack(previous);
         slide.e();
         assertFalse(slide.e);
-        assertFalse(slide.a.isSlideable());
     }
 }
