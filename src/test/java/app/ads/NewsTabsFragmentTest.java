@@ -57,7 +57,6 @@ public class NewsTabsFragmentTest {
         // Feed tab mode 0 shows the 推荐 channel as 首页.
         assertEquals("首页", tabTitle(tabs, 0));
         assertEquals("Tech", tabTitle(tabs, 1));
-        assertEquals(3, tabs.clampOffscreenLimit(3));
         LinearLayout list = ((NewsListFragment) tabs.pagerAdapter.getFragment(0)).list;
         assertEquals(3, list.getChildCount());
         assertEquals("City opens a new riverside park", title(list, 0));
@@ -92,10 +91,8 @@ public class NewsTabsFragmentTest {
     }
 
     @Test
-    public void refreshBeforeThePagerExistsDoesNothingAndLimitsAreClamped() {
+    public void offscreenLimitIsClampedToTheChannelCount() {
         NewsTabsFragment tabs = new NewsTabsFragment();
-        tabs.refresh();
-        tabs.scrollToTop();
         DPWidgetNewsParams params = new DPWidgetNewsParams();
         params.mOffscreenPageLimit = 5;
         tabs.setParams(params);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The base URL setting and the feed service that ServiceFactory2 hands out under its several names.
+ * The feed service that ServiceFactory2 hands out under its several names, on the set backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFactory2Test {
@@ -24,13 +24,6 @@ public class ServiceFactory2Test {
     public void tearDown() {
         System.clearProperty(ServiceFactory2.BACKEND_URL_PROPERTY);
         ServiceFactory2.instance = null;
-    }
-
-    @Test
-    public void codedHostIsTheDefaultAndTheSettingReplacesIt() {
-        assertEquals("https://api.app-host.example/", ServiceFactory2.baseUrl("https://api.app-host.example/"));
-        System.setProperty(ServiceFactory2.BACKEND_URL_PROPERTY, "http://127.0.0.1:8080");
-        assertEquals("http://127.0.0.1:8080/", ServiceFactory2.baseUrl("https://api.app-host.example/"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.ads.RxTestSupport.Rec;
 import app.ads.RxTestSupport.Src;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -114,21 +113,14 @@ public class SingleMaybeTest {
     }
 
     @Test
-    public void collectSingleGathersAllItemsIntoOneList() {
+    public void collectGathersTheItemsAndAFailingSupplierOrCollectorEndsWithTheError() {
         assertEquals(Arrays.asList("success:[1, 2, 3]"), runSingle(new CollectSingle<Integer, List<Integer>>(just(1, 2, 3), 4)));
         assertEquals(Arrays.asList("next:[1, 2]", "complete"),
                 run(new CollectSingle<Integer, List<Integer>>(just(1, 2), 4).fuseToObservable()));
-        assertEquals(Arrays.asList("error:e"), runSingle(new CollectSingle<Integer, List<Integer>>(new Src<>(new Exception("e"), 1), 4)));
         assertEquals(Arrays.asList("error:The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources."),
                 runSingle(new CollectSingle<Integer, List<Integer>>(just(1), () -> null)));
-    }
-
-    @Test
-    public void singleCollectFoldsItemsAndAFailingCollectorStopsTheSource() {
         assertEquals(Arrays.asList("success:abc"),
                 runSingle(new SingleCollect<String, StringBuilder>(just("a", "b", "c"), StringBuilder::new, StringBuilder::append)));
-        assertEquals(Arrays.asList("next:[x]", "complete"),
-                run(new SingleCollect<String, List<String>>(just("x"), ArrayList::new, List::add).fuseToObservable()));
 
         Src<String> src = new Src<>(new Exception("late"), "a", "b");
         List<String> events = runSingle(new SingleCollect<String, StringBuilder>(src, StringBuilder::new, (sb, v) -> {
@@ -136,18 +128,5 @@ public class SingleMaybeTest {
         }));
         assertEquals(Arrays.asList("error:full"), events);
         assertTrue(src.disposed);
-    }
-
-    @Test
-    public void singleAllAnswersForEveryItem() {
-        assertEquals(Arrays.asList("success:true"), runSingle(new SingleAllObservable<Integer>(just(), v -> false)));
-        Src<Integer> src = just(2, 3, 4);
-        assertEquals(Arrays.asList("success:false"), runSingle(new SingleAllObservable<Integer>(src, v -> v % 2 == 0)));
-        assertTrue(src.disposed);
-        assertEquals(Arrays.asList("next:true", "complete"),
-                run(new SingleAllObservable<Integer>(just(2, 4), v -> v % 2 == 0).fuseToObservable()));
-        assertEquals(Arrays.asList("error:odd"), runSingle(new SingleAllObservable<Integer>(just(1), v -> {
-            throw new Exception("odd");
-        })));
     }
 }

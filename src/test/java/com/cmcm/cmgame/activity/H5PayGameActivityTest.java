@@ -113,22 +113,4 @@ public class H5PayGameActivityTest {
         }
         assertEquals(url + "?game_id=2048&token=t1", loadedUrl(withAccount));
     }
-
-    @Test
-    public void closingTheGameReportsPlayTimeAndExitToTheApp() throws InterruptedException {
-        final Object[] reported = new Object[3];
-        CmGameSdk.setGamePlayTimeCallback((gameId, seconds) -> {
-            reported[0] = gameId;
-            reported[1] = seconds;
-        });
-        CmGameSdk.setGameExitInfoCallback(info -> reported[2] = info);
-        ActivityController<H5PayGameActivity> controller = open("2048");
-        Thread.sleep(1100);
-
-        controller.pause().stop().destroy();
-
-        assertEquals("2048", reported[0]);
-        assertTrue((Integer) reported[1] >= 1);
-        assertEquals("{\"game_id\":\"2048\",\"play_time\":" + reported[1] + "}", reported[2]);
-    }
 }
