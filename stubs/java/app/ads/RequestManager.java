@@ -1,20 +1,18 @@
-// Stand-in for the content SDK's feed client (app.ads.RequestManager). No SDK server: each request answers on the main thread
-// with the next few videos of res/raw/dp_content.json (starting over at the end), or with error -1 when the device has no
-// network.
+// Stand-in for the content SDK's feed client (app.ads.RequestManager). No SDK server: a request answers on the main thread from
+// res/raw/dp_content.json, or with error -1 when the device has no network. The data's videos are the SDK's video feed: the tabs
+// of the video cards, the channel "video" and the draw video category; a request that leaves one of these unset takes any. Each
+// answer is the next few videos (starting over at the end); a request naming another tab, channel or category (a news channel,
+// say) asks for what the data doesn't hold and gets an empty page.
 package app.ads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.app.quba.base.QubaApplication;
-import com.bytedance.sdk.dp.R;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.util.Scanner;
+import java.util.Arrays;
 
 public class RequestManager {
     static final int PAGE_SIZE = 3;
@@ -27,32 +25,32 @@ public class RequestManager {
         return INSTANCE;
     }
 
+    private static boolean holds(String asked, String... held) {
+        return asked == null || Arrays.asList(held).contains(asked);
+    }
+
     public void request(final RequestCallback<VideoCardResponse> callback, RequestParams params, Object extra) {
-        Context context = QubaApplication.getContext();
         VideoCardResponse response = null;
-        String error = ErrorMessages.getMessage(-1);
-        if (NetworkUtils.isConnected(context)) {
-            try (InputStream in = context.getResources().openRawResource(R.raw.dp_content)) {
-                JSONArray videos = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("videos");
-                JSONArray page = new JSONArray();
-                for (int i = 0; i < Math.min(PAGE_SIZE, videos.length()); i++) {
-                    page.put(videos.getJSONObject((next + i) % videos.length()));
-                }
-                next = videos.length() == 0 ? 0 : (next + page.length()) % videos.length();
-                response = new VideoCardResponse("req_" + (++requests), page);
-            } catch (Exception e) {
-                error = e.toString();
+        if (NetworkUtils.isConnected(QubaApplication.getContext())) {
+            JSONArray videos = holds(params.tab, "video_single_card", "video_pop") && holds(params.channel, "video")
+                    && holds(params.category, "hotsoon_video_detail_draw") ? NewsData.content().optJSONArray("videos") : null;
+            JSONArray page = new JSONArray();
+            for (int i = 0; videos != null && i < Math.min(PAGE_SIZE, videos.length()); i++) {
+                page.put(videos.optJSONObject((next + i) % videos.length()));
             }
+            if (page.length() > 0) {
+                next = (next + page.length()) % videos.length();
+            }
+            response = new VideoCardResponse("req_" + (++requests), page);
         }
         final VideoCardResponse answer = response;
-        final String message = error;
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (answer != null) {
                     callback.onSuccess(answer);
                 } else {
-                    callback.onError(-1, message, null);
+                    callback.onError(-1, ErrorMessages.getMessage(-1), null);
                 }
             }
         });

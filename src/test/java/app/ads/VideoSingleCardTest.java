@@ -100,6 +100,17 @@ public class VideoSingleCardTest {
     }
 
     @Test
+    public void aChannelWithoutVideosIsErrorMinus3() {
+        VideoSingleCardPresenter presenter = new VideoSingleCardPresenter();
+        presenter.setParams(1, params(), "Sports");
+        presenter.requestData(callback());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[-3]", results.toString());
+        assertEquals("[start]", events.toString());
+    }
+
+    @Test
     public void popCardWithoutItemShowsThePlaceholderThatStillOpensThePlayer() {
         VideoSingleCardView card = VideoSingleCardView.create(params(), null, 0, "video");
         View empty = card.findViewById(R.id.ttdp_video_single_card_empty_view);
