@@ -1,0 +1,67 @@
+package com.app.quba.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.ads.FeedItemWrapper;
+import app.ads.FeedModels;
+import app.ads.NewsModel;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.app.quba.feed.viewholder.FeedDetailItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedRowsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static FeedItemWrapper row(String type, String video) {
+        FeedItemWrapper row = new FeedItemWrapper(100);
+        row.feedItem = new NewsModel.NewsItem();
+        row.feedItem.type = type;
+        row.feedItem.title = "一分钟学会包饺子";
+        row.feedItem.video_url = video;
+        return row;
+    }
+
+    @Test
+    public void videoRowHoldsOnePlayerOnItsVideoAndIgnoresOtherRows() {
+        FeedVideoView view = new FeedVideoView(activity);
+        FeedItemWrapper video = row("news_video", "http://127.0.0.1/video/a3.mp4");
+        view.setData(video);
+        assertEquals(1, view.videoContainer.getChildCount());
+        assertEquals("http://127.0.0.1/video/a3.mp4", ((JZVideoPlayerStandard) view.videoContainer.getChildAt(0)).getCurrentUrl());
+        assertEquals("一分钟学会包饺子", view.titleView.getText().toString());
+        view.setData(row("news", ""));
+        assertSame(video, view.feedData);
+    }
+
+    @Test
+    public void articleBlocksShowByTheirType() {
+        FeedDetailItemView block = new FeedDetailItemView(activity);
+        FeedModels.MediaContent content = new FeedModels.MediaContent();
+        content.setType("title");
+        content.setData("早睡早起的好处");
+        block.setData(content);
+        assertEquals(View.VISIBLE, block.mTitle.getVisibility());
+        assertEquals(View.GONE, block.mSumary.getVisibility());
+        content.setType("text");
+        content.setData("规律作息有助于提高免疫力。");
+        block.setData(content);
+        assertEquals(View.GONE, block.mTitle.getVisibility());
+        assertEquals("规律作息有助于提高免疫力。", block.mSumary.getText().toString());
+        content.setType("author");
+        content.setData("健康生活");
+        block.setData(content);
+        assertEquals(View.VISIBLE, block.mAuthorLy.getVisibility());
+        assertEquals("健康生活", block.mAuthorSource.getText().toString());
+    }
+}
