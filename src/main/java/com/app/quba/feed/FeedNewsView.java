@@ -30,7 +30,7 @@ public class FeedNewsView extends FeedbaseView {
 
     public FeedNewsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageMargin = DisplayUtil.dip2px(context, 4.0F);
+        imageMargin = DisplayUtil.dpToPx(context, 4.0F);
     }
 
     @Override

@@ -14,6 +14,9 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.app.quba.feed.viewholder.FeedDetailItemView;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,19 @@ public class FeedRowsTest {
         assertEquals("一分钟学会包饺子", view.titleView.getText().toString());
         view.setData(row("news", ""));
         assertSame(video, view.feedData);
+    }
+
+    @Test
+    public void newsRowShowsAtMostThreeImagesAndATextRowNone() {
+        FeedNewsView view = new FeedNewsView(activity);
+        FeedItemWrapper news = row("news", "");
+        news.feedItem.image_urls = Arrays.asList("http://127.0.0.1/img/1.png", "http://127.0.0.1/img/2.png",
+                "http://127.0.0.1/img/3.png", "http://127.0.0.1/img/4.png");
+        view.setData(news);
+        assertEquals(3, view.videoContainer.getChildCount());
+        news.feedItem.image_urls = Collections.emptyList();
+        view.setData(news);
+        assertEquals(0, view.videoContainer.getChildCount());
     }
 
     @Test
