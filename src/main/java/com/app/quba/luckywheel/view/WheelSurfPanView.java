@@ -163,7 +163,7 @@ public class WheelSurfPanView extends View {
             Bitmap main = BitmapFactory.decodeResource(getResources(), mMainImgRes);
             if (main != null) {
                 oval.set(cx - r, cy - r, cx + r, cy + r);
-                canvas.drawBitmap(main, null, oval, paint);
+                canvas.drawBitmap(main, null, oval, null);
             }
         } else {
             oval.set(cx - r, cy - r, cx + r, cy + r);
@@ -198,7 +198,7 @@ public class WheelSurfPanView extends View {
                 double a = Math.toRadians(i * step - 90);
                 float half = mIconSize > 0 ? mIconSize * 2 : r * 0.14f;
                 float ix = cx + (float) (Math.cos(a) * r * 0.5f), iy = cy + (float) (Math.sin(a) * r * 0.5f);
-                canvas.drawBitmap(icon, null, new RectF(ix - half, iy - half, ix + half, iy + half), paint);
+                canvas.drawBitmap(icon, null, new RectF(ix - half, iy - half, ix + half, iy + half), null);
             }
         }
         canvas.restore();

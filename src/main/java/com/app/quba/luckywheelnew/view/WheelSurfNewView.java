@@ -57,8 +57,12 @@ public class WheelSurfNewView extends RelativeLayout {
         panView.setmIcons(config.icons);
         panView.setmType(config.type);
         panView.setmTypeNum(config.typeNum);
-        panView.setmTextColor(config.textColor);
-        panView.setmTextSize(config.textSize);
+        if (config.textColor != 0) {
+            panView.setmTextColor(config.textColor);
+        }
+        if (config.textSize != 0) {
+            panView.setmTextSize(config.textSize);
+        }
         panView.setmIconSize(config.iconSize);
         panView.applyConfig();
     }
