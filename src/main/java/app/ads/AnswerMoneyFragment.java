@@ -122,7 +122,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.status_bar_color)
                 .fitsSystemWindows(false)
@@ -178,7 +178,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        applyStatusBar();
+        initStatusBar();
 
         // The ad is resumed only if it was loaded for the current question key.
         if (!TextUtils.isEmpty(loadedId) && loadedId.equals(requestedId)) {
@@ -326,7 +326,7 @@ public class AnswerMoneyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !pendingLoad) {
-            applyStatusBar();
+            initStatusBar();
         }
         // Ad handling only starts once a question has arrived. Before that, watchAd in
         // onCreateView fetches the first question.
@@ -398,7 +398,7 @@ public class AnswerMoneyFragment extends BaseFragment {
             bannerView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getImageUrl())) {
-            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.toPx(QubaApplication.getContext(), 6f));
+            ImageLoader2.loadRounded(bannerView, question.getImageUrl(), DisplayUtil.dpToPx(QubaApplication.getContext(), 6f));
         }
         // The adapter holds this same list object, so the list is refilled in place rather than
         // replaced.

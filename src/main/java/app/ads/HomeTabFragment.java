@@ -51,7 +51,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         rewardView = contentView.findViewById(R.id.top_reward_view);
         // The reward view is tagged with this class's simple name before it is started.
         rewardView.setPage(HomeTabFragment.class.getSimpleName());
-        rewardView.start(LadderRewardView.DEFAULT_MODE);
+        rewardView.loadReward(LadderRewardView.HOME_PAGE);
         if (getActivity() instanceof QubaBaseActivity) {
             ((QubaBaseActivity) getActivity()).addTouchListener(this);
         }
@@ -73,7 +73,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     @Override
     public void onResume() {
         super.onResume();
-        applyStatusBar();
+        initStatusBar();
     }
 
     public final void loadCategories() {
@@ -187,7 +187,7 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initStatusBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.quba_background)
                 .fitsSystemWindows(true)
@@ -204,11 +204,11 @@ public class HomeTabFragment extends BaseFragment implements QubaBaseActivity.To
         if (!isVisibleToUser) {
             JZVideoPlayer.I();
             if (this.rewardView != null) {
-                this.rewardView.stop();
+                this.rewardView.cancelCountDown();
             }
         } else {
             if (this.rewardView != null) {
-                this.rewardView.start(LadderRewardView.DEFAULT_MODE);
+                this.rewardView.loadReward(LadderRewardView.HOME_PAGE);
             }
             setupBanner();
         }

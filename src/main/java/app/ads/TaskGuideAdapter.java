@@ -24,25 +24,20 @@ public class TaskGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public TaskGuideAdapter(Context context) {
         this.context = context;
-        ApiCallback2<TaskPage.DailyTasks> callback = new ApiCallback2<TaskPage.DailyTasks>() {
+        ApiCallback2<List<TaskPage>> callback = new ApiCallback2<List<TaskPage>>() {
             @Override
-            public void onSuccess(final TaskPage.DailyTasks data) {
-                AdCallbacks.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (TaskPage page : data.pages) {
-                            for (TaskPage.TaskItem task : page.taskList) {
-                                if (task.status != 2 && tasks.size() < 3) {
-                                    tasks.add(task);
-                                }
-                            }
+            public void onSuccess(List<TaskPage> pages) {
+                for (TaskPage page : pages) {
+                    for (TaskPage.TaskItem task : page.taskList) {
+                        if (task.status != 2 && tasks.size() < 3) {
+                            tasks.add(task);
                         }
-                        notifyDataSetChanged();
                     }
-                });
+                }
+                notifyDataSetChanged();
             }
         };
-        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<TaskPage.DailyTasks>>() {});
+        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<List<TaskPage>>>() {});
         ApiClient.getInstance().getApi().getDailyTasks().enqueue(callback);
     }
 
