@@ -1,14 +1,9 @@
-// Stand-in for the content SDK's ad insertion controller (app.ads.AdInsertController): the ad rows a widget (keyed by its
-// params' hash) has placed in its list. This stand-in places no ads (hasAd is false); release() drops what a widget holds.
+// Stand-in for the content SDK's ad insertion controller (app.ads.AdInsertController), which places ad rows in a widget's list.
+// This stand-in places no ads (hasAd is false), so release() has nothing to drop.
 package app.ads;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public class AdInsertController {
     private static final AdInsertController INSTANCE = new AdInsertController();
-    public final Map<Integer, List<Object>> inserted = new HashMap<>();
 
     public static AdInsertController getInstance() {
         return INSTANCE;
@@ -22,7 +17,6 @@ public class AdInsertController {
         return false;
     }
 
-    public synchronized void release(int key) {
-        inserted.remove(key);
+    public void release(int key) {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the JiaoZi video player's media manager (app.ads.VideoDisplayHolder): the data sources, seek position and
-// video size of the video being played, and the texture it is drawn on (none while the stand-in player decodes nothing).
+// Stand-in for the JiaoZi video player's media manager (app.ads.VideoDisplayHolder): the seek position and video size of the
+// video being played, and the texture it is drawn on (none while the stand-in player decodes nothing); it keeps no data sources.
 package app.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.view.TextureView;
 
 public class VideoDisplayHolder {
     public static final VideoDisplayHolder INSTANCE = new VideoDisplayHolder();
-    public static Object[] dataSources;
-    public static Object currentDataSource;
     public static ResizeTextureView textureView;
     public long seekPosition;
     public int videoWidth;
@@ -19,11 +17,9 @@ public class VideoDisplayHolder {
     }
 
     public static void setDataSources(Object[] sources) {
-        dataSources = sources;
     }
 
     public static void setCurrentDataSource(Object source) {
-        currentDataSource = source;
     }
 
     /** A texture that takes the size the video is shown at. */

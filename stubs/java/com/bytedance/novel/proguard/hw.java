@@ -5,13 +5,11 @@ import android.app.Activity;
 
 public class hw {
     private static final hw INSTANCE = new hw();
-    public Activity channelActivity;
 
     public static hw getInstance() {
         return INSTANCE;
     }
 
     public void onNovelChannelCreate(Activity activity) {
-        channelActivity = activity;
     }
 }

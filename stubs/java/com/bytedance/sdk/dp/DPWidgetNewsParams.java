@@ -6,44 +6,32 @@ public class DPWidgetNewsParams {
     public int mOffscreenPageLimit;
     public float mReportTopPadding = 64f;
     public String mScene = "";
-    public String mNewsListAdCodeId;
-    public String mRelatedAdCodeId;
-    public String mNewsFirstAdCodeId;
-    public String mNewsSecondAdCodeId;
-    public String mVideoFirstAdCodeId;
-    public String mVideoSecondAdCodeId;
     public String mNewsDrawAdCodeId;
     public String mNewsDrawNativeAdCodeId;
     public IDPVideoCardListener mListener;
     public IDPAdListener mAdListener;
 
     public DPWidgetNewsParams adNewsListCodeId(String id) {
-        mNewsListAdCodeId = id;
         return this;
     }
 
     public DPWidgetNewsParams adRelatedCodeId(String id) {
-        mRelatedAdCodeId = id;
         return this;
     }
 
     public DPWidgetNewsParams adNewsFirstCodeId(String id) {
-        mNewsFirstAdCodeId = id;
         return this;
     }
 
     public DPWidgetNewsParams adNewsSecondCodeId(String id) {
-        mNewsSecondAdCodeId = id;
         return this;
     }
 
     public DPWidgetNewsParams adVideoFirstCodeId(String id) {
-        mVideoFirstAdCodeId = id;
         return this;
     }
 
     public DPWidgetNewsParams adVideoSecondCodeId(String id) {
-        mVideoSecondAdCodeId = id;
         return this;
     }
 

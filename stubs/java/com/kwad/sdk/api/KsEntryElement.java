@@ -14,7 +14,6 @@ import java.lang.annotation.RetentionPolicy;
 
 public class KsEntryElement {
     private final int entryViewType;
-    private boolean enableSlideAutoOpen;
 
     public KsEntryElement(int entryViewType) {
         this.entryViewType = entryViewType;
@@ -25,7 +24,6 @@ public class KsEntryElement {
     }
 
     public void setEnableSlideAutoOpen(boolean enable) {
-        enableSlideAutoOpen = enable;
     }
 
     public View getEntryView(Context context, final OnFeedClickListener listener) {

@@ -14,8 +14,6 @@ import common.RefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshListener refreshListener;
     public boolean refreshing;
-    public boolean loadMoreEnabled = true;
-    public boolean autoLoadMoreEnabled = true;
     private float downY;
 
     public SmartRefreshLayout(Context context) {
@@ -30,14 +28,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshListener = listener;
     }
 
-    /** Turns loading more at the end on or off. */
+    /** Turns loading more at the end on or off; this layout loads no more. */
     public void b(boolean enabled) {
-        loadMoreEnabled = enabled;
     }
 
-    /** Turns loading more by itself on reaching the end on or off. */
+    /** Turns loading more by itself on reaching the end on or off; this layout loads no more. */
     public void c(boolean enabled) {
-        autoLoadMoreEnabled = enabled;
     }
 
     @Override
