@@ -13,21 +13,15 @@ import android.widget.TextView;
 
 public class KsAdSDK {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static SdkConfig config;
     private static KsLoadManager loadManager;
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        config = sdkConfig;
         loadManager = new KsLoadManager();
         return true;
     }
 
     public static KsLoadManager getLoadManager() {
         return loadManager;
-    }
-
-    public static String getAppId() {
-        return config == null ? null : config.appId;
     }
 
     /** Runs the steps one after another on the main thread, after the current call returns. */

@@ -4,7 +4,6 @@ package com.kwad.sdk.api;
 public class KsScene {
     private long posId;
     private int adNum = 1;
-    private int width;
 
     public long getPosId() {
         return posId;
@@ -14,12 +13,7 @@ public class KsScene {
         return adNum;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public static class Builder {
