@@ -1,5 +1,5 @@
-// Stand-in for the content SDK's article page request (app.ads.NewsDetailRequest): the feed, its category, the push info and the
-// news settings that DPNewsDetailActivity opens with.
+// Stand-in for the content SDK's article page request (app.ads.NewsDetailRequest): the feed and its category that
+// DPNewsDetailActivity shows (it is also told the push info and news settings, which nothing reads).
 package app.ads;
 
 import com.bytedance.sdk.dp.DPWidgetNewsParams;
@@ -7,17 +7,12 @@ import com.bytedance.sdk.dp.DPWidgetNewsParams;
 public class NewsDetailRequest {
     public FeedItem feed;
     public String category;
-    public boolean fromPush;
-    public long pushId;
-    public DPWidgetNewsParams newsParams;
 
     public static NewsDetailRequest obtain() {
         return new NewsDetailRequest();
     }
 
     public void setPushInfo(boolean fromPush, long pushId) {
-        this.fromPush = fromPush;
-        this.pushId = pushId;
     }
 
     public void setFeed(FeedItem feed) {
@@ -29,7 +24,6 @@ public class NewsDetailRequest {
     }
 
     public void setNewsParams(DPWidgetNewsParams params) {
-        this.newsParams = params;
     }
 
     @Override
