@@ -1,18 +1,28 @@
 package app.ads;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments: the page's status bar style, applied when the page resumes unless
- * the page applies it itself (setAutoStatusBar(false)).
+ * Base of the app's fragments: onPageShow when the page resumes in view, which applies the page's
+ * status bar style unless the page applies it itself (setAutoStatusBar(false)).
  */
 public class SupportFragment extends Fragment {
     public boolean autoStatusBar = true;
+    /** The page's view, for pages that keep it here (TaskFragment). */
+    public View rootView;
 
     @Override
     public void onResume() {
         super.onResume();
-        if (autoStatusBar && !isHidden() && getUserVisibleHint()) {
+        if (!isHidden() && getUserVisibleHint()) {
+            onPageShow();
+        }
+    }
+
+    public void onPageShow() {
+        if (autoStatusBar) {
             initStatusBar();
         }
     }
@@ -22,5 +32,14 @@ public class SupportFragment extends Fragment {
     }
 
     public void initStatusBar() {
+    }
+
+    /** Whether the page has its own title bar under the status bar. */
+    public boolean hasTitleBar() {
+        return true;
+    }
+
+    /** A page hook that TaskFragment overrides; the base page does nothing here. */
+    public void onPageReady() {
     }
 }

@@ -109,8 +109,8 @@ public class BackendServer {
     static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
     /** Task name: {coins, cash cents}; each once a day. */
     static final Map<String, int[]> TASKS = new LinkedHashMap<>();
-    /** Turn table sectors: {id, coins, weight, kind 0 coin / 1 ad prize / 2 message}. */
-    static final int[][] TURN = {{1, 10, 30, 0}, {2, 20, 25, 0}, {3, 50, 10, 0}, {4, 100, 5, 1}, {5, 0, 20, 2}, {6, 200, 2, 1}};
+    /** Turn table sectors: {id, coins, weight, kind 0 coin / 1 ad prize / 2 message}; the app rolls 0-99 against the weights. */
+    static final int[][] TURN = {{1, 10, 30, 0}, {2, 20, 25, 0}, {3, 50, 10, 0}, {4, 100, 5, 1}, {5, 0, 28, 2}, {6, 200, 2, 1}};
     /** Turn table boxes: {id, draws needed, coins}. */
     static final int[][] BOXES = {{1, 3, 30}, {2, 6, 60}, {3, 10, 150}};
     /** Weekly wheel: {coins, weight}, and level rewards {needLevel, coins}. */
@@ -123,10 +123,12 @@ public class BackendServer {
     static final int EGGS_PER_DAY = 3;
     /** Daily tasks: {stype, title, count needed, coins, the daily count that measures it}; each pays once a day when done. */
     static final String[][] DAILY = {
-            {"watch_ad_video", "看视频领元宝", "3", "60", "ad:taskAdVideo"},
+            {"watch_ad_video", "看视频领元宝", "3", "60", "video:taskAdVideo"},
             {"daily_circle_article", "阅读资讯", "3", "50", "circle"},
             {"daily_music_task", "猜歌答题", "3", "50", "quiz"},
             {"daily_game", "玩小游戏", "1", "40", "play"}};
+    /** Reward videos that the app reports through the bubble reward when watched, and how many pay a day. */
+    static final Map<String, Integer> VIDEO_CAPS = Map.of("taskAdVideo", 10, "signed_ad_video", 1);
     /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
     static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
     static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
@@ -150,6 +152,8 @@ public class BackendServer {
     final Map<String, Integer> bestBids = new HashMap<>();
     final Map<String, Integer> feedCursors = new HashMap<>();
     final List<String[]> danmu = new ArrayList<>();
+    /** The turn table's latest wins, as its rolling tips show them. */
+    final List<String> turnWins = new ArrayList<>();
     final Random random = new Random();
     final JsonArray quiz;
     final JsonObject feed;
@@ -511,6 +515,14 @@ public class BackendServer {
                 r.user.add("claim:" + r.get("action"));
                 return pay(r.user, task[2], 0);
             }
+            Integer cap = VIDEO_CAPS.get(r.get("action"));
+            if (cap != null) {
+                if (r.user.count("video:" + r.get("action")) >= cap) {
+                    return fail("今天的视频奖励已领完");
+                }
+                r.user.add("video:" + r.get("action"));
+                return pay(r.user, 30, 0);
+            }
             // One bubble per action and hour.
             String key = "bubble:" + r.get("action");
             long last = r.user.lastClaim.getOrDefault(key, 0L);
@@ -556,19 +568,30 @@ public class BackendServer {
             return ok(obj("count", EGGS_PER_DAY - used - 1, "rewardAmount", coins, "rewardDesc", "阅读彩蛋", "rewardType", "coin"));
         });
         routes.put("api/task/ladder", r -> {
-            // Countdown until the task may pay again: five minutes after its last claim.
-            long last = r.user.lastClaim.getOrDefault(r.get("task_id"), 0L);
-            long left = Math.max(0, (last + 300_000L - System.currentTimeMillis()) / 1000);
+            // The ladder's video pays through the bubble reward of the task id, once an hour: the
+            // countdown runs until that bubble may pay again.
+            long last = r.user.lastClaim.getOrDefault("bubble:" + r.get("task_id"), 0L);
+            long left = Math.max(0, (last + 3600_000L - System.currentTimeMillis()) / 1000);
             return ok(obj("countdown", left, "btn_desc", left > 0 ? "稍后再来" : "领取奖励",
                     "is_show_video_ad", left == 0, "canWatchTV", left == 0));
         });
         routes.put("api/task/qipao", r -> {
-            int n = r.user.count("qipao_shown");
-            r.user.add("qipao_shown");
-            int coins = 10 * (n + 1);
-            int ticket = issueTicket(r.user, coins);
-            return ok(obj("rewardType", "coin", "bottomType", "video", "rewardInfo", obj("type", String.valueOf(ticket),
-                    "rewardNum", coins, "title", "气泡奖励", "btnText", "看视频领取", "needWatch", true, "rewardType", "coin")));
+            // The home bubble ripens ten minutes after it was last taken and then pays 30 coins at
+            // once; the app shows a reply with a message as a toast, one without as the reward.
+            if (r.user.guest) {
+                return fail("请先登录");
+            }
+            long wait = r.user.lastClaim.getOrDefault("qipao", 0L) + 600_000L - System.currentTimeMillis();
+            if (wait > 0) {
+                JsonObject early = fail("气泡还没有成熟，" + (wait / 60_000 + 1) + " 分钟后再来");
+                early.addProperty("code", 1);
+                return early;
+            }
+            r.user.lastClaim.put("qipao", System.currentTimeMillis());
+            JsonObject paid = pay(r.user, 30, 0, "rewardType", "homeBubble", "rewardInfo",
+                    obj("reward", "30", "title", "气泡奖励", "btnText", "知道了", "rewardType", "coin"));
+            paid.addProperty("message", "");
+            return paid;
         });
         routes.put("api/task/daily", r -> {
             String[] buttons = {"去完成", "领取", "已领取"};
@@ -579,19 +602,7 @@ public class BackendServer {
                 tasks.add(obj("stype", t[0], "title", t[1], "level", s[0], "needLevel", s[1], "reward", String.valueOf(s[2]),
                         "rewardType", "coin", "status", s[3], "button_text", buttons[s[3]], "countdown", s[3] == 2 ? toMidnight : 0));
             }
-            JsonArray games = new JsonArray();
-            for (String[] g : CG_GAMES) {
-                JsonArray levels = new JsonArray();
-                for (int i = 0; i < CG_LEVELS.length; i++) {
-                    String id = "cg_" + g[0] + "_" + (i + 1);
-                    int[] s = taskState(r.user, id);
-                    // state 0 claimable, 1 playing, 2 claimed
-                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
-                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
-                }
-                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
-            }
-            return ok(obj("pages", List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)), "games", games));
+            return ok(List.of(obj("title", "每日任务", "description", "完成任务领元宝，每天0点刷新", "taskList", tasks)));
         });
         routes.put("api/task/checkin", r -> {
             User u = r.user;
@@ -608,10 +619,10 @@ public class BackendServer {
                 long wait = u.count("red_open:" + (i + 1)) > 0 ? -1 : redPacketWait(u, i);
                 packets.add(obj("id", i + 1, "countdown", wait, "interval", RED_PACKETS[i][0]));
             }
-            int ads = u.count("ad:taskAdVideo");
+            int ads = u.count("video:taskAdVideo");
             JsonArray tasks = new JsonArray();
             tasks.add(obj("showType", "daily_checkin", "name", "七天签到", "status", today ? 1 : 0, "rank", rank,
-                    "adWard", u.count("ad:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
+                    "adWard", u.count("video:signed_ad_video") > 0 ? 1 : 0, "canWatchTV", today, "rewardList", rewards));
             tasks.add(obj("showType", "daily_redpacket", "redPacketList", packets));
             tasks.add(obj("showType", "daily_continous_task", "stype", "turntable", "title", "幸运转盘", "desc", "每天10次抽奖机会",
                     "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
@@ -620,7 +631,19 @@ public class BackendServer {
             // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
             tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
                     "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
-            return ok(obj("tasks", tasks));
+            JsonArray games = new JsonArray();
+            for (String[] g : CG_GAMES) {
+                JsonArray levels = new JsonArray();
+                for (int i = 0; i < CG_LEVELS.length; i++) {
+                    String id = "cg_" + g[0] + "_" + (i + 1);
+                    int[] s = taskState(r.user, id);
+                    // state 0 claimable, 1 playing, 2 claimed
+                    levels.add(obj("taskId", id, "labelType", s[3] == 1 ? "1" : "", "title", "第" + (i + 1) + "关 玩" + s[1] + "局",
+                            "reward", String.valueOf(s[2]), "progress", s[0], "total", s[1], "rewardType", 1, "state", new int[]{1, 0, 2}[s[3]]));
+                }
+                games.add(obj("gameId", g[0], "name", g[1], "iconUrl", "", "levelCount", CG_LEVELS.length, "subTasks", levels));
+            }
+            return ok(obj("tasks", tasks, "games", games));
         });
         routes.put("api/red_packet/open", r -> {
             User u = r.user;
@@ -669,9 +692,20 @@ public class BackendServer {
                 }
             }
             int done = u.count("circle");
-            return ok(obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
-                    "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", done < 20,
-                    "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝"));
+            // Every fifth paid circle also pays a 0.20 yuan red packet, shown in the extra reward
+            // dialog (hasMore holds the circle until it closes); its video offers one more (the red
+            // packet fetch).
+            boolean extra = coins > 0 && done % 5 == 0;
+            JsonObject data = obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
+                    "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", extra,
+                    "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝",
+                    "showDialogAd", false, "showInsertAd", false);
+            if (extra) {
+                u.cashCents += 20;
+                data.add("extraReward", obj("cash", 20, "normalCash", 20, "coin", 0, "btnText", "收下红包",
+                        "bottomTip", "看视频再领一个红包", "normalReward", "0.20元"));
+            }
+            return ok(data);
         });
 
         // Withdrawal
@@ -767,6 +801,7 @@ public class BackendServer {
             if (sector[3] == 0) {
                 u.coin += sector[1];
                 u.wheelWinnings += sector[1];
+                turnWins.add(0, u.nickname + " 抽中 " + sector[1] + "元宝");
                 data = merge(data, obj("reward_title", "恭喜获得", "coin", sector[1], "button_desc", "继续抽奖", "needWatchAD", false));
             } else if (sector[3] == 1) {
                 // An ad prize is paid by claim_ad with this random number once the ad was watched.
@@ -910,7 +945,16 @@ public class BackendServer {
         routes.put("api/config/ad", r -> {
             // Fewer preloaded ads once the device has seen many today.
             int seen = r.getInt("ad_count");
-            return ok(obj("adCount", seen, "preloadCount", seen > 50 ? 1 : 3, "slots", new JsonArray()));
+            // Every slot the app requests (splash, reward videos, draw, express, full-screen) comes
+            // from the Pangle network under a code id named after the slot.
+            JsonArray slots = new JsonArray();
+            for (int sid : new int[] {11100, 12100, 12102, 13100, 14100, 15100, 16100}) {
+                JsonArray sources = new JsonArray();
+                sources.add(obj("id", "tt", "weight", 1, "adslotid", "tt" + sid));
+                slots.add(obj("sid", sid, "adSources", sources));
+            }
+            return ok(obj("enable", obj("mainSwitch", true, "logoSwitch", true), "adCount", seen,
+                    "preloadCount", seen > 50 ? 1 : 3, "slots", slots));
         });
         Route categories = r -> {
             JsonArray list = new JsonArray();
@@ -942,8 +986,8 @@ public class BackendServer {
                 return fail("没有这一章");
             }
             JsonObject ch = book.getAsJsonArray("chapters").get(index).getAsJsonObject();
-            return bookReply(obj("chapter_id", String.valueOf(index + 1), "title", ch.get("title").getAsString(),
-                    "content", ch.get("content").getAsString()));
+            return bookReply(obj("book_id", r.get("book_id"), "chapter_id", String.valueOf(index + 1),
+                    "title", ch.get("title").getAsString(), "content", ch.get("content").getAsString()));
         });
 
         // Mini-games
@@ -1082,7 +1126,7 @@ public class BackendServer {
         }
         return obj("remain", u.turnRemain, "rewardCount", u.openBoxCount, "totalReward", u.wheelWinnings,
                 "openBoxCount", u.openBoxCount, "turnList", turnList, "boxLevelInfoBeanList", boxes,
-                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tipsBeanList", new JsonArray());
+                "rules", List.of("每天可抽 10 次", "抽满次数可开宝箱"), "tipsBeanList", turnWins.subList(0, Math.min(10, turnWins.size())));
     }
 
     JsonObject wheelData(User u) {
