@@ -1,0 +1,134 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.quba.R;
+import com.app.quba.stub.BackendServer;
+import com.app.quba.view.LadderRewardView;
+import com.app.quba.view.QiPaoGuideView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The reward jobs on a fresh backend stand-in, logged in: reading circle, home bubble, ladder reward. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+    final List<String> circleTips = new ArrayList<>();
+    RedCircleManager.ProgressListener filling;
+    final RedCircleManager.RedCircleView circle = new RedCircleManager.RedCircleView() {
+        public void showToast(String text) {
+        }
+
+        public void showCircle(int progress, int max, String tips, int coins, boolean refresh) {
+            circleTips.add(tips);
+        }
+
+        public void showProgress(float progress, int max, int total, RedCircleManager.ProgressListener listener) {
+            filling = listener;
+        }
+
+        public void showDialog(String ecpm, String reward, boolean canDismiss) {
+        }
+
+        public void onHide() {
+        }
+    };
+
+    /** Runs the main looper's due tasks one at a time: the bubble's bobbing never lets it idle. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    static Activity loggedIn(String phone) throws Exception {
+        String url = BackendServer.start(0);
+        System.setProperty("app.backend.url", url);
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url + "api/sms/send?phone=" + phone).build())
+                .execute().body().string();
+        AccountManager.getInstance().loginWithSms(phone, new JSONObject(body).getJSONObject("data").getString("code"), false, null);
+        waitFor(AccountManager::isLoggedIn);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void readingCircleFillsAndPaysWhenFull() throws Exception {
+        loggedIn("13800000011");
+        RedCircleManager.getInstance().setView(circle);
+        RedCircleManager.getInstance().resume(RedCircleManager.ChannelType.FEED);
+        waitFor(() -> filling != null);
+        assertEquals("继续阅读领元宝", circleTips.get(0));
+
+        filling.onProgress(100);
+        waitFor(() -> AccountManager.userInfo.coin == 10);
+        assertEquals(10, AccountManager.userInfo.coin);
+        assertEquals("+10 元宝", circleTips.get(1));
+
+        // The fifth circle also pays a red packet, shown in the extra reward dialog.
+        for (int paid = 20; paid <= 50; paid += 10) {
+            final long coins = paid;
+            filling.onProgress(100);
+            waitFor(() -> AccountManager.userInfo.coin == coins);
+        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog extra = ShadowDialog.getLatestDialog();
+        assertEquals("+0.20", ((TextView) extra.findViewById(R.id.tv_amount2)).getText().toString());
+        assertEquals(0.2, AccountManager.userInfo.balance, 0.001);
+    }
+
+    @Test
+    public void ripeBubblePaysAndAnEarlyTapSaysWhen() throws Exception {
+        QiPaoGuideView bubble = new QiPaoGuideView(loggedIn("13800000012"));
+        bubble.bubbleIcon.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+30", ((TextView) dialog.findViewById(R.id.sum)).getText().toString());
+        assertEquals("气泡奖励", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+
+        bubble.bubbleIcon.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.tvtip1);
+        assertEquals("气泡还没有成熟，10 分钟后再来", tip.getText().toString());
+    }
+
+    @Test
+    public void ladderOffersTheVideoThenCountsDownAfterItPaid() throws Exception {
+        LadderRewardView ladder = new LadderRewardView(loggedIn("13800000013"));
+        ladder.loadReward(LadderRewardView.HOME_PAGE);
+        waitFor(() -> ladder.rewardData != null);
+        assertEquals(View.VISIBLE, ladder.videoAdLayout.getVisibility());
+
+        // What the watched video's close does for this type.
+        AccountManager.getInstance().claimBubbleReward(LadderRewardView.HOME_PAGE, null);
+        waitFor(() -> AccountManager.userInfo.coin == 30);
+        ladder.loadReward(LadderRewardView.HOME_PAGE);
+        waitFor(() -> ladder.countdownLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ladder.videoAdLayout.getVisibility());
+        assertEquals("59:59", ladder.countdownText.getText().toString());
+    }
+}
