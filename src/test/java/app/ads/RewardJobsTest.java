@@ -9,15 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.quba.LoggedIn;
 import com.app.quba.R;
-import com.app.quba.stub.BackendServer;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.QiPaoGuideView;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,20 +61,14 @@ public class RewardJobsTest {
         }
     }
 
-    static Activity loggedIn(String phone) throws Exception {
-        String url = BackendServer.start(0);
-        System.setProperty("app.backend.url", url);
-        ApiClient.InstanceHolder.instance = new ApiClient();
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url + "api/sms/send?phone=" + phone).build())
-                .execute().body().string();
-        AccountManager.getInstance().loginWithSms(phone, new JSONObject(body).getJSONObject("data").getString("code"), false, null);
-        waitFor(AccountManager::isLoggedIn);
+    static Activity loggedIn(String openId) {
+        LoggedIn.login(openId);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void readingCircleFillsAndPaysWhenFull() throws Exception {
-        loggedIn("13800000011");
+        loggedIn("circle");
         RedCircleManager.getInstance().setView(circle);
         RedCircleManager.getInstance().resume(RedCircleManager.ChannelType.FEED);
         waitFor(() -> filling != null);
@@ -103,7 +93,7 @@ public class RewardJobsTest {
 
     @Test
     public void ripeBubblePaysAndAnEarlyTapSaysWhen() throws Exception {
-        QiPaoGuideView bubble = new QiPaoGuideView(loggedIn("13800000012"));
+        QiPaoGuideView bubble = new QiPaoGuideView(loggedIn("bubble"));
         bubble.bubbleIcon.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,7 +108,7 @@ public class RewardJobsTest {
 
     @Test
     public void ladderOffersTheVideoThenCountsDownAfterItPaid() throws Exception {
-        LadderRewardView ladder = new LadderRewardView(loggedIn("13800000013"));
+        LadderRewardView ladder = new LadderRewardView(loggedIn("ladder"));
         ladder.loadReward(LadderRewardView.HOME_PAGE);
         waitFor(() -> ladder.rewardData != null);
         assertEquals(View.VISIBLE, ladder.videoAdLayout.getVisibility());
