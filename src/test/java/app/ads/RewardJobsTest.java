@@ -14,6 +14,9 @@ import com.app.quba.R;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.QiPaoGuideView;
 
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,6 +92,22 @@ public class RewardJobsTest {
         Dialog extra = ShadowDialog.getLatestDialog();
         assertEquals("+0.20", ((TextView) extra.findViewById(R.id.tv_amount2)).getText().toString());
         assertEquals(0.2, AccountManager.userInfo.balance, 0.001);
+    }
+
+    @Test
+    public void backToAppDialogShowsTheAwayRewardAndPaysItOnce() throws Exception {
+        loggedIn("back");
+        String reply = ApiClient.getInstance().getApi().getRewardDialog("600000").execute().body().string();
+        ApiResponse2 response = new Gson().fromJson(reply, ApiResponse2.class);
+        Dialog dialog = RewardDialogs2.showBackAppRewardDialog(response.data);
+        assertEquals("+10", ((TextView) dialog.findViewById(R.id.sum)).getText().toString());
+        assertEquals("离开 10 分钟", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+
+        dialog.findViewById(R.id.video_btn).performClick();
+        waitFor(() -> AccountManager.userInfo.coin == 10);
+        assertEquals(10, AccountManager.userInfo.coin);
+        String again = ApiClient.getInstance().getApi().bubbleRewardApi("backApp").execute().body().string();
+        assertEquals("奖励已领取", new JSONObject(again).getString("message"));
     }
 
     @Test

@@ -515,6 +515,10 @@ public class BackendServer {
                 r.user.add("claim:" + r.get("action"));
                 return pay(r.user, task[2], 0);
             }
+            if ("backApp".equals(r.get("action")) || "backCashOnly".equals(r.get("action"))) {
+                Integer away = r.user.tickets.remove("backApp");
+                return away == null ? fail("奖励已领取") : pay(r.user, "backApp".equals(r.get("action")) ? 2 * away : away, 0);
+            }
             Integer cap = VIDEO_CAPS.get(r.get("action"));
             if (cap != null) {
                 if (r.user.count("video:" + r.get("action")) >= cap) {
@@ -545,14 +549,17 @@ public class BackendServer {
             }
             JsonObject data = obj("homeTips", "看视频赚元宝", "songTips", "答题赢现金", "withdrawTips",
                     r.user.cashCents >= WITHDRAW[0][1] ? "可提现 " + yuan(r.user.cashCents) + " 元" : "");
-            // Time away pays one coin a minute, up to 60, once a day.
+            // Time away earns one coin a minute, up to 60, once a day: the back-to-app dialog offers
+            // it, and the bubble reward pays it (doubled after the video of "backApp").
             int coins = (int) Math.min(60, away / 60_000L);
             if (coins > 0 && r.user.count("away") == 0) {
                 r.user.add("away");
-                r.user.coin += coins;
-                data.addProperty("rewardType", "coin");
+                r.user.tickets.put("backApp", coins);
+                data.addProperty("rewardType", "backApp");
+                data.addProperty("bottomType", "backCashOnly");
                 data.add("rewardInfo", obj("type", "away", "rewardNum", coins, "title", "离开期间收益",
-                        "btnText", "知道了", "reward", String.valueOf(coins), "rewardType", "coin"));
+                        "btnText", "看视频领双倍", "bottomText", "直接领取", "desc", "离开 " + away / 60_000L + " 分钟",
+                        "reward", String.valueOf(coins), "rewardType", "coin"));
             }
             return ok(data);
         });
