@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 /**
  * Sends a withdrawal of the chosen item. The backend takes it from the balance (or the coins for
- * the coin list) and refuses it with a message; the user info refresh that follows a success posts
- * the LoginEvent that reloads the withdraw page. The amount is kept as "denomination" for the
- * quiz's own danmu.
+ * the coin list) or refuses it with a message. A success refreshes the user info and posts a
+ * LoginEvent, the account change on which the withdraw page reloads; the amount is kept as
+ * "denomination" for the quiz's own danmu.
  */
 public class WithdrawRequester {
 
@@ -25,6 +25,7 @@ public class WithdrawRequester {
                         String desc = json.optJSONObject("data").optString("desc");
                         PrefsStore.put(QubaApplication.getContext(), "denomination", desc);
                         AccountManager.getInstance().refreshUserInfo();
+                        EventBus.getDefault().post(new LoginEvent(0));
                         show(activity, "提现成功，" + desc + "将发放到微信");
                     } else {
                         show(activity, json.optString("message"));
