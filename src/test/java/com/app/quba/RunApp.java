@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        // Frames run as the clock moves (idle below moves it), so an endless animation doesn't hold the looper.
+        ShadowChoreographer.setPaused(true);
         String app = manifestApplication();
         if (!exists(app)) {
             System.out.println("RunApp: the manifest's application " + app + " is not in the build yet; running on "
