@@ -515,6 +515,12 @@ public class BackendServer {
                 r.user.add("claim:" + r.get("action"));
                 return pay(r.user, task[2], 0);
             }
+            if (r.get("action").startsWith("back")) {
+                Integer back = r.user.tickets.remove(r.get("action"));
+                r.user.tickets.remove("backApp");
+                r.user.tickets.remove("backCashOnly");
+                return back == null ? fail("奖励已领取") : pay(r.user, back, 0);
+            }
             Integer cap = VIDEO_CAPS.get(r.get("action"));
             if (cap != null) {
                 if (r.user.count("video:" + r.get("action")) >= cap) {
@@ -545,14 +551,18 @@ public class BackendServer {
             }
             JsonObject data = obj("homeTips", "看视频赚元宝", "songTips", "答题赢现金", "withdrawTips",
                     r.user.cashCents >= WITHDRAW[0][1] ? "可提现 " + yuan(r.user.cashCents) + " 元" : "");
-            // Time away pays one coin a minute, up to 60, once a day.
+            // Time away earns one coin a minute, up to 60, once a day: offered as the back-to-app
+            // reward, claimed at bubble_reward as rewardType (double, after a video) or bottomType.
             int coins = (int) Math.min(60, away / 60_000L);
-            if (coins > 0 && r.user.count("away") == 0) {
+            if (coins > 0 && !r.user.guest && r.user.count("away") == 0) {
                 r.user.add("away");
-                r.user.coin += coins;
-                data.addProperty("rewardType", "coin");
-                data.add("rewardInfo", obj("type", "away", "rewardNum", coins, "title", "离开期间收益",
-                        "btnText", "知道了", "reward", String.valueOf(coins), "rewardType", "coin"));
+                r.user.tickets.put("backApp", coins * 2);
+                r.user.tickets.put("backCashOnly", coins);
+                data.addProperty("rewardType", "backApp");
+                data.addProperty("bottomType", "backCashOnly");
+                data.add("rewardInfo", obj("type", "backApp", "rewardNum", coins, "title", "离开期间收益",
+                        "desc", "离开 " + away / 60_000L + " 分钟", "btnText", "看视频领双倍", "bottomText",
+                        "直接领取 " + coins + " 元宝", "reward", String.valueOf(coins), "rewardType", "coin"));
             }
             return ok(data);
         });
@@ -1045,6 +1055,7 @@ public class BackendServer {
             for (String flag : new String[]{"is_root", "is_emulator", "is_virtual_app", "is_xposed", "is_hook", "is_adb"}) {
                 risk += r.getInt(flag);
             }
+            System.out.println("backend stand-in: device report from " + r.get("device_id") + ", risk " + risk);
             return ok(obj("risk", risk, "showVerify", risk >= 2));
         });
 
