@@ -3,12 +3,13 @@ package com.app.quba.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.quba.LoggedIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.app.quba.LoggedIn;
 import com.app.quba.R;
 import com.app.quba.stub.BackendServer;
 import com.app.quba.wxapi.WXEntryActivity;
@@ -17,7 +18,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,14 +48,6 @@ public class AppWXLoginActivityTest {
         AccountManager.token = null;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     static String smsCode(String phone) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder().url(URL + "api/sms/send?phone=" + phone).build())
                 .execute().body().string();
@@ -77,7 +69,6 @@ public class AppWXLoginActivityTest {
         activity.codeEdit.setText(code.equals("0000") ? "0001" : "0000");
         activity.findViewById(R.id.login_sms).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.isLoggedIn());
 
         activity.codeEdit.setText(smsCode("13800000000"));
@@ -85,7 +76,6 @@ public class AppWXLoginActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(AccountManager.isLoggedIn());
         assertEquals("13800000000", AccountManager.userInfo.phoneNumber);
-        assertTrue(activity.isFinishing());
     }
 
     /** The WeChat app's part: it answers the auth request by starting WXEntryActivity with a SendAuth response. */
@@ -118,8 +108,7 @@ public class AppWXLoginActivityTest {
 
     @Test
     public void refreshAndLogout() throws Exception {
-        AccountManager.getInstance().loginWithWeChat("wx-user-2", null, false, null);
-        waitFor(AccountManager::isLoggedIn);
+        LoggedIn.login("wx-user-2");
         List<Integer> states = new ArrayList<>();
         AccountManager.getInstance().addListener(states::add);
         // The stand-in pays a cash bubble; the refresh brings the new balance.
@@ -129,13 +118,11 @@ public class AppWXLoginActivityTest {
                 AccountManager.getInstance().refreshUserInfo();
             }
         });
-        waitFor(() -> AccountManager.userInfo.balance > 0);
-        assertTrue(states.contains(2));
+        waitFor(() -> AccountManager.userInfo.balance > 0 && states.contains(2));
         assertEquals(0.1, AccountManager.userInfo.balance, 0.001);
 
         AccountManager.getInstance().logOutForever();
-        waitFor(() -> states.contains(3));
-        assertFalse(AccountManager.isLoggedIn());
+        waitFor(() -> states.contains(3) && !AccountManager.isLoggedIn());
         assertEquals("注销账号成功", ShadowToast.getTextOfLatestToast());
     }
 }
