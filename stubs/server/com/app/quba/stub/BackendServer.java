@@ -1052,6 +1052,7 @@ public class BackendServer {
             for (String flag : new String[]{"is_root", "is_emulator", "is_virtual_app", "is_xposed", "is_hook", "is_adb"}) {
                 risk += r.getInt(flag);
             }
+            System.out.println("backend stand-in: device report from " + r.get("device_id") + ", risk " + risk);
             return ok(obj("risk", risk, "showVerify", risk >= 2));
         });
 
