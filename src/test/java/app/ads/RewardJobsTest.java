@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
+import com.app.quba.mainhome.QubaHomeActivity;
+import com.app.quba.stub.BackendServer;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.QiPaoGuideView;
 
@@ -21,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The reward jobs on a fresh backend stand-in, logged in: reading circle, home bubble, ladder reward. */
+/** The reward jobs on a fresh backend stand-in, logged in: reading circle, dialogs, home bubble, ladder reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardJobsTest {
     final List<String> circleTips = new ArrayList<>();
@@ -108,6 +113,43 @@ public class RewardJobsTest {
         assertEquals(10, AccountManager.userInfo.coin);
         String again = ApiClient.getInstance().getApi().bubbleRewardApi("backApp").execute().body().string();
         assertEquals("奖励已领取", new JSONObject(again).getString("message"));
+    }
+
+    @Test
+    public void videoRewardDialogDoublesAfterTheWatchedVideo() throws Exception {
+        loggedIn("double");
+        AdCallbacks.getInstance().initAdSdk();
+        AdConfigLoader.loadAdConfig();
+        waitFor(() -> AdCallbacks.adConfig != null);
+        String reply = ApiClient.getInstance().getApi().getRewardDialog("600000").execute().body().string();
+        Dialog dialog = RewardDialogs2.showVideoRewardDialog(new Gson().fromJson(reply, ApiResponse2.class).data);
+        assertEquals("看视频领双倍", ((TextView) dialog.findViewById(R.id.btn)).getText().toString());
+
+        // The ad stand-in shows, verifies the reward, completes and closes: the close claims the double.
+        dialog.findViewById(R.id.btn_layout).performClick();
+        waitFor(() -> AccountManager.userInfo.coin == 20);
+        assertEquals(20, AccountManager.userInfo.coin);
+    }
+
+    @Test
+    public void homeShowsThePendingRewardOnceLoggedIn() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("app.backend.url", BackendServer.start(0));
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        AdCallbacks.getInstance().initAdSdk();
+        ActivityController<QubaHomeActivity> home = Robolectric.buildActivity(QubaHomeActivity.class).setup();
+        PrefsStore.put(home.get(), "leave_time", System.currentTimeMillis() - 600000);
+        AccountManager.getInstance().loginWithWeChat("home", "", false, null);
+        // The home's frames run as the clock moves.
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.desc) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+10", ((TextView) dialog.findViewById(R.id.sum)).getText().toString());
+        assertEquals("离开 10 分钟", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+        home.destroy();
     }
 
     @Test
