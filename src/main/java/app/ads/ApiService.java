@@ -190,6 +190,9 @@ public interface ApiService {
     @GET("api/category/feed")
     Call<ResponseBody> getCategories();
 
+    @GET("api/book/list")
+    Call<ResponseBody> getBookList();
+
     @GET("api/book/chapters")
     Call<ResponseBody> getBookChapters(@Query("book_id") Object bookId, @Query("ts") String ts);
 

@@ -635,6 +635,9 @@ public class BackendServer {
                     "onstating", "剩" + u.turnRemain + "次", "button_text", "去抽奖", "status", u.turnRemain > 0 ? 0 : 1));
             tasks.add(obj("showType", "daily_continous_task", "stype", "watch_ad_video", "title", "看视频领元宝", "desc", "每天最多10次",
                     "onstating", ads + "/10", "button_text", "去观看", "status", ads < 10 ? 0 : 1));
+            // novel_third opens the novel channel (its book list); the visit pays as an hourly bubble
+            tasks.add(obj("showType", "daily_continous_task", "stype", "novel_third", "title", "看小说", "desc", "读书领元宝",
+                    "onstating", "", "button_text", "去阅读", "status", 0));
             // withdraw: 3 opens the withdraw page, 2 sends the user to earn first
             tasks.add(obj("showType", "daily_continous_task", "stype", "withdraw", "title", "提现", "desc", "满" + yuan(WITHDRAW[0][1]) + "元可提现",
                     "onstating", yuan(u.cashCents) + "元", "button_text", "去提现", "status", u.cashCents >= WITHDRAW[0][1] ? 3 : 2));
@@ -974,6 +977,15 @@ public class BackendServer {
         };
         routes.put("api/category/list", categories);
         routes.put("api/category/feed", categories);
+        routes.put("api/book/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement b : books) {
+                JsonObject book = b.getAsJsonObject();
+                list.add(obj("id", book.get("id").getAsString(), "title", book.get("title").getAsString(),
+                        "author", book.get("author").getAsString()));
+            }
+            return bookReply(list);
+        });
         routes.put("api/book/chapters", r -> {
             JsonObject book = book(r.get("book_id"));
             if (book == null) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.quba.R;
 import com.app.quba.stub.BackendServer;
+import com.app.quba.ttcontent.NovelChannelActivity;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -95,11 +95,13 @@ public class ReadActivityTest {
 
     @Test
     public void bookListOpensTheBookPageAndReadsChapterByChapter() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BookListAdapter list = new BookListAdapter(host);
-        list.setItems(Collections.singletonList(book("b1")));
-        BookListAdapter.BookViewHolder row = list.onCreateViewHolder(new FrameLayout(host), 0);
-        list.onBindViewHolder(row, 0);
+        // The novel channel lists the backend's books.
+        Activity host = Robolectric.buildActivity(NovelChannelActivity.class).setup().get();
+        RecyclerView books = host.findViewById(R.id.novel_book_list);
+        await(() -> books.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(2, books.getAdapter().getItemCount());
+        BookListAdapter.BookViewHolder row = (BookListAdapter.BookViewHolder) books.findViewHolderForAdapterPosition(0);
+        assertEquals("小镇故事", row.titleView.getText().toString());
         row.itemView.performClick();
         Activity page = Robolectric.buildActivity(BookInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("林木", ((TextView) page.findViewById(R.id.book_info_author)).getText().toString());
