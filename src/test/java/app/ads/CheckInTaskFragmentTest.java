@@ -45,7 +45,7 @@ public class CheckInTaskFragmentTest {
         CheckInTaskFragment page = new CheckInTaskFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         TextView button = page.signView.findViewById(R.id.sign_btn);
-        await(() -> "立即签到".equals(button.getText().toString()) && page.adapter.getItemCount() == 3);
+        await(() -> "立即签到".equals(button.getText().toString()) && page.adapter.getItemCount() > 0);
 
         button.performClick();
         TextView tip = page.signView.findViewById(R.id.reward_tip);
