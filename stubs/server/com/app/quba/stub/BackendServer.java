@@ -970,7 +970,7 @@ public class BackendServer {
                 list.add(obj("categoryId", ch.get("id").getAsString(), "label", ch.get("name").getAsString(),
                         "desc", ch.get("name").getAsString(), "imageUrl", "", "type", 0, "path", ""));
             }
-            return ok(obj("categoryList", list));
+            return ok(obj("categoryList", list, "gameActivity", feed.get("gameActivity")));
         };
         routes.put("api/category/list", categories);
         routes.put("api/category/feed", categories);
