@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
  *     [-Dapp.wait=3] [-Dapp.png=/tmp/screen.png] [-Dapp.steps="tap:text|type:id=text|back|wait:2"]
  * </pre>
  *
- * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;,
+ * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;
+ * (text sms:&lt;phone&gt; types the SMS code that the backend stand-in sends to that phone),
  * back, wait:&lt;seconds&gt;. After the start and after each step it prints the current activity's class
  * and the visible texts and ids of its view tree (and of a dialog that shows over it), the text of a toast
  * shown since the last print, and the texts and ids of any popup window that is showing.
@@ -191,7 +192,7 @@ public class RunApp {
         return stack.peek().get();
     }
 
-    private void step(String step) throws InterruptedException {
+    private void step(String step) throws Exception {
         System.out.println("RunApp: step " + step);
         if (step.equals("back")) {
             current().onBackPressed();
@@ -212,7 +213,13 @@ public class RunApp {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(kv[0]);
             if (v instanceof EditText) {
-                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+                String text = kv.length > 1 ? kv[1] : "";
+                if (text.startsWith("sms:")) { // the code the backend stand-in sends to that phone
+                    text = new org.json.JSONObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(
+                            System.getProperty("app.backend.url") + "api/sms/send?phone=" + text.substring(4)).build())
+                            .execute().body().string()).getJSONObject("data").getString("code");
+                }
+                ((EditText) v).setText(text);
             } else {
                 System.out.println("RunApp: no text field " + kv[0]);
             }
