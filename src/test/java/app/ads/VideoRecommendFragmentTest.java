@@ -1,0 +1,116 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.quba.LoggedIn;
+import com.app.quba.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The home's first tab: short videos one at a time, the rewards and tips that reach it, the withdraw guide once. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecommendFragmentTest {
+    private FragmentActivity activity;
+    private VideoRecommendFragment fragment;
+
+    @Before
+    public void show() {
+        // The bubble bobs and the guide arrow pulses without end: frames run only as idle moves the clock.
+        ShadowChoreographer.setPaused(true);
+        LoggedIn.login("video");
+        AdCallbacks.getInstance().initAdSdk();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new VideoRecommendFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        idle(100);
+    }
+
+    @After
+    public void leave() {
+        EventBus.getDefault().unregister(fragment);
+    }
+
+    /** Moves the clock in steps, a frame each (a frame's sync barrier holds the looper's other messages until it runs). */
+    private static void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void shortVideosShowOneAtATimeATapOrTheVideosEndMovesOn() {
+        ViewGroup page = (ViewGroup) ((ViewGroup) view(R.id.image_floor)).getChildAt(0);
+        TextView video = (TextView) page.getChildAt(0);
+        assertEquals("Kite festival on the beach\n1 / 3", video.getText().toString());
+        page.performClick();
+        assertEquals("Making noodles by hand\n2 / 3", video.getText().toString());
+        idle(22000);
+        assertEquals("Puppy's first snow\n3 / 3", video.getText().toString());
+    }
+
+    @Test
+    public void aPaidRewardFliesItsCoinsAndATipShowsItsBannerForTenSeconds() throws Exception {
+        // Ten minutes away, paid (doubled) as the back-to-app dialog's video closes.
+        ApiClient.getInstance().getApi().getRewardDialog("600000").execute();
+        AccountManager.getInstance().claimBubbleReward("backApp", null);
+        waitFor(() -> view(R.id.gold_reward_layout).getVisibility() == View.VISIBLE);
+        assertEquals("+20", text(R.id.gold_only_text));
+        assertEquals(10, ((ViewGroup) view(R.id.coin_layout2)).getChildCount());
+        idle(4000);
+        assertEquals(0, ((ViewGroup) view(R.id.coin_layout2)).getChildCount());
+
+        CircleStateEvent tip = new CircleStateEvent(5);
+        tip.message = "Withdraw 0.3 yuan now";
+        EventBus.getDefault().post(tip);
+        idle(600);
+        assertEquals("Withdraw 0.3 yuan now", text(R.id.task_text));
+        assertEquals(View.VISIBLE, view(R.id.top_task_layout).getVisibility());
+        idle(10000);
+        assertEquals(View.GONE, view(R.id.top_task_layout).getVisibility());
+    }
+
+    @Test
+    public void theWithdrawGuideShowsOnce() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int before = decor.getChildCount();
+        EventBus.getDefault().post(new CircleStateEvent(2));
+        idle(1600);
+        assertEquals(before + 1, decor.getChildCount());
+        ((GuideView) decor.getChildAt(before)).dismiss();
+        EventBus.getDefault().post(new CircleStateEvent(2));
+        idle(1600);
+        assertEquals(before, decor.getChildCount());
+    }
+}
