@@ -3,6 +3,8 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
+import com.app.quba.view.RoundProgressView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,21 @@ public class VideoRecommendFragmentTest {
         assertEquals("Making noodles by hand\n2 / 3", video.getText().toString());
         idle(22000);
         assertEquals("Puppy's first snow\n3 / 3", video.getText().toString());
+    }
+
+    @Test
+    public void watchingFillsTheVideoCircleWhichPays() throws Exception {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof RoundProgressView);
+        View circle = content.getChildAt(content.getChildCount() - 1);
+        // The ring fills as it draws (the clock moves on); full, it reports the read, which pays, and hides.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            circle.draw(canvas);
+            return AccountManager.userInfo.coin == 10;
+        });
+        assertEquals(10, AccountManager.userInfo.coin);
+        assertEquals(null, circle.getParent());
     }
 
     @Test
