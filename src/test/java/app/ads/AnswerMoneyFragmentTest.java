@@ -12,39 +12,53 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.quba.LoggedIn;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The money quiz: a question with its choices; a wrong answer offers revive of the same question, a right one pays and moves on. */
+/** The money quiz: a question with its choices; a wrong answer offers revive of the same question, a right one pays, shows in the danmu and moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerMoneyFragmentTest {
 
+    /** Waits with the clock moving, as on a device: frames (the spinner's, the danmu's) run only as it moves. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void wrongThenReviveThenRight() {
+    public void wrongThenReviveThenRight() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         LoggedIn.login("quiz");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AnswerMoneyFragment fragment = new AnswerMoneyFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        LoggedIn.waitFor(() -> fragment.question != null && fragment.answerAdapter.getItemCount() == 3);
+        waitFor(() -> fragment.question != null && fragment.answerAdapter.getItemCount() == 3);
         assertEquals("“床前明月光”的下一句是？", fragment.titleText.getText().toString());
 
         fragment.chooseAnswer(1);
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !fragment.submitting.get());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !fragment.submitting.get());
         Dialog wrong = ShadowDialog.getLatestDialog();
         assertTrue(wrong.isShowing());
         QuestionEntity failed = fragment.question;
         fragment.jumpCallback.onRetry();
-        LoggedIn.waitFor(() -> fragment.question != failed);
+        waitFor(() -> fragment.question != failed);
         assertEquals(1, fragment.question.getId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fragment.chooseAnswer(0);
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != wrong);
+        waitFor(() -> ShadowDialog.getLatestDialog() != wrong);
+        waitFor(() -> fragment.danmuView.getChildCount() == 1); // the right answer's danmu crosses the view
+        assertTrue(((android.widget.TextView) fragment.danmuView.getChildAt(0)).getText().toString().endsWith("成功答对第 1 题"));
         fragment.jumpCallback.onSkip();
-        LoggedIn.waitFor(() -> fragment.question.getId() == 2 && fragment.question.getDone() == 1);
+        waitFor(() -> fragment.question.getId() == 2 && fragment.question.getDone() == 1);
     }
 }
