@@ -1,10 +1,12 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.quba.LoggedIn;
+import com.app.quba.login.AppWXLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,12 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The withdraw tab: a picked amount is paid from the balance, which drops; more than the balance is refused. */
+/** The withdraw tab: a picked amount is paid from the balance, which drops; more than the balance is refused; logged out it opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawFragmentTest {
 
     @Test
-    public void withdrawTakesTheBalanceThenRefuses() throws Exception {
+    public void withdrawTakesTheBalanceThenRefusesThenLogin() throws Exception {
         LoggedIn.login("withdraw");
         ApiClient.getInstance().getApi().taskRewardApi("new_user").execute(); // 0.3 yuan
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -34,5 +36,10 @@ public class WithdrawFragmentTest {
 
         fragment.withdrawButton.performClick();
         LoggedIn.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        AccountManager.getInstance().logOutForever();
+        LoggedIn.waitFor(() -> !AccountManager.isLoggedIn());
+        fragment.withdrawButton.performClick();
+        assertEquals(AppWXLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
