@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
  * </pre>
  *
  * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;,
- * back, wait:&lt;seconds&gt;. After the start and after each step it prints the current activity's class
+ * back, wait:&lt;seconds&gt;, sms:&lt;view id name&gt;=&lt;phone&gt; (types the stand-in's SMS code). After the start
+ * and after each step it prints the current activity's class
  * and the visible texts and ids of its view tree (and of a dialog that shows over it), the text of a toast
  * shown since the last print, and the texts and ids of any popup window that is showing.
  */
@@ -191,7 +192,7 @@ public class RunApp {
         return stack.peek().get();
     }
 
-    private void step(String step) throws InterruptedException {
+    private void step(String step) throws Exception {
         System.out.println("RunApp: step " + step);
         if (step.equals("back")) {
             current().onBackPressed();
@@ -216,6 +217,12 @@ public class RunApp {
             } else {
                 System.out.println("RunApp: no text field " + kv[0]);
             }
+        } else if (step.startsWith("sms:")) {
+            // The phone's SMS inbox: the code that the backend stand-in sends to the phone, typed into the view.
+            String[] kv = step.substring(4).split("=", 2);
+            String body = new String(new java.net.URL(System.getProperty("app.backend.url") + "api/sms/send?phone="
+                    + kv[1]).openStream().readAllBytes(), "UTF-8");
+            ((EditText) find(kv[0])).setText(body.replaceAll(".*\"code\":\"(\\d+)\".*", "$1"));
         } else {
             System.out.println("RunApp: unknown step " + step);
         }
@@ -245,7 +252,8 @@ public class RunApp {
         if (!v.isShown()) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+        if (key.equals(idName(v)) || (v instanceof TextView && (key.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getText().toString().startsWith(key + "\n")))) {
             return v;
         }
         if (v instanceof ViewGroup) {
