@@ -252,7 +252,8 @@ public class RunApp {
         if (!v.isShown()) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+        if (key.equals(idName(v)) || (v instanceof TextView && (key.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getText().toString().startsWith(key + "\n")))) {
             return v;
         }
         if (v instanceof ViewGroup) {
