@@ -354,6 +354,12 @@ public class RunApp {
             return;
         }
         View d = current().getWindow().getDecorView();
+        if (d.getWidth() == 0) { // no frame has laid it out yet (the clock hasn't moved since it showed)
+            android.util.DisplayMetrics m = d.getResources().getDisplayMetrics();
+            d.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, m.widthPixels, m.heightPixels);
+        }
         Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
         d.draw(new Canvas(b));
         try (FileOutputStream o = new FileOutputStream(new File(png))) {
