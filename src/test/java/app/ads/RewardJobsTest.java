@@ -83,7 +83,7 @@ public class RewardJobsTest {
         assertEquals("继续阅读领元宝", circleTips.get(0));
 
         filling.onProgress(100);
-        waitFor(() -> AccountManager.userInfo.coin == 10);
+        waitFor(() -> AccountManager.userInfo.coin == 10 && circleTips.size() > 1);
         assertEquals(10, AccountManager.userInfo.coin);
         assertEquals("+10 元宝", circleTips.get(1));
 
@@ -120,7 +120,7 @@ public class RewardJobsTest {
         loggedIn("double");
         AdCallbacks.getInstance().initAdSdk();
         AdConfigLoader.loadAdConfig();
-        waitFor(() -> AdCallbacks.adConfig != null);
+        waitFor(() -> AdCallbacks.adConfig != null && AdCallbacks.adConfig.slots.size() > 1); // the backend's slots, not only the bundled splash
         String reply = ApiClient.getInstance().getApi().getRewardDialog("600000").execute().body().string();
         Dialog dialog = RewardDialogs2.showVideoRewardDialog(new Gson().fromJson(reply, ApiResponse2.class).data);
         assertEquals("看视频领双倍", ((TextView) dialog.findViewById(R.id.btn)).getText().toString());

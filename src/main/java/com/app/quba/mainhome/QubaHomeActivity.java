@@ -155,7 +155,6 @@ public class QubaHomeActivity extends QubaBaseActivity
         initTabKeys();
         initViews(savedInstanceState);
         showLoginGuide();
-        AccountManager.getInstance().addListener(this);
         registerActionReceiver();
         requestPermissionsOnce();
         // Touch is turned off after the views and receivers are set up.
