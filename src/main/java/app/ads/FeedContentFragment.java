@@ -322,11 +322,11 @@ public class FeedContentFragment extends BaseFragment2 {
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 feedAdapter.showNoMore();
-            } else if (e != null) {
+            } else {
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                feedAdapter.showLoadError();
+                if (e != null) feedAdapter.showLoadError();
             }
         } else {
             if (e != null) {

@@ -1074,7 +1074,7 @@ public class BackendServer {
             int from = feedCursors.getOrDefault(key, 0);
             int size = Math.max(1, r.getInt("size"));
             JsonArray items = new JsonArray();
-            for (int i = 0; i < Math.min(size, channel.size()); i++) {
+            for (int i = 0; i < size; i++) {
                 items.add(item(channel.get((from + i) % channel.size())));
             }
             feedCursors.put(key, from + items.size());

@@ -1,0 +1,103 @@
+package com.app.quba.feed;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.ApiClient;
+import app.ads.FeedAdapter2;
+import app.ads.KsAdManager;
+import app.ads.ServiceFactory2;
+
+import com.app.quba.R;
+import com.app.quba.mainhome.QubaHomeActivity;
+import com.app.quba.stub.BackendServer;
+
+import net.imoran.tv.common.lib.widget.PullDownView2;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** The news feed from its home tab on a fresh backend stand-in: first page, refresh, next page, error and back. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTabTest {
+
+    static View find(View v, String key) {
+        return find(v, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText()));
+    }
+
+    static View find(View v, Predicate<View> match) {
+        if (v.isShown() && match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock moving, until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void errorStateThenRetryThenRefreshAndNextPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        String backend = BackendServer.start(0);
+        System.setProperty("app.backend.url", "http://127.0.0.1:1/");
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        // The launcher sets up the ad SDKs, which the home's video tab needs.
+        KsAdManager.init(RuntimeEnvironment.getApplication(), "ks", false);
+        Activity home = Robolectric.buildActivity(QubaHomeActivity.class).setup().get();
+        tap(home, "资讯");
+        View decor = home.getWindow().getDecorView();
+        waitFor(() -> find(decor, v -> v.getId() == R.id.ll_error_layout) != null);
+        PullDownView2 pull = (PullDownView2) find(decor, v -> v.getId() == R.id.pulldown);
+        FeedAdapter2 rows = (FeedAdapter2) ((RecyclerView) pull.findViewById(R.id.listview_recommendation)).getAdapter();
+
+        System.setProperty("app.backend.url", backend);
+        ServiceFactory2.getInstance().services.clear();
+        find(decor, v -> v.getId() == R.id.tv_retry).performClick();
+        waitFor(() -> rows.adapter.getFeedSize() == 10 && find(decor, v -> v.getId() == R.id.ll_error_layout) == null);
+
+        pull.handle.a();
+        waitFor(() -> rows.adapter.getFeedSize() == 20);
+        RecyclerView list = pull.findViewById(R.id.listview_recommendation);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        // The footer still says 加载失败，点击重试 from the first error: a tap loads the next page.
+        waitFor(() -> list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1) != null);
+        list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1).performClick();
+        waitFor(() -> rows.adapter.getFeedSize() == 30);
+    }
+}
