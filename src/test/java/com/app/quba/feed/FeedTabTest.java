@@ -77,6 +77,7 @@ public class FeedTabTest {
         String backend = BackendServer.start(0);
         System.setProperty("app.backend.url", "http://127.0.0.1:1/");
         ApiClient.InstanceHolder.instance = new ApiClient();
+        ServiceFactory2.getInstance().services.clear(); // an earlier test's feed service points at its own backend
         // The launcher sets up the ad SDKs, which the home's video tab needs.
         KsAdManager.init(RuntimeEnvironment.getApplication(), "ks", false);
         Activity home = Robolectric.buildActivity(QubaHomeActivity.class).setup().get();

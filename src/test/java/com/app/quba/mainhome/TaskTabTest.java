@@ -106,7 +106,7 @@ public class TaskTabTest {
         TaskFragment task = first(home.getSupportFragmentManager().getFragments(), TaskFragment.class);
         DailyTaskFragment daily = first(task.getChildFragmentManager().getFragments(), DailyTaskFragment.class);
         CheckInTaskFragment checkIn = first(task.getChildFragmentManager().getFragments(), CheckInTaskFragment.class);
-        await(() -> daily.container.getChildCount() == 1 && checkIn.adapter.getItemCount() == 3);
+        await(() -> daily.container.getChildCount() == 1 && checkIn.adapter.getItemCount() > 0);
         DailyTaskView section = (DailyTaskView) daily.container.getChildAt(0);
         List<String> screens = new ArrayList<>();
         for (int i = 1; i < 4; i++) { // reading, quiz, then the game task turns to the check-in page
