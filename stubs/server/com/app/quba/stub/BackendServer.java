@@ -1046,6 +1046,7 @@ public class BackendServer {
         // Ads and device reports
         routes.put("api/ad/show", r -> {
             r.user.adShows++;
+            System.out.println("backend stand-in: ad show " + r.user.adShows + ": " + r.get("data"));
             return ok(obj("count", r.user.adShows));
         });
         routes.put("api/ad/bidding", r -> {
