@@ -1,8 +1,11 @@
 // Stand-in for com.bytedance.sdk.openadsdk.TTFullScreenVideoAd (Pangle ad SDK full-screen video):
-// showing plays no video; it reports shown, video complete and closed, in that order.
+// showing plays no video: the placeholder covers the activity, it reports shown, and a second later
+// video complete and closed (the placeholder goes), in that order.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class TTFullScreenVideoAd {
     public interface FullScreenVideoAdInteractionListener {
@@ -40,21 +43,21 @@ public class TTFullScreenVideoAd {
         if (l == null) {
             return;
         }
+        final View placeholder = StubRuntime.placeholder(activity);
+        activity.addContentView(placeholder, new ViewGroup.LayoutParams(-1, -1));
         StubRuntime.post(new Runnable() {
             @Override
             public void run() {
                 l.onAdShow();
             }
-        }, new Runnable() {
+        });
+        StubRuntime.postDelayed(new Runnable() {
             @Override
             public void run() {
                 l.onVideoComplete();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
+                ((ViewGroup) placeholder.getParent()).removeView(placeholder);
                 l.onAdClose();
             }
-        });
+        }, 1000);
     }
 }
