@@ -2,17 +2,27 @@ package com.app.quba.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.view.View;
 
 import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
 import app.ads.NewsModel;
+import app.ads.ServiceFactory2;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.app.quba.LoggedIn;
+import com.app.quba.R;
 import com.app.quba.feed.viewholder.FeedDetailItemView;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowsTest {
@@ -79,5 +91,22 @@ public class FeedRowsTest {
         block.setData(content);
         assertEquals(View.VISIBLE, block.mAuthorLy.getVisibility());
         assertEquals("健康生活", block.mAuthorSource.getText().toString());
+    }
+
+    @Test
+    public void goldenEggCountsDownThenPaysThroughTheBackend() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LoggedIn.login("egg-reader");
+        ServiceFactory2.getInstance().services.clear(); // an earlier test's feed service points at its own backend
+        FeedDetailActivity page = Robolectric.buildActivity(FeedDetailActivity.class,
+                new Intent().putExtra("newsId", "a4")).setup().get();
+        FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.VISIBLE);
+        assertEquals(false, page.eggView.canReceive);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("点击领取", page.eggView.tipView.getText().toString());
+        page.eggView.performClick();
+        FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.GONE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("+20", ((TextView) dialog.findViewById(R.id.reward_amount)).getText().toString());
     }
 }
