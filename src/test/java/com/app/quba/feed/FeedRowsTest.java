@@ -16,7 +16,10 @@ import app.ads.FeedModels;
 import app.ads.NewsModel;
 import app.ads.ServiceFactory2;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
+
+import com.app.quba.feed.video.FeedVideoDetailActivity;
 
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
@@ -108,5 +111,20 @@ public class FeedRowsTest {
         FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.GONE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+20", ((TextView) dialog.findViewById(R.id.reward_amount)).getText().toString());
+    }
+
+    @Test
+    public void videoRowOpensTheVideoPageWhosePlayerStartsOverTheRelatedList() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LoggedIn.login("video-viewer");
+        ServiceFactory2.getInstance().services.clear();
+        FeedItemWrapper row = row("news_video", "");
+        row.feedItem.id = "a3";
+        FeedDetailActivity.launch(activity, row.feedItem);
+        FeedVideoDetailActivity page = Robolectric.buildActivity(FeedVideoDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        FeedTabTest.waitFor(() -> page.videoContainer.getChildCount() > 0 && page.detailAdapter.getFeedSize() > 0);
+        JZVideoPlayerStandard player = (JZVideoPlayerStandard) page.videoContainer.getChildAt(0);
+        FeedTabTest.waitFor(() -> player.c == JZVideoPlayer.STATE_PLAYING);
     }
 }
