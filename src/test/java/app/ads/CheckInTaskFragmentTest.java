@@ -1,10 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.quba.R;
 import com.app.quba.stub.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import com.app.quba.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,15 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The check-in page loads from the backend; its strip's button signs in once, and the strip then shows the day signed. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTaskFragmentTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void signInFromTheStrip() throws Exception {
@@ -45,11 +33,11 @@ public class CheckInTaskFragmentTest {
         CheckInTaskFragment page = new CheckInTaskFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         TextView button = page.signView.findViewById(R.id.sign_btn);
-        await(() -> "立即签到".equals(button.getText().toString()) && page.adapter.getItemCount() > 0);
+        LoggedIn.waitFor(() -> "立即签到".equals(button.getText().toString()) && page.adapter.getItemCount() > 0);
 
         button.performClick();
         TextView tip = page.signView.findViewById(R.id.reward_tip);
-        await(() -> "已连续签到1天".equals(tip.getText().toString()));
+        LoggedIn.waitFor(() -> "已连续签到1天".equals(tip.getText().toString()));
         assertEquals("看视频奖励最高6000元宝", button.getText().toString());
     }
 }

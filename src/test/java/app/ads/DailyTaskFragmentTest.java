@@ -2,10 +2,7 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,9 +11,9 @@ import com.app.quba.R;
 import com.app.quba.mainhome.task.daily.DailyTaskView;
 import com.app.quba.stub.BackendServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import com.app.quba.LoggedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** A daily task done (three task videos watched) is claimed from its row; the row then shows it claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskFragmentTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void claimADoneTask() throws Exception {
@@ -49,14 +37,14 @@ public class DailyTaskFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DailyTaskFragment page = new DailyTaskFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        await(() -> page.container.getChildCount() == 1);
+        LoggedIn.waitFor(() -> page.container.getChildCount() == 1);
         DailyTaskView section = (DailyTaskView) page.container.getChildAt(0);
-        await(() -> section.recyclerView.getChildCount() == 4);
+        LoggedIn.waitFor(() -> section.recyclerView.getChildCount() == 4);
         TextView videoTask = section.recyclerView.getChildAt(0).findViewById(R.id.button);
         assertEquals("领取", videoTask.getText().toString());
 
         videoTask.performClick();
-        await(() -> "已领取".equals(videoTask.getText().toString()));
+        LoggedIn.waitFor(() -> "已领取".equals(videoTask.getText().toString()));
         assertFalse(videoTask.isEnabled());
     }
 }
