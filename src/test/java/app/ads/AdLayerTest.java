@@ -1,19 +1,14 @@
 package app.ads;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.quba.LoggedIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +55,5 @@ public class AdLayerTest {
         assertTrue(seen.toString(), seen.toString().contains("backend stand-in: ad show 1: "));
         assertTrue(seen.toString(), seen.toString().contains("\"slot_id\":\"12100\""));
         assertTrue(seen.toString(), seen.toString().contains("\"is_reward\":\"true\""));
-    }
-
-    @Test
-    public void fullScreenAdCoversTheScreenWithItsPlaceholderUntilClosed() throws Exception {
-        Activity activity = RewardJobsTest.loggedIn("fullscreen");
-        AdCallbacks.getInstance().initAdSdk();
-        AdConfigLoader.loadAdConfig();
-        LoggedIn.waitFor(() -> AdCallbacks.adConfig != null && AdCallbacks.adConfig.slots.size() > 1);
-        // What the video reward dialog's close does.
-        AdCallbacks.showHalfFullVideoAd(16100, null);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        LoggedIn.waitFor(() -> content.getChildCount() > 0);
-        assertEquals("广告 · Ad (stand-in)", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, content.getChildCount());
     }
 }

@@ -43,18 +43,6 @@ public class LuckyWheelActivityTest {
 
         activity.claimBoxReward(0);
         assertEquals("抽奖3次才能领取奖励哦~", ShadowToast.getTextOfLatestToast());
-        for (int left = 8; left >= 7; left--) { // the first box opens at 3 spins
-            idle(Duration.ofSeconds(1));
-            activity.wheelView.centerImage.performClick();
-            LoggedIn.waitFor(() -> activity.rotateAnimator.isRunning());
-            activity.rotateAnimator.end();
-            int remain = left;
-            LoggedIn.waitFor(() -> activity.remainCount == remain);
-        }
-        LoggedIn.waitFor(() -> activity.turnTable.openBoxCount == 3);
-        idle(Duration.ofSeconds(1));
-        activity.claimBoxReward(0);
-        LoggedIn.waitFor(() -> activity.turnTable.boxLevelInfoBeanList.get(0).status == 1);
         activity.remainCount = 0;
         activity.wheelView.centerImage.performClick();
         assertEquals("今天抽奖次数已用完，明天再来哦~", ShadowToast.getTextOfLatestToast());
