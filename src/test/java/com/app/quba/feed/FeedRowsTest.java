@@ -5,8 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
@@ -15,6 +18,7 @@ import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
 import app.ads.NewsModel;
 import app.ads.ServiceFactory2;
+import app.ads.WeChatApiProvider;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -24,6 +28,9 @@ import com.app.quba.feed.video.FeedVideoDetailActivity;
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
 import com.app.quba.feed.viewholder.FeedDetailItemView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +119,33 @@ public class FeedRowsTest {
         FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.GONE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+20", ((TextView) dialog.findViewById(R.id.reward_amount)).getText().toString());
+    }
+
+    /** The page opens on its share view; a tap sends the headline to WeChat (the runner installs a WeChat the SDK accepts). */
+    @Test
+    public void articlePageOpensOnItsShareViewWhichSharesTheHeadlineToWeChatMoments() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        LoggedIn.login("sharer");
+        ServiceFactory2.getInstance().services.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WeChatApiProvider.instance = null; // an earlier test's provider holds its own application
+
+        FeedDetailActivity page = Robolectric.buildActivity(FeedDetailActivity.class,
+                new Intent().putExtra("newsId", "a4")).setup().get();
+        assertEquals(View.VISIBLE, page.shareView.getVisibility());
+        FeedTabTest.waitFor(() -> page.shareView.friendsButton.hasOnClickListeners());
+        page.shareView.friendsButton.performClick();
+        SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+        assertEquals("早睡早起的好处", req.message.description);
+        FeedTabTest.waitFor(() -> page.shareView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.detailRecycler.getVisibility());
     }
 
     @Test
