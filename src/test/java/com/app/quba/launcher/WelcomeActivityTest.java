@@ -12,6 +12,7 @@ import com.app.quba.stub.BackendServer;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import app.ads.AdCallbacks;
 import app.ads.AdConfigLoader;
+import app.ads.AdConfigs;
 import app.ads.ApiClient;
 import app.ads.ServiceFactory2;
 
@@ -71,6 +74,24 @@ public class WelcomeActivityTest {
         } finally {
             System.setProperty(ServiceFactory2.BACKEND_URL_PROPERTY, backend);
             ApiClient.InstanceHolder.instance = new ApiClient();
+        }
+    }
+
+    @Test
+    public void homeOpensWhenTheSplashFails() throws Exception {
+        AdConfigs before = AdCallbacks.adConfig;
+        // the stored config gives the splash slot an empty code id; a load in flight keeps the asset's from replacing it
+        AdConfigLoader.saveConfig(new JSONObject("{enable:{},slots:[{sid:11100,adSources:[{id:tt,adslotid:''}]}]}"));
+        AdConfigLoader.configLoading.set(true);
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            Intent[] started = new Intent[1];
+            untilStarted(welcome, started);
+            assertEquals(QubaHomeActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals(0, welcome.splashContainer.getChildCount());
+        } finally {
+            AdConfigLoader.configLoading.set(false);
+            AdCallbacks.adConfig = before;
         }
     }
 }
