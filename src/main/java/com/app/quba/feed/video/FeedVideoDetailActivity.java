@@ -43,7 +43,7 @@ import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
 import app.ads.FeedNavigator;
 import app.ads.FontConfig;
-import common.GsonFactory;
+import app.ads.JsonParser;
 import app.ads.JsonCallback;
 import app.ads.Logger;
 import app.ads.NewsModel;
@@ -280,7 +280,7 @@ public class FeedVideoDetailActivity extends QubaBaseActivity implements QubaBas
                             // Any exception here, including get(0) on an empty content list, skips
                             // the video, the related list, share data and the ad; only the log
                             // line still runs.
-                            FeedModels model = GsonFactory.getGson().fromJson(data, FeedModels.class);
+                            FeedModels model = JsonParser.getGson().fromJson(data, FeedModels.class);
                             timeView.setText(DateUtil.format(model.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                             titleView.setText(model.getNewsTitle());
                             sourceView.setText(model.getNewsSource());
