@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.app.quba.WalletActivity;
+
 /**
  * The app's provider that the floating reward window calls (ProviderClient.call): the method
  * "method_open_x5_income_activty" opens the income page (the wallet) with the call's extras, such
@@ -18,8 +20,7 @@ public class ApkContentProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         if ("method_open_x5_income_activty".equals(method)) {
-            // By name: the wallet screen compiles with the cycle files, this provider before them.
-            Intent intent = new Intent().setClassName(getContext(), "com.app.quba.WalletActivity");
+            Intent intent = new Intent(getContext(), WalletActivity.class);
             if (extras != null) {
                 intent.putExtras(extras);
             }
