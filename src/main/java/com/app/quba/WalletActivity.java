@@ -14,7 +14,7 @@ public class WalletActivity extends FragmentActivity {
 
     /** tab 0 comes from the withdraw button, 1 from the coin exchange button; both show the withdraw page. */
     public static void trackPersonCenter(Context context, int tab) {
-        Intent intent = new Intent(context, WalletActivity.class).putExtra("tab", tab);
+        Intent intent = new Intent(context, WalletActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
