@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.quba.LoggedIn;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerMoneyFragmentTest {
 
-    /** Waits with the clock moving, as on a device: frames (the spinner's, the danmu's) run only as it moves. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void wrongThenReviveThenRight() throws InterruptedException {
         ShadowChoreographer.setPaused(true);
@@ -41,24 +31,24 @@ public class AnswerMoneyFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AnswerMoneyFragment fragment = new AnswerMoneyFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.question != null && fragment.answerAdapter.getItemCount() == 3);
+        LoggedIn.until(() -> fragment.question != null && fragment.answerAdapter.getItemCount() == 3);
         assertEquals("“床前明月光”的下一句是？", fragment.titleText.getText().toString());
 
         fragment.chooseAnswer(1);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && !fragment.submitting.get());
+        LoggedIn.until(() -> ShadowDialog.getLatestDialog() != null && !fragment.submitting.get());
         Dialog wrong = ShadowDialog.getLatestDialog();
         assertTrue(wrong.isShowing());
         QuestionEntity failed = fragment.question;
         fragment.jumpCallback.onRetry();
-        waitFor(() -> fragment.question != failed);
+        LoggedIn.until(() -> fragment.question != failed);
         assertEquals(1, fragment.question.getId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fragment.chooseAnswer(0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != wrong);
-        waitFor(() -> fragment.danmuView.getChildCount() == 1); // the right answer's danmu crosses the view
+        LoggedIn.until(() -> ShadowDialog.getLatestDialog() != wrong);
+        LoggedIn.until(() -> fragment.danmuView.getChildCount() == 1); // the right answer's danmu crosses the view
         assertTrue(((android.widget.TextView) fragment.danmuView.getChildAt(0)).getText().toString().endsWith("成功答对第 1 题"));
         fragment.jumpCallback.onSkip();
-        waitFor(() -> fragment.question.getId() == 2 && fragment.question.getDone() == 1);
+        LoggedIn.until(() -> fragment.question.getId() == 2 && fragment.question.getDone() == 1);
     }
 }

@@ -7,7 +7,13 @@ import android.os.Looper;
 
 import com.app.quba.stub.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
 
 import app.ads.AccountManager;
 import app.ads.ApiClient;
@@ -27,16 +33,40 @@ public class LoggedIn {
         waitFor(AccountManager::isLoggedIn);
     }
 
+    /** Runs the main looper's due tasks until the condition holds (10 s at most); the clock stays where it is. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper, its clock 100 ms a round, until the condition holds (10 s of clock at most): as on a
+     * device, frames (with a paused Choreographer) and timers run only as the clock moves.
+     */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The SMS code that the backend stand-in (at app.backend.url) sends to the phone. */
+    public static String smsCode(String phone) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("app.backend.url") + "api/sms/send?phone=" + phone).build()).execute().body().string();
+        return new JSONObject(body).getJSONObject("data").getString("code");
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -215,9 +215,7 @@ public class RunApp {
             if (v instanceof EditText) {
                 String text = kv.length > 1 ? kv[1] : "";
                 if (text.startsWith("sms:")) { // the code the backend stand-in sends to that phone
-                    text = new org.json.JSONObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(
-                            System.getProperty("app.backend.url") + "api/sms/send?phone=" + text.substring(4)).build())
-                            .execute().body().string()).getJSONObject("data").getString("code");
+                    text = LoggedIn.smsCode(text.substring(4));
                 }
                 ((EditText) v).setText(text);
             } else {

@@ -111,12 +111,12 @@ public class FeedRowsTest {
         ServiceFactory2.getInstance().services.clear(); // an earlier test's feed service points at its own backend
         FeedDetailActivity page = Robolectric.buildActivity(FeedDetailActivity.class,
                 new Intent().putExtra("newsId", "a4")).setup().get();
-        FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.VISIBLE);
+        LoggedIn.until(() -> page.eggView.getVisibility() == View.VISIBLE);
         assertEquals(false, page.eggView.canReceive);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("点击领取", page.eggView.tipView.getText().toString());
         page.eggView.performClick();
-        FeedTabTest.waitFor(() -> page.eggView.getVisibility() == View.GONE);
+        LoggedIn.until(() -> page.eggView.getVisibility() == View.GONE);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+20", ((TextView) dialog.findViewById(R.id.reward_amount)).getText().toString());
     }
@@ -139,12 +139,12 @@ public class FeedRowsTest {
         FeedDetailActivity page = Robolectric.buildActivity(FeedDetailActivity.class,
                 new Intent().putExtra("newsId", "a4")).setup().get();
         assertEquals(View.VISIBLE, page.shareView.getVisibility());
-        FeedTabTest.waitFor(() -> page.shareView.friendsButton.hasOnClickListeners());
+        LoggedIn.until(() -> page.shareView.friendsButton.hasOnClickListeners());
         page.shareView.friendsButton.performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(shadowOf(app).getNextStartedActivity().getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals("早睡早起的好处", req.message.description);
-        FeedTabTest.waitFor(() -> page.shareView.getVisibility() == View.GONE);
+        LoggedIn.until(() -> page.shareView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page.detailRecycler.getVisibility());
     }
 
@@ -158,8 +158,8 @@ public class FeedRowsTest {
         FeedDetailActivity.launch(activity, row.feedItem);
         FeedVideoDetailActivity page = Robolectric.buildActivity(FeedVideoDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        FeedTabTest.waitFor(() -> page.videoContainer.getChildCount() > 0 && page.detailAdapter.getFeedSize() > 0);
+        LoggedIn.until(() -> page.videoContainer.getChildCount() > 0 && page.detailAdapter.getFeedSize() > 0);
         JZVideoPlayerStandard player = (JZVideoPlayerStandard) page.videoContainer.getChildAt(0);
-        FeedTabTest.waitFor(() -> player.c == JZVideoPlayer.STATE_PLAYING);
+        LoggedIn.until(() -> player.c == JZVideoPlayer.STATE_PLAYING);
     }
 }

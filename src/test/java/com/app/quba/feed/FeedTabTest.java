@@ -1,10 +1,6 @@
 package com.app.quba.feed;
 
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,14 +12,13 @@ import app.ads.FeedAdapter2;
 import app.ads.KsAdManager;
 import app.ads.ServiceFactory2;
 
+import com.app.quba.LoggedIn;
 import com.app.quba.R;
 import com.app.quba.mainhome.QubaHomeActivity;
 import com.app.quba.stub.BackendServer;
 
 import net.imoran.tv.common.lib.widget.PullDownView2;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -54,15 +49,6 @@ public class FeedTabTest {
         return null;
     }
 
-    /** Runs the main looper, its clock moving, until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         while (!v.isClickable()) {
@@ -83,22 +69,22 @@ public class FeedTabTest {
         Activity home = Robolectric.buildActivity(QubaHomeActivity.class).setup().get();
         tap(home, "资讯");
         View decor = home.getWindow().getDecorView();
-        waitFor(() -> find(decor, v -> v.getId() == R.id.ll_error_layout) != null);
+        LoggedIn.until(() -> find(decor, v -> v.getId() == R.id.ll_error_layout) != null);
         PullDownView2 pull = (PullDownView2) find(decor, v -> v.getId() == R.id.pulldown);
         FeedAdapter2 rows = (FeedAdapter2) ((RecyclerView) pull.findViewById(R.id.listview_recommendation)).getAdapter();
 
         System.setProperty("app.backend.url", backend);
         ServiceFactory2.getInstance().services.clear();
         find(decor, v -> v.getId() == R.id.tv_retry).performClick();
-        waitFor(() -> rows.adapter.getFeedSize() == 10 && find(decor, v -> v.getId() == R.id.ll_error_layout) == null);
+        LoggedIn.until(() -> rows.adapter.getFeedSize() == 10 && find(decor, v -> v.getId() == R.id.ll_error_layout) == null);
 
         pull.handle.a();
-        waitFor(() -> rows.adapter.getFeedSize() == 20);
+        LoggedIn.until(() -> rows.adapter.getFeedSize() == 20);
         RecyclerView list = pull.findViewById(R.id.listview_recommendation);
         list.scrollToPosition(rows.getItemCount() - 1);
         // The footer still says 加载失败，点击重试 from the first error: a tap loads the next page.
-        waitFor(() -> list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1) != null);
+        LoggedIn.until(() -> list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1) != null);
         list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1).performClick();
-        waitFor(() -> rows.adapter.getFeedSize() == 30);
+        LoggedIn.until(() -> rows.adapter.getFeedSize() == 30);
     }
 }

@@ -3,6 +3,7 @@ package com.app.quba.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.quba.LoggedIn.smsCode;
 import static com.app.quba.LoggedIn.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +43,6 @@ public class AppWXLoginActivityTest {
         ApiClient.InstanceHolder.instance = new ApiClient();
         AccountManager.instance = null;
         AccountManager.token = null;
-    }
-
-    static String smsCode(String phone) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(URL + "api/sms/send?phone=" + phone).build())
-                .execute().body().string();
-        return new JSONObject(body).getJSONObject("data").getString("code");
     }
 
     @Test

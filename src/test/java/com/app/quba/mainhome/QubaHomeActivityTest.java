@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.app.quba.LoggedIn;
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.login.AppWXLoginActivity;
 import com.app.quba.stub.BackendServer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,18 +56,9 @@ public class QubaHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper, its clock 100 ms a round (frames hold a barrier until it moves), until the condition holds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     static void login(String openId) throws InterruptedException {
         AccountManager.getInstance().loginWithWeChat(openId, "", false, null);
-        until(AccountManager::isLoggedIn);
+        LoggedIn.until(AccountManager::isLoggedIn);
     }
 
     void tapTab(int index) {
@@ -100,7 +91,7 @@ public class QubaHomeActivityTest {
         Thread.sleep(1000);
         // Another user can't bind the account the home bound to the first.
         AccountManager.getInstance().loginWithWeChat("other", "", false, null);
-        until(() -> !gamer.equals(AccountManager.userInfo.id));
+        LoggedIn.until(() -> !gamer.equals(AccountManager.userInfo.id));
         String reply = ApiClient.getInstance().getApi().bindGameAccount("g2").execute().body().string();
         assertTrue(reply, reply.contains("游戏账号已绑定其他用户"));
     }
@@ -111,7 +102,7 @@ public class QubaHomeActivityTest {
         LocalBroadcastManager.getInstance(home).sendBroadcastSync(new Intent("cmgamesdk_game_state").putExtra("game_state", "start")
                 .putExtra("game_id", "tiaoyitiao").putExtra("game_name", "跳一跳").putExtra("play_time", 180000L));
         home.gameExitInfoCallback("{}");
-        until(() -> AccountManager.userInfo.coin == 3);
+        LoggedIn.until(() -> AccountManager.userInfo.coin == 3);
         TextView coins = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_amount2);
         assertEquals("+3", coins.getText().toString());
     }

@@ -1,7 +1,6 @@
 package com.app.quba.mainhome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import com.app.quba.view.BottomNavigationView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,15 +63,6 @@ public class TaskTabTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Waits with the clock moving, as a user would. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static <T> T first(List<Fragment> fragments, Class<T> type) {
         return type.cast(fragments.stream().filter(type::isInstance).findFirst().get());
     }
@@ -94,7 +83,7 @@ public class TaskTabTest {
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         tabs.clickTabByText("红包");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> "签到成功 +10 元宝".equals(text(ShadowDialog.getLatestDialog())));
+        LoggedIn.until(() -> "签到成功 +10 元宝".equals(text(ShadowDialog.getLatestDialog())));
         for (int i = 0; i < 2; i++) {
             tabs.clickTabByText("资讯");
             tabs.clickTabByText("红包");
@@ -106,17 +95,17 @@ public class TaskTabTest {
         TaskFragment task = first(home.getSupportFragmentManager().getFragments(), TaskFragment.class);
         DailyTaskFragment daily = first(task.getChildFragmentManager().getFragments(), DailyTaskFragment.class);
         CheckInTaskFragment checkIn = first(task.getChildFragmentManager().getFragments(), CheckInTaskFragment.class);
-        await(() -> daily.container.getChildCount() == 1 && checkIn.adapter.getItemCount() > 0);
+        LoggedIn.until(() -> daily.container.getChildCount() == 1 && checkIn.adapter.getItemCount() > 0);
         DailyTaskView section = (DailyTaskView) daily.container.getChildAt(0);
         List<String> screens = new ArrayList<>();
         for (int i = 1; i < 4; i++) { // reading, quiz, then the game task turns to the check-in page
             screens.add(opened(section.recyclerView.getChildAt(i).findViewById(R.id.button)));
         }
         assertEquals("[com.app.quba.ttcontent.TTNewsActivity, com.app.quba.task.AnswerMoneyActivity, null]", screens.toString());
-        await(() -> task.viewPager.getCurrentItem() == 1);
+        LoggedIn.until(() -> task.viewPager.getCurrentItem() == 1);
 
         opened(checkIn.headView.itemContainer.getChildAt(0));
-        await(() -> "+30".equals(text(ShadowDialog.getLatestDialog(), R.id.reward_amount))); // paid by the backend
+        LoggedIn.until(() -> "+30".equals(text(ShadowDialog.getLatestDialog(), R.id.reward_amount))); // paid by the backend
         assertEquals("com.cmcm.cmgame.activity.H5PayGameActivity", opened(checkIn.games.getChildAt(0).findViewById(R.id.btnTaskPlay)));
         ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) checkIn.getView()).getChildAt(0)).getChildAt(3);
         assertEquals("com.app.quba.luckywheelnew.LuckyWheelNewActivity", opened(rows.getChildAt(0).findViewById(R.id.button)));
