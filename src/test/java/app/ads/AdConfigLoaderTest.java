@@ -3,10 +3,8 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.app.quba.LoggedIn;
 import com.app.quba.base.QubaApplication;
 import com.app.quba.launcher.WelcomeActivity;
 import com.app.quba.stub.BackendServer;
@@ -40,10 +38,7 @@ public class AdConfigLoaderTest {
                 outcome[0] = "failed " + code;
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; outcome[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LoggedIn.waitFor(() -> outcome[0] != null);
         assertEquals("success", outcome[0]);
         assertTrue(WelcomeActivity.countdownCancelled);
         assertFalse(AdConfigLoader.checkMode);

@@ -57,11 +57,7 @@ public class AdLayerTest {
                 public void onAdShow() {
                 }
             }, 12100, true);
-            for (long end = System.currentTimeMillis() + 10000;
-                 !seen.toString().contains("ad show") && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            LoggedIn.waitFor(() -> seen.toString().contains("ad show"));
         } finally {
             System.setOut(out);
         }

@@ -7,11 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.quba.R;
-import com.app.quba.stub.BackendServer;
-
-
-import org.json.JSONObject;
 import com.app.quba.LoggedIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +20,7 @@ public class CheckInTaskFragmentTest {
 
     @Test
     public void signInFromTheStrip() throws Exception {
-        String url = BackendServer.start(0);
-        System.setProperty("app.backend.url", url);
-        ApiClient.InstanceHolder.instance = new ApiClient();
-        AccountManager.token = new JSONObject(ApiClient.getInstance().getApi().wxLogin("strip", "", 0, 0, 0, 0, 0, 0, "d", "c", 0, "")
-                .execute().body().string()).getJSONObject("data").getString("token");
+        LoggedIn.login("strip");
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CheckInTaskFragment page = new CheckInTaskFragment();

@@ -8,12 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.quba.R;
-import com.app.quba.mainhome.task.daily.DailyTaskView;
-import com.app.quba.stub.BackendServer;
-
-
-import org.json.JSONObject;
 import com.app.quba.LoggedIn;
+import com.app.quba.mainhome.task.daily.DailyTaskView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +22,8 @@ public class DailyTaskFragmentTest {
 
     @Test
     public void claimADoneTask() throws Exception {
-        System.setProperty("app.backend.url", BackendServer.start(0));
-        ApiClient.InstanceHolder.instance = new ApiClient();
+        LoggedIn.login("daily");
         ApiService api = ApiClient.getInstance().getApi();
-        AccountManager.token = new JSONObject(api.wxLogin("daily", "", 0, 0, 0, 0, 0, 0, "d", "c", 0, "").execute().body().string())
-                .getJSONObject("data").getString("token");
         for (int i = 0; i < 3; i++) {
             api.bubbleRewardApi("taskAdVideo").execute();
         }

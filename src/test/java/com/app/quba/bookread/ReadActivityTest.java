@@ -2,7 +2,6 @@ package com.app.quba.bookread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.LoggedIn;
 import com.app.quba.R;
 import com.app.quba.stub.BackendServer;
 import com.app.quba.ttcontent.NovelChannelActivity;
@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,22 +61,13 @@ public class ReadActivityTest {
         ApiClient.getInstance().registerService("default", url, ApiService.class);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("not in time", done.getAsBoolean());
-    }
-
     static BookInfo book(String id) {
         return new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"小镇故事\",\"author\":\"林木\"}", BookInfo.class);
     }
 
     static ReadActivity open(Intent intent) throws InterruptedException {
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
-        await(() -> reader.chapterAdapter != null);
+        LoggedIn.waitFor(() -> reader.chapterAdapter != null);
         return reader;
     }
 
@@ -98,7 +88,7 @@ public class ReadActivityTest {
         // The novel channel lists the backend's books.
         Activity host = Robolectric.buildActivity(NovelChannelActivity.class).setup().get();
         RecyclerView books = host.findViewById(R.id.novel_book_list);
-        await(() -> books.findViewHolderForAdapterPosition(1) != null);
+        LoggedIn.waitFor(() -> books.findViewHolderForAdapterPosition(1) != null);
         assertEquals(2, books.getAdapter().getItemCount());
         BookListAdapter.BookViewHolder row = (BookListAdapter.BookViewHolder) books.findViewHolderForAdapterPosition(0);
         assertEquals("小镇故事", row.titleView.getText().toString());
@@ -108,7 +98,7 @@ public class ReadActivityTest {
         page.findViewById(R.id.book_info_read).performClick();
 
         ReadActivity reader = open(shadowOf(page).getNextStartedActivity());
-        await(() -> text(reader, 0).startsWith("清晨"));
+        LoggedIn.waitFor(() -> text(reader, 0).startsWith("清晨"));
         assertEquals(3, reader.chapters.size());
         assertEquals("第一章 初到小镇", reader.chapterTitleText.getText().toString());
 
@@ -120,7 +110,7 @@ public class ReadActivityTest {
         for (int i = 0; i < 3; i++) {
             click(menu, R.id.read_menu_next);
         }
-        await(() -> text(reader, 2).startsWith("那天夜里"));
+        LoggedIn.waitFor(() -> text(reader, 2).startsWith("那天夜里"));
         assertEquals(2, reader.layoutManager.findLastVisibleItemPosition());
         assertEquals(2, reader.book.getHistoryChapterNum());
         assertEquals("66.00%", reader.progressText.getText().toString());
@@ -130,7 +120,7 @@ public class ReadActivityTest {
         reader.sortOrderText.performClick();
         assertEquals("倒序", reader.sortOrderText.getText().toString());
         reader.chapterListView.performItemClick(null, 2, 2);
-        await(() -> reader.layoutManager.findLastVisibleItemPosition() == 0);
+        LoggedIn.waitFor(() -> reader.layoutManager.findLastVisibleItemPosition() == 0);
 
         // Night mode and a larger text are kept for the next opening, which starts where this one left.
         click(menu, R.id.read_menu_night);
@@ -141,13 +131,13 @@ public class ReadActivityTest {
         ReadActivity again = open(new Intent().putExtra("book", book("b1")));
         assertFalse(again.readerSettings.isDayMode());
         assertEquals(19f, again.readerSettings.getTextSize(), 0f);
-        await(() -> again.layoutManager.findLastVisibleItemPosition() == 1);
+        LoggedIn.waitFor(() -> again.layoutManager.findLastVisibleItemPosition() == 1);
     }
 
     @Test
     public void bookWithoutChaptersSaysSo() throws Exception {
         Robolectric.buildActivity(ReadActivity.class, new Intent().putExtra("book", book("b2"))).setup();
-        await(() -> "该书查询不到任何章节".equals(ShadowToast.getTextOfLatestToast()));
+        LoggedIn.waitFor(() -> "该书查询不到任何章节".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -162,7 +152,7 @@ public class ReadActivityTest {
 
         backend(URL);
         reader.cacheAllChapters(progress);
-        await(() -> "100 %".equals(progress.getText().toString()));
+        LoggedIn.waitFor(() -> "100 %".equals(progress.getText().toString()));
         for (ChapterInfo chapter : new ChapterStore().findChapters("b1")) {
             assertFalse(chapter.getTitle(), chapter.getContent().isEmpty());
         }
@@ -170,7 +160,7 @@ public class ReadActivityTest {
         backend("http://127.0.0.1:1/");
         ReadActivity offline = open(new Intent().putExtra("book", book("b1")));
         assertEquals(3, offline.chapters.size());
-        await(() -> text(offline, 0).startsWith("清晨"));
+        LoggedIn.waitFor(() -> text(offline, 0).startsWith("清晨"));
     }
 
     @Test
@@ -187,11 +177,11 @@ public class ReadActivityTest {
         BookListAdapter2.BookViewHolder row = adapter.onCreateViewHolder(list, 0);
         backend("http://127.0.0.1:1/");
         adapter.onBindViewHolder(row, 0);
-        await(() -> row.loadingView.getVisibility() == View.VISIBLE);
+        LoggedIn.waitFor(() -> row.loadingView.getVisibility() == View.VISIBLE);
 
         backend(URL);
         row.loadingView.performClick();
-        await(() -> row.contentView.getText().toString().startsWith("街角"));
+        LoggedIn.waitFor(() -> row.contentView.getText().toString().startsWith("街角"));
         assertEquals(View.GONE, row.loadingView.getVisibility());
     }
 }
