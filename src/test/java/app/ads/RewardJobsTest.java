@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,10 +116,7 @@ public class RewardJobsTest {
 
     @Test
     public void videoRewardDialogDoublesAfterTheWatchedVideo() throws Exception {
-        loggedIn("double");
-        AdCallbacks.getInstance().initAdSdk();
-        AdConfigLoader.loadAdConfig();
-        waitFor(() -> AdCallbacks.adConfig != null && AdCallbacks.adConfig.slots.size() > 1); // the backend's slots, not only the bundled splash
+        AdLayerTest.withAdSlots("double");
         String reply = ApiClient.getInstance().getApi().getRewardDialog("600000").execute().body().string();
         Dialog dialog = RewardDialogs2.showVideoRewardDialog(new Gson().fromJson(reply, ApiResponse2.class).data);
         assertEquals("看视频领双倍", ((TextView) dialog.findViewById(R.id.btn)).getText().toString());
@@ -141,11 +137,7 @@ public class RewardJobsTest {
         PrefsStore.put(home.get(), "leave_time", System.currentTimeMillis() - 600000);
         AccountManager.getInstance().loginWithWeChat("home", "", false, null);
         // The home's frames run as the clock moves.
-        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.desc) == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        LoggedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("+10", ((TextView) dialog.findViewById(R.id.sum)).getText().toString());
         assertEquals("离开 10 分钟", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());

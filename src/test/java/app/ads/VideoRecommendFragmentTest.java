@@ -59,7 +59,7 @@ public class VideoRecommendFragmentTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle(10);
+            idle(50);
             Thread.sleep(10);
         }
     }

@@ -38,7 +38,7 @@ public class LuckyWheelActivityTest {
         }
         long paid = won.isCoinPrize() ? won.coin : 0;
         LoggedIn.waitFor(() -> activity.remainCount == 9);
-        idle(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LoggedIn.waitFor(() -> activity.turnTable.totalReward == paid && activity.turnTable.openBoxCount == 1);
 
         activity.claimBoxReward(0);
@@ -50,9 +50,5 @@ public class LuckyWheelActivityTest {
         activity.rankButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_lucky_wheel_rank_panel).getVisibility());
         LoggedIn.waitFor(() -> activity.rankAdapter.getItemCount() == (paid > 0 ? 1 : 0) && activity.dayRankList.size() == activity.rankAdapter.getItemCount());
-    }
-
-    static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 }
