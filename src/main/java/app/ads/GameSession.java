@@ -107,14 +107,6 @@ public class GameSession {
         cancelCountdown();
     }
 
-    /**
-     * On logout: stops the countdown and forgets the box of the user who left.
-     */
-    public void endSession() {
-        cancelCountdown();
-        countdownInfo = null;
-    }
-
     public void startCountdown() {
         // A zero countdown starts no timer.
         if (countdownInfo == null || countdownInfo.countdown == 0) {

@@ -38,8 +38,4 @@ public class SupportFragment extends Fragment {
     public boolean hasTitleBar() {
         return true;
     }
-
-    /** A page hook that TaskFragment overrides; the base page does nothing here. */
-    public void onPageReady() {
-    }
 }
