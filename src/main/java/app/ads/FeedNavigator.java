@@ -1,12 +1,9 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import com.app.quba.view.RoundProgressView;
 
@@ -14,23 +11,17 @@ import java.util.WeakHashMap;
 
 /**
  * The reading reward's red circle: one ring per activity over the bottom right of its content.
- * The reward manager drives it (one ring a round), the page hides it, a tap goes to the page's
- * listener.
+ * The reward manager drives it (one ring a round), the page hides it.
  */
 public class FeedNavigator {
     public static final FeedNavigator INSTANCE = new FeedNavigator();
     public WeakHashMap<Activity, RoundProgressView> circles = new WeakHashMap<>();
-    public WeakHashMap<Activity, OnFloatClickListener> listeners = new WeakHashMap<>();
 
     public static FeedNavigator getInstance() {
         return INSTANCE;
     }
 
-    public interface OnFloatClickListener {
-        void onClick(View view);
-    }
-
-    public void show(Context context, final Activity activity) {
+    public void show(Activity activity) {
         if (activity == null || activity.isFinishing() || circles.get(activity) != null) {
             return;
         }
@@ -38,15 +29,8 @@ public class FeedNavigator {
         int size = DisplayUtil.dpToPx(activity, 64);
         circle.setOutsideRadius(size / 2f - circle.getProgressWidth());
         circle.stopAtProgress(0);
-        circle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                OnFloatClickListener listener = listeners.get(activity);
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
+        // Taps on the ring stop at the ring.
+        circle.setClickable(true);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.END);
         params.setMargins(0, 0, size / 4, size * 2);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(circle, params);
@@ -61,17 +45,9 @@ public class FeedNavigator {
         }
     }
 
-    public void onHide(Activity activity) {
-        hide(activity);
-    }
-
-    public void setOnFloatClickListener(Activity activity, OnFloatClickListener listener) {
-        listeners.put(activity, listener);
-    }
-
     /** Shows the ring; a new round (refresh) starts it empty. */
     public void showCircle(Activity activity, int progress, int max, int coins, boolean refresh, String tips) {
-        show(activity, activity);
+        show(activity);
         if (refresh && circles.get(activity) != null) {
             circles.get(activity).resetProgress();
         }
@@ -79,7 +55,7 @@ public class FeedNavigator {
 
     /** Runs the ring from progress to max over the part of total (ms) that is left. */
     public void showProgress(Activity activity, float progress, int max, int total, RedCircleManager.ProgressListener listener) {
-        show(activity, activity);
+        show(activity);
         if (circles.get(activity) != null) {
             circles.get(activity).startProgress(progress, max, total, listener);
         }
@@ -87,7 +63,7 @@ public class FeedNavigator {
 
     public void showToast(Activity activity, String text) {
         if (activity != null) {
-            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(activity, text);
         }
     }
 

@@ -203,7 +203,7 @@ public class VideoRecommendFragment extends BaseFragment {
 
                 @Override
                 public void onHide() {
-                    FeedNavigator.getInstance().onHide(getActivity());
+                    FeedNavigator.getInstance().hide(getActivity());
                 }
 
                 @Override
