@@ -9,13 +9,10 @@ import cn.jzvd.JZVideoPlayer;
  * and goes on when it shows again, once a row was opened.
  */
 public class VideoCardController {
-    public RecyclerView recyclerView;
-    public FeedAdapter adapter;
     public int position = -1;
 
+    /** The list and its rows are the page's; the controller needs only the opened row. */
     public VideoCardController(RecyclerView recyclerView, FeedAdapter adapter) {
-        this.recyclerView = recyclerView;
-        this.adapter = adapter;
     }
 
     public void setPosition(int position) {
