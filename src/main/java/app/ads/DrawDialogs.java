@@ -28,20 +28,20 @@ public class DrawDialogs {
     }
 
     public static void showDrawResult(DrawResult result, DrawCallback callback) {
-        show("恭喜获得", result, "继续抽奖", callback);
+        show("恭喜获得", result, callback);
     }
 
     public static void showLevelDrawResult(DrawResult result, DrawCallback callback) {
-        show("领取成功", result, "继续抽奖", callback);
+        show("领取成功", result, callback);
     }
 
-    static void show(String title, DrawResult result, String continueText, final DrawCallback callback) {
+    static void show(String title, DrawResult result, final DrawCallback callback) {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (result == null || activity == null || activity.isFinishing()) {
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(result.desc)
-                .setPositiveButton(continueText, new DialogInterface.OnClickListener() {
+                .setPositiveButton("继续抽奖", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         callback.onContinueDraw();

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.app.quba.base.QubaApplication;
 
@@ -43,6 +42,6 @@ public class WithdrawRequester {
     }
 
     static void show(Activity activity, String message) {
-        Toast.makeText(activity != null ? activity : QubaApplication.getContext(), message, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(activity != null ? activity : QubaApplication.getContext(), message);
     }
 }
