@@ -5,7 +5,7 @@ package app.ads;
 import cn.jzvd.JZMediaInterface;
 
 public class MediaInterfaceProvider extends JZMediaInterface {
-    public static final MediaInterfaceProvider INSTANCE = new MediaInterfaceProvider();
+    private static final MediaInterfaceProvider INSTANCE = new MediaInterfaceProvider();
 
     public static MediaInterfaceProvider getInstance() {
         return INSTANCE;

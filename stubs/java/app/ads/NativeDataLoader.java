@@ -58,7 +58,7 @@ public class NativeDataLoader {
         });
     }
 
-    private static IDPNativeData item(final JSONObject feed, String category) throws Exception {
+    private static IDPNativeData item(JSONObject feed, String category) throws Exception {
         final String id = String.valueOf(feed.getLong("id"));
         JSONObject root = new JSONObject().put("is_like", false).put("is_favor", false).put("category", category)
                 .put("feed_original", feed.toString());
@@ -67,11 +67,6 @@ public class NativeDataLoader {
             @Override
             public long getGroupId() {
                 return Long.parseLong(id);
-            }
-
-            @Override
-            public String getTitle() {
-                return feed.optString("title");
             }
 
             @Override

@@ -5,8 +5,8 @@ package app.ads;
 import com.bytedance.sdk.dp.DPWidgetNewsParams;
 
 public class NewsDetailRequest {
-    public FeedItem feed;
-    public String category;
+    private FeedItem feed;
+    private String category;
 
     public static NewsDetailRequest obtain() {
         return new NewsDetailRequest();

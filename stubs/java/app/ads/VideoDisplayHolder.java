@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.TextureView;
 
 public class VideoDisplayHolder {
-    public static final VideoDisplayHolder INSTANCE = new VideoDisplayHolder();
+    private static final VideoDisplayHolder INSTANCE = new VideoDisplayHolder();
     public static ResizeTextureView textureView;
     public long seekPosition;
     public int videoWidth;

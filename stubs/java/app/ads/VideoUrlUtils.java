@@ -21,8 +21,7 @@ public class VideoUrlUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = NetworkUtils.activeNetwork(context);
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

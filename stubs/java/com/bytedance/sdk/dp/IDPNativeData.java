@@ -1,4 +1,4 @@
-// Stand-in for the content SDK's native data item (com.bytedance.sdk.dp.IDPNativeData): an item's id, title and the data that the
+// Stand-in for the content SDK's native data item (com.bytedance.sdk.dp.IDPNativeData): an item's id and the data that the
 // host hands back on a click (app.ads.NativeDataManager.onVideoItemClick / onNewsItemClick), and the listener of native requests.
 package com.bytedance.sdk.dp;
 
@@ -6,8 +6,6 @@ import java.util.List;
 
 public interface IDPNativeData {
     long getGroupId();
-
-    String getTitle();
 
     String getData();
 
