@@ -109,7 +109,7 @@ public class H5PayGameActivityTest {
         H5PayGameActivity withAccount = open("2048").get();
         for (int i = 0; i < 500 && loadedUrl(withAccount) == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(16); // a frame: a pending traversal's barrier holds the posted load until it runs
         }
         assertEquals(url + "?game_id=2048&token=t1", loadedUrl(withAccount));
     }
