@@ -81,7 +81,7 @@ public class RewardJobsTest {
         waitFor(() -> filling != null);
         assertEquals("继续阅读领元宝", circleTips.get(0));
 
-        filling.onProgress(100);
+        filling.onProgress(30000);
         waitFor(() -> AccountManager.userInfo.coin == 10 && circleTips.size() > 1);
         assertEquals(10, AccountManager.userInfo.coin);
         assertEquals("+10 元宝", circleTips.get(1));
@@ -89,7 +89,7 @@ public class RewardJobsTest {
         // The fifth circle also pays a red packet, shown in the extra reward dialog.
         for (int paid = 20; paid <= 50; paid += 10) {
             final long coins = paid;
-            filling.onProgress(100);
+            filling.onProgress(30000);
             waitFor(() -> AccountManager.userInfo.coin == coins);
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -4,18 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.Toast;
 import android.widget.EditText;
+import androidx.core.view.ScrollingView;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
@@ -25,12 +34,14 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashSet;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,12 +65,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi") // a common phone's screen
 public class RunApp {
     /** The backend stand-in in stubs/server, when it is there: started in-process before the app. */
     static final String BACKEND = "com.app.quba.stub.BackendServer";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toasts;
+    private Canvas frame;
 
     @Test
     public void run() throws Exception {
@@ -94,7 +107,7 @@ public class RunApp {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
+        start(type, intent);
         idle(Double.parseDouble(System.getProperty("app.wait", "3")));
         print();
         for (String step : System.getProperty("app.steps", "").split("\\|")) {
@@ -159,32 +172,84 @@ public class RunApp {
         }
     }
 
-    /** Runs the main looper for about the given time, with the clock moving as real time does. */
-    private void idle(double seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        do {
+    /** Runs the main looper for the given time, its clock moving as real time does, 100 ms a frame drawn. */
+    private void idle(double seconds) throws Exception {
+        long start = System.currentTimeMillis();
+        for (int i = 1; i <= Math.max(1, Math.round(seconds * 10)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+            draw();
             follow();
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(Math.max(0, start + i * 100 - System.currentTimeMillis()));
+        }
     }
 
-    /** Starts the activity that the current one asked for, and drops finished ones. */
-    private void follow() {
-        Activity top = current();
-        Intent next = shadowOf(top).getNextStartedActivity();
+    /**
+     * Starts an activity as Android does: the current one pauses, the new one is created, started and resumed,
+     * and once it shows the one under it stops.
+     */
+    private void start(Class<? extends Activity> type, Intent intent) throws Exception {
+        ActivityController<? extends Activity> under = stack.peek();
+        if (under != null) {
+            under.pause();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // its first frame
+        draw();
+        if (under != null) {
+            under.stop();
+        }
+    }
+
+    /**
+     * Starts the activity that the current one asked for, and ends finished ones as Android does: the leaving
+     * activity pauses, the main looper runs, the one under it restarts and resumes, then the leaving one stops
+     * and is destroyed. A finished activity under the current one (stopped already) is destroyed.
+     */
+    private void follow() throws Exception {
+        Intent next = shadowOf(current()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup());
+                start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } catch (ClassNotFoundException e) {
                 System.out.println("RunApp: " + next.getComponent().getClassName() + " was started but is not in the build");
             }
         }
-        while (stack.size() > 1 && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume();
+        for (ActivityController<? extends Activity> under : new ArrayList<>(stack)) {
+            if (under != stack.peek() && under.get().isFinishing()) {
+                stack.remove(under);
+                under.destroy();
+            }
+        }
+        while (current().isFinishing() && !current().isDestroyed()) {
+            ActivityController<? extends Activity> leaving = stack.peek();
+            leaving.pause();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (stack.size() > 1) {
+                stack.pop();
+                stack.peek().restart().resume();
+            }
+            leaving.stop().destroy();
+        }
+    }
+
+    /**
+     * Draws the screen as a device's frame does (Robolectric's own frames lay it out but draw nothing): the current
+     * activity's window, a dialog's over it and the popups over those, so that a view that moves on as it is drawn
+     * moves on.
+     */
+    private void draw() throws ReflectiveOperationException {
+        if (frame == null) {
+            DisplayMetrics m = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+            frame = new Canvas(Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        View decor = current().getWindow().getDecorView();
+        List<View> windows = new ArrayList<>(List.of(decor, screen()));
+        windows.addAll(popups(decor.getWindowToken(), screen().getWindowToken()));
+        for (View w : new LinkedHashSet<>(windows)) {
+            if (w.isShown() && w.getWidth() > 0) {
+                w.draw(frame);
+            }
         }
     }
 
@@ -227,43 +292,115 @@ public class RunApp {
         idle(0.5);
     }
 
-    private View[] roots() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View decor = current().getWindow().getDecorView();
-        if (dialog != null && dialog.isShowing()) {
-            return new View[] {dialog.getWindow().getDecorView(), decor};
+    /** The showing dialog of the current activity, the one shown last (null when none shows). */
+    private Dialog dialog() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current()) {
+                found = d;
+            }
         }
-        return new View[] {decor};
+        return found;
     }
 
-    private View find(String key) {
-        for (View root : roots()) {
-            View v = find(root, key);
-            if (v != null) {
-                return v;
+    /** The window that takes a user's taps: a showing dialog of the current activity, else the activity's own. */
+    private View screen() {
+        Dialog dialog = dialog();
+        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView();
+    }
+
+    /**
+     * The view a user taps for the key: among the matches of the screen (a dialog's, when one shows), the first
+     * on the screen; else the first in a scrolling parent, scrolled into view; else the first that comes into
+     * view as the lists on the screen are swiped on.
+     */
+    private View find(String key) throws Exception {
+        for (int swipes = 0; swipes <= 10; swipes++) {
+            List<View> matches = new ArrayList<>();
+            find(screen(), key, matches);
+            for (View v : matches) {
+                if (onScreen(v)) {
+                    return v;
+                }
             }
+            for (View v : matches) {
+                if (scrollIntoView(v)) {
+                    return v;
+                }
+            }
+            if (!swipe(screen())) {
+                return null;
+            }
+            idle(0.3);
         }
         return null;
     }
 
-    private View find(View v, String key) {
+    private static void find(View v, String key, List<View> matches) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (key.equals(idName(v)) || (v instanceof TextView && (key.contentEquals(((TextView) v).getText())
                 || ((TextView) v).getText().toString().startsWith(key + "\n")))) {
-            return v;
+            matches.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), key, matches);
             }
         }
-        return null;
+    }
+
+    /** Whether a user sees any of the view: shown, with a part inside every parent and the screen. */
+    private static boolean onScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty();
+    }
+
+    private static boolean scrolls(View v) {
+        return v instanceof ScrollingView || v instanceof AbsListView || v instanceof ScrollView
+                || v instanceof HorizontalScrollView;
+    }
+
+    /**
+     * Scrolls a view that is off the screen into view as a swipe would, through its nearest scrolling parent
+     * (itself on the screen, or scrolled into view first); a view on a pager page that isn't shown stays out.
+     */
+    private boolean scrollIntoView(View v) throws Exception {
+        View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
+        while (parent != null && !scrolls(parent)) {
+            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+        }
+        if (parent == null || !(onScreen(parent) || scrollIntoView(parent))) {
+            return false;
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(0.3);
+        return onScreen(v);
+    }
+
+    /** Swipes each list on the screen on by most of its height; false when none of them can move on. */
+    private static boolean swipe(View v) {
+        boolean moved = false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                moved |= swipe(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        if (scrolls(v) && onScreen(v) && v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() * 3 / 4);
+            } else {
+                v.scrollBy(0, v.getHeight() * 3 / 4);
+            }
+            moved = true;
+        }
+        return moved;
     }
 
     private static String idName(View v) {
@@ -280,13 +417,10 @@ public class RunApp {
     private void print() throws ReflectiveOperationException {
         System.out.println("RunApp: current activity " + current().getClass().getName()
                 + (current().isFinishing() ? " (finishing: the app closes)" : ""));
-        View[] roots = roots();
-        if (roots.length > 1) {
-            System.out.println("RunApp: dialog");
-            print(roots[0], 1);
-            System.out.println("RunApp: under it");
+        if (dialog() != null) {
+            System.out.println("RunApp: dialog (it takes the taps)");
         }
-        print(roots[roots.length - 1], 1);
+        print(screen(), 1);
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             Toast toast = ShadowToast.getLatestToast();
@@ -298,7 +432,7 @@ public class RunApp {
             }
             System.out.println("RunApp: toast \"" + text + "\"");
         }
-        for (View popup : popups()) {
+        for (View popup : popups(current().getWindow().getDecorView().getWindowToken(), screen().getWindowToken())) {
             System.out.println("RunApp: popup window");
             print(popup, 1);
         }
@@ -314,15 +448,16 @@ public class RunApp {
         }
     }
 
-    /** The root views of the showing popup windows (sub-windows, as PopupWindow adds them). */
-    private static List<View> popups() throws ReflectiveOperationException {
+    /** The root views of the showing popup windows (sub-windows, as PopupWindow adds them) over the given windows. */
+    private static List<View> popups(IBinder... windows) throws ReflectiveOperationException {
         Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
         f.setAccessible(true);
         List<View> found = new ArrayList<>();
         for (View v : new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()))) {
             if (v.getLayoutParams() instanceof WindowManager.LayoutParams && v.isShown()) {
                 int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
-                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                        && List.of(windows).contains(((WindowManager.LayoutParams) v.getLayoutParams()).token)) {
                     found.add(v);
                 }
             }
@@ -336,7 +471,7 @@ public class RunApp {
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (id != null || !text.isEmpty()) {
+        if ((id != null || !text.isEmpty()) && onScreen(v)) {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName()
                     + (id != null ? " #" + id : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
         }

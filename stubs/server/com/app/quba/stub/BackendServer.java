@@ -132,6 +132,8 @@ public class BackendServer {
     /** Mini-games with level tasks; level i needs CG_LEVELS[i][0] plays of that game today and pays [1] coins. */
     static final String[][] CG_GAMES = {{"fengkuangxiaoxingxing", "疯狂消星星"}, {"tiaoyitiao", "跳一跳"}};
     static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
+    /** A reading circle's target: the app fills it in as many milliseconds (30 s a circle). */
+    static final int CIRCLE = 30000;
     /** Timed red packets: {seconds after the day's first look at the check-in page that it opens, coins}. */
     static final int[][] RED_PACKETS = {{0, 30}, {600, 50}, {1800, 100}};
 
@@ -693,7 +695,7 @@ public class BackendServer {
             User u = r.user;
             int coins = 0;
             u.circleProgress = Math.max(0, r.getInt("progress"));
-            if ("reading".equals(r.get("behavior")) && u.circleProgress >= 100) {
+            if ("reading".equals(r.get("behavior")) && u.circleProgress >= CIRCLE) {
                 u.circleProgress = 0;
                 if (u.count("circle") < 20) {
                     u.add("circle");
@@ -706,7 +708,7 @@ public class BackendServer {
             // dialog (hasMore holds the circle until it closes); its video offers one more (the red
             // packet fetch).
             boolean extra = coins > 0 && done % 5 == 0;
-            JsonObject data = obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", 100,
+            JsonObject data = obj("taskId", "circle_" + r.get("type"), "progress", u.circleProgress, "target", CIRCLE,
                     "current", done, "max", 20, "coin", coins, "readLimit", 5, "hasMore", extra,
                     "hasDelay", false, "delay", 0, "tips", coins > 0 ? "+" + coins + " 元宝" : "继续阅读领元宝",
                     "showDialogAd", false, "showInsertAd", false);
