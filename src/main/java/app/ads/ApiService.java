@@ -19,6 +19,10 @@ public interface ApiService {
     // Accounts
 
     @FormUrlEncoded
+    @POST("api/sms/send")
+    Call<ResponseBody> sendSmsCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
     @POST("api/user/wx_login")
     Call<ResponseBody> wxLogin(@Field("code") String code, @Field("state") String state,
                                @Field("is_root") int root, @Field("is_emulator") int emulator,

@@ -9,9 +9,12 @@ import android.widget.Toast;
 
 import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.ads.AccountManager;
+import app.ads.ApiCallback2;
+import app.ads.ApiClient;
 import app.ads.WeChatApiProvider;
 
 /**
@@ -45,9 +48,32 @@ public class AppWXLoginActivity extends Activity implements AccountManager.Login
         setContentView(R.layout.activity_app_wx_login);
         phoneEdit = findViewById(R.id.login_phone);
         codeEdit = findViewById(R.id.login_code);
+        findViewById(R.id.login_get_code).setOnClickListener(v -> sendSmsCode());
         findViewById(R.id.login_sms).setOnClickListener(v -> loginWithSms());
         findViewById(R.id.login_wechat).setOnClickListener(v -> startWechatLogin(this));
         AccountManager.getInstance().addListener(this);
+    }
+
+    /** Asks the backend to send the phone its SMS code. */
+    public void sendSmsCode() {
+        String phone = phoneEdit.getText().toString().trim();
+        if (phone.isEmpty()) {
+            Toast.makeText(this, R.string.login_phone_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ApiCallback2<Object> callback = new ApiCallback2<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                Toast.makeText(AppWXLoginActivity.this, R.string.login_code_sent, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                Toast.makeText(AppWXLoginActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        };
+        callback.setResultType(new TypeToken<ApiCallback2.ObjectResultType<Object>>() {});
+        ApiClient.getInstance().getApi().sendSmsCode(phone).enqueue(callback);
     }
 
     public void loginWithSms() {
