@@ -10,11 +10,6 @@ import com.app.quba.stub.BackendServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.json.JSONObject;
-
 import app.ads.AccountManager;
 import app.ads.ApiClient;
 import app.ads.ClickGuard;
@@ -55,11 +50,9 @@ public class LoggedIn {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The SMS code that the backend stand-in (at app.backend.url) sends to the phone. */
-    public static String smsCode(String phone) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder()
-                .url(System.getProperty("app.backend.url") + "api/sms/send?phone=" + phone).build()).execute().body().string();
-        return new JSONObject(body).getJSONObject("data").getString("code");
+    /** The SMS code that the backend stand-in (at app.backend.url) last sent to the phone, as the app asked. */
+    public static String smsCode(String phone) {
+        return BackendServer.sentSmsCode(System.getProperty("app.backend.url"), phone);
     }
 
     private static void sleep(long ms) {

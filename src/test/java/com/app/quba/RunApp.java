@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * </pre>
  *
  * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;
- * (text sms:&lt;phone&gt; types the SMS code that the backend stand-in sends to that phone),
+ * (text sms:&lt;phone&gt; types the SMS code that the backend stand-in last sent to that phone),
  * back, wait:&lt;seconds&gt;. After the start and after each step it prints the current activity's class
  * and the visible texts and ids of its view tree (and of a dialog that shows over it), the text of a toast
  * shown since the last print, and the texts and ids of any popup window that is showing.
@@ -214,7 +214,7 @@ public class RunApp {
             View v = find(kv[0]);
             if (v instanceof EditText) {
                 String text = kv.length > 1 ? kv[1] : "";
-                if (text.startsWith("sms:")) { // the code the backend stand-in sends to that phone
+                if (text.startsWith("sms:")) { // the code the backend stand-in last sent to that phone
                     text = LoggedIn.smsCode(text.substring(4));
                 }
                 ((EditText) v).setText(text);

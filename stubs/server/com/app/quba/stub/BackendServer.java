@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendServer {
 
@@ -134,6 +135,8 @@ public class BackendServer {
     static final int[][] CG_LEVELS = {{1, 20}, {2, 40}, {3, 80}};
     /** Timed red packets: {seconds after the day's first look at the check-in page that it opens, coins}. */
     static final int[][] RED_PACKETS = {{0, 30}, {600, 50}, {1800, 100}};
+    /** The servers that start() started, by base URL. */
+    static final Map<String, BackendServer> STARTED = new ConcurrentHashMap<>();
 
     static {
         TASKS.put("read_news", new int[]{20, 0});
@@ -183,9 +186,18 @@ public class BackendServer {
             server.createContext("/", backend::serve);
             server.start();
             backend.base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            STARTED.put(backend.base, backend);
             return backend.base;
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    /** The last SMS code that the server at that base URL sent to the phone (null if none): the phone's part. */
+    public static String sentSmsCode(String base, String phone) {
+        BackendServer backend = STARTED.get(base);
+        synchronized (backend) {
+            return backend.smsCodes.get(phone);
         }
     }
 
@@ -396,7 +408,7 @@ public class BackendServer {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(r.get("phone"), code);
             System.out.println("backend stand-in: SMS code for " + r.get("phone") + " is " + code);
-            return ok(obj("phone", r.get("phone"), "code", code));
+            return ok(obj("phone", r.get("phone")));
         });
         routes.put("api/user/wx_login", r -> {
             String openId = r.get("code");

@@ -48,6 +48,8 @@ public class AppWXLoginActivityTest {
     @Test
     public void smsLogin() throws Exception {
         AppWXLoginActivity activity = Robolectric.buildActivity(AppWXLoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_get_code).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         activity.codeEdit.setText("1234");
         activity.findViewById(R.id.login_sms).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -56,17 +58,25 @@ public class AppWXLoginActivityTest {
         activity.findViewById(R.id.login_sms).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        String code = smsCode("13800000000");
-        activity.codeEdit.setText(code.equals("0000") ? "0001" : "0000");
+        // A code sent to another phone is refused.
+        activity.phoneEdit.setText("13900000000");
+        activity.findViewById(R.id.login_get_code).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        activity.phoneEdit.setText("13800000000");
+        activity.codeEdit.setText(smsCode("13900000000"));
         activity.findViewById(R.id.login_sms).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.isLoggedIn());
 
+        activity.findViewById(R.id.login_get_code).performClick();
+        waitFor(() -> smsCode("13800000000") != null);
         activity.codeEdit.setText(smsCode("13800000000"));
         activity.findViewById(R.id.login_sms).performClick();
         waitFor(activity::isFinishing);
         assertTrue(AccountManager.isLoggedIn());
         assertEquals("13800000000", AccountManager.userInfo.phoneNumber);
+        // the empty phone's tap asked nothing
+        assertFalse(ShadowToast.showedToast("手机号格式不正确"));
     }
 
     /** The WeChat app's part: it answers the auth request by starting WXEntryActivity with a SendAuth response. */
