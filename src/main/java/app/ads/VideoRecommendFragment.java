@@ -264,8 +264,6 @@ public class VideoRecommendFragment extends BaseFragment {
     public void onMessageEvent(CircleStateEvent refreshHomeTaskMessage) {
         Logger3.info("VideoRecommendFragment", "RefreshHomeTaskMessage code="+ refreshHomeTaskMessage.state);
 
-        // Codes 4 and 5 are crossed: code 4 sets the top text but shows the bottom layout, and
-        // code 5 does the reverse.
         switch (refreshHomeTaskMessage.state) {
             case 1:
                 if(taskGuideView != null) {
@@ -284,12 +282,12 @@ public class VideoRecommendFragment extends BaseFragment {
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(bottomTaskLayout != null) {
-                                bottomTaskLayout.setVisibility(View.VISIBLE);
-                                bottomTaskLayout.postDelayed(new Runnable() {
+                            if(topTaskLayout != null) {
+                                topTaskLayout.setVisibility(View.VISIBLE);
+                                topTaskLayout.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        bottomTaskLayout.setVisibility(View.GONE);
+                                        topTaskLayout.setVisibility(View.GONE);
                                     }
                                 }, 10000);
                             }
@@ -306,12 +304,12 @@ public class VideoRecommendFragment extends BaseFragment {
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(topTaskLayout != null) {
-                                topTaskLayout.setVisibility(View.VISIBLE);
-                                topTaskLayout.postDelayed(new Runnable() {
+                            if(bottomTaskLayout != null) {
+                                bottomTaskLayout.setVisibility(View.VISIBLE);
+                                bottomTaskLayout.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        topTaskLayout.setVisibility(View.GONE);
+                                        bottomTaskLayout.setVisibility(View.GONE);
                                     }
                                 }, 10000);
                             }

@@ -109,14 +109,20 @@ public class VideoRecommendFragmentTest {
         idle(4000);
         assertEquals(0, ((ViewGroup) view(R.id.coin_layout2)).getChildCount());
 
-        CircleStateEvent tip = new CircleStateEvent(5);
+        tipShowsInItsBannerForTenSeconds(4, R.id.top_task_layout);
+        tipShowsInItsBannerForTenSeconds(5, R.id.bottom_task_layout);
+    }
+
+    /** A tip (state 4 the top banner, 5 the bottom one) shows in the banner that holds its text. */
+    private void tipShowsInItsBannerForTenSeconds(int state, int banner) {
+        CircleStateEvent tip = new CircleStateEvent(state);
         tip.message = "Withdraw 0.3 yuan now";
         EventBus.getDefault().post(tip);
         idle(600);
-        assertEquals("Withdraw 0.3 yuan now", text(R.id.task_text));
-        assertEquals(View.VISIBLE, view(R.id.top_task_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(banner).getVisibility());
+        assertEquals("Withdraw 0.3 yuan now", ((TextView) ((ViewGroup) view(banner)).getChildAt(0)).getText().toString());
         idle(10000);
-        assertEquals(View.GONE, view(R.id.top_task_layout).getVisibility());
+        assertEquals(View.GONE, view(banner).getVisibility());
     }
 
     @Test
