@@ -11,7 +11,7 @@ public class FeedParser {
         item.timestamp = json.optLong("id");
         item.title = json.optString("title");
         item.authorName = json.optString("source");
-        item.height = json.optInt("duration");
+        item.duration = json.optInt("duration");
         item.category = "video";
         item.isVideo = true;
         return item;

@@ -19,6 +19,6 @@ public class VideoCardDrawDelegate extends VideoCardCell {
     public void bindItem(ViewHolder holder, Object item, int position) {
         FeedItem feed = (FeedItem) item;
         String title = params != null && params.mIsHideTitle ? "" : feed.getTitle() + "\n";
-        ((TextView) holder.getRootView()).setText(title + TimeFormatter.formatDuration(feed.getHeight()));
+        ((TextView) holder.getRootView()).setText(title + TimeFormatter.formatDuration(feed.getDuration()));
     }
 }

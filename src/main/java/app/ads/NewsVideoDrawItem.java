@@ -44,7 +44,7 @@ public class NewsVideoDrawItem extends BaseCardItem {
         }
         holder.setText2(R.id.ttdp_news_source, sb.toString());
 
-        holder.setText2(R.id.ttdp_news_tv_video_duration, TimeFormatter.formatDuration(item.getHeight()));
+        holder.setText2(R.id.ttdp_news_tv_video_duration, TimeFormatter.formatDuration(item.getDuration()));
 
         String cover = null;
         if (item.getVideoInfo() != null) {

@@ -150,7 +150,7 @@ public class VideoSingleCardView extends FrameLayout {
                 title.setVisibility(View.GONE);
             }
             title.setText(this.item.getTitle());
-            duration.setText(TimeFormatter.formatDuration(this.item.getHeight()));
+            duration.setText(TimeFormatter.formatDuration(this.item.getDuration()));
             new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             // The bottom line reads "小视频", then the author name if it is non-empty, then the

@@ -23,7 +23,7 @@ public class NewsCardItemsTest {
         FeedItem item = new FeedItem();
         item.setTitle("Rain over the rice terraces");
         item.setAuthorName("Slow Travel");
-        item.setHeight(128);
+        item.duration = 128;
         AdInfo ad = new AdInfo();
         ad.setTitle("A very long advertiser name");
         item.setAdInfo(ad);

@@ -19,6 +19,8 @@ import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSingleCardTest {
@@ -78,6 +81,12 @@ public class VideoSingleCardTest {
         String other = ((TextView) card.findViewById(R.id.ttdp_video_single_card_news_other)).getText().toString();
         assertEquals("小视频 " + loaded.get(0).get("author_name") + " 0评论 ", other);
         assertEquals(RequestManager.PAGE_SIZE, loaded.size());
+        // Its length as dp_content.json gives it (the page starts where earlier requests left off).
+        JSONArray videos = NewsData.content().optJSONArray("videos");
+        JSONObject shown = IntStream.range(0, videos.length()).mapToObj(videos::optJSONObject)
+                .filter(v -> v.optString("title").equals(loaded.get(0).get("title"))).findFirst().get();
+        assertEquals(TimeFormatter.formatDuration(shown.optLong("duration")),
+                ((TextView) card.findViewById(R.id.ttdp_video_single_card_news_duration)).getText().toString());
 
         card.performClick();
         assertEquals("[start, success, click " + loaded.get(0).get("group_id") + "]", events.toString());
