@@ -320,7 +320,7 @@ public class ReadActivity extends QubaBaseActivity {
             Logger3.debug("quba", "tempBook getHisttoryChapterNum=" + this.book.getHistoryChapterNum());
         }
         // taps above the top bound page up, below the bottom bound page down
-        this.topTouchBound = DisplayUtil.getScreenWidth(this) / 4;
+        this.topTouchBound = DisplayUtil.getScreenHeight(this) / 4;
         this.bottomTouchBound = (DisplayUtil.getScreenHeight(this) / 4) * 3;
         // Pull-to-refresh reloads the chapter list. keepPosition stops that reload from jumping
         // back to the saved chapter.
