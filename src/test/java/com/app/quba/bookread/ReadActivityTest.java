@@ -135,6 +135,21 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void aTapNearTheBottomPagesDownAndNearTheTopUp() throws Exception {
+        ReadActivity reader = open(new Intent().putExtra("book", book("b1")));
+        LoggedIn.waitFor(() -> text(reader, 0).startsWith("清晨"));
+        View row = reader.bookRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        int height = reader.getResources().getDisplayMetrics().heightPixels;
+        reader.touchY = height - 1;
+        row.performClick();
+        assertEquals(height, reader.bookRecyclerView.computeVerticalScrollOffset());
+        // Within a quarter of the height from the top, below a quarter of the (smaller) width.
+        reader.touchY = height / 4 - 1;
+        row.performClick();
+        assertEquals(0, reader.bookRecyclerView.computeVerticalScrollOffset());
+    }
+
+    @Test
     public void bookWithoutChaptersSaysSo() throws Exception {
         Robolectric.buildActivity(ReadActivity.class, new Intent().putExtra("book", book("b2"))).setup();
         LoggedIn.waitFor(() -> "该书查询不到任何章节".equals(ShadowToast.getTextOfLatestToast()));
