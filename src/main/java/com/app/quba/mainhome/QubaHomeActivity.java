@@ -439,7 +439,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         String account = "onGameAccount loginInfo: " + loginInfo;
         if (AccountManager.isLoggedIn()) {
             // A game account equal to the signed-in user id is not bound again. When nobody is
-            // signed in, the id is stored under GAME_ACCOUNT_KEY.
+            // signed in, the id is stored under UserInfo.GAME_LOGIN_INFO_KEY.
             if (!loginInfo.equals(AccountManager.userId)) {
                 ApiClient.getInstance().getApi().bindGameAccount(loginInfo).enqueue(new ApiCallback() {
                     @Override
