@@ -88,8 +88,11 @@ public class VideoRecommendFragmentTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof RoundProgressView);
         View circle = content.getChildAt(content.getChildCount() - 1);
-        // The ring fills as it draws (the clock moves on); full, it reports the read, which pays, and hides.
+        // The ring fills as it draws, in the 30 s of the stand-in's circle (its wall clock is moved on by them);
+        // full, it reports the read, which pays, and hides.
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        circle.draw(canvas);
+        ((RoundProgressView) circle).startTime -= 30000;
         waitFor(() -> {
             circle.draw(canvas);
             return AccountManager.userInfo.coin == 10;

@@ -259,8 +259,12 @@ public class RunApp {
 
     private void step(String step) throws Exception {
         System.out.println("RunApp: step " + step);
-        if (step.equals("back")) {
-            current().onBackPressed();
+        if (step.equals("back")) { // a showing dialog takes it, as on a device
+            if (dialog() != null) {
+                dialog().onBackPressed();
+            } else {
+                current().onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
             idle(Double.parseDouble(step.substring(5)));
             return;
@@ -439,6 +443,9 @@ public class RunApp {
     }
 
     private static void texts(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v instanceof TextView) {
             b.append(((TextView) v).getText()).append(' ');
         } else if (v instanceof ViewGroup) {
