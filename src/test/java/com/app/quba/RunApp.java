@@ -60,8 +60,10 @@ import org.robolectric.shadows.ShadowToast;
  * Steps are separated by '|': tap:&lt;visible text or view id name&gt;, type:&lt;view id name&gt;=&lt;text&gt;
  * (text sms:&lt;phone&gt; types the SMS code that the backend stand-in last sent to that phone),
  * back, wait:&lt;seconds&gt;. After the start and after each step it prints the current activity's class
- * and the visible texts and ids of its view tree (and of a dialog that shows over it), the text of a toast
- * shown since the last print, and the texts and ids of any popup window that is showing.
+ * and the texts and ids of the views on its screen (or of its dialog that shows, which takes the taps), the
+ * text of a toast shown since the last print, and the texts and ids of any popup window over them. It acts as
+ * a phone does: activities go through Android's lifecycle order, taps reach only what a user could, and
+ * frames draw the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
