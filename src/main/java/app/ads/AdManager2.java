@@ -246,7 +246,7 @@ public class AdManager2 implements AdLoader {
         adRequest.setUnitId(unitId);
         adRequest.setSource(source);
         // Any source other than "gdt" is sent to the tt loader.
-        if (source.equals("gdt")) {
+        if ("gdt".equals(source)) {
             GdtAdManager.loadBanner(adRequest, adCallback);
         } else {
             TtAdHelper.loadBannerAd(adRequest, adCallback);
