@@ -349,10 +349,10 @@ public class AnswerMoneyFragment extends BaseFragment {
         if (isVisibleToUser) {
             if (danmuView != null) {
                 // A withdrawal denomination stored elsewhere is shown as a single danmu. It is
-                // then cleared, so it appears only on the first visible pass after it was saved.
+                // then cleared, so it appears only on the first visible pass with user info loaded.
                 String denomination = (String) PrefsStore.get(QubaApplication.getContext(), "denomination", "");
                 Logger3.info("AnswerMoneyFragment", "loadDanmu owner desc =" + (AccountManager.userInfo != null ? AccountManager.userInfo.nickname + "提现" : "您提现") + denomination);
-                if (!TextUtils.isEmpty(denomination)) {
+                if (!TextUtils.isEmpty(denomination) && AccountManager.userInfo != null) {
                     showRewardDanmu(AccountManager.userInfo.headImgUrl, denomination);
                     PrefsStore.put(QubaApplication.getContext(), "denomination", "");
                 }

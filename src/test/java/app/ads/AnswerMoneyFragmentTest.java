@@ -10,6 +10,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.quba.LoggedIn;
+import com.app.quba.base.QubaApplication;
+import com.app.quba.stub.BackendServer;
 
 import java.time.Duration;
 
@@ -50,5 +52,22 @@ public class AnswerMoneyFragmentTest {
         assertTrue(((android.widget.TextView) fragment.danmuView.getChildAt(0)).getText().toString().endsWith("成功答对第 1 题"));
         fragment.jumpCallback.onSkip();
         LoggedIn.until(() -> fragment.question.getId() == 2 && fragment.question.getDone() == 1);
+    }
+
+    @Test
+    public void shownLoggedOutKeepsTheSavedDenomination() {
+        System.setProperty("app.backend.url", BackendServer.start(0));
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        // Logged out (as after a logout), with a withdrawal's denomination saved earlier.
+        AccountManager.userInfo = null;
+        AccountManager.token = null;
+        PrefsStore.put(QubaApplication.getContext(), "denomination", "0.3元");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnswerMoneyFragment fragment = new AnswerMoneyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.setUserVisibleHint(true); // as the home's pager shows the page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.3元", PrefsStore.get(QubaApplication.getContext(), "denomination", ""));
     }
 }
