@@ -101,6 +101,7 @@ public class ApiClient {
                     .addQueryParameter("qu_pkg_name", QubaApplication.getContext().getPackageName())
                     .addQueryParameter("sign", DeviceInfo.getInstance().computeDeviceHash(apiPath, et, nonceStr));
 
+            Request jsonRequest;
             try {
                 // a request without body fails here and falls back to the original body
                 Buffer body = new Buffer();
@@ -118,7 +119,7 @@ public class ApiClient {
 
                 // The rebuilt body is always sent as application/json;charset=utf-8, whatever its
                 // original type.
-                Request newRequest = request.newBuilder()
+                jsonRequest = request.newBuilder()
                         .method(
                                 request.method(),
                                 RequestBody.create(
@@ -128,8 +129,6 @@ public class ApiClient {
                         )
                         .url(httpBuilder.build())
                         .build();
-
-                return chain.proceed(newRequest);
             } catch (Exception ex) {
                 Logger.d("newOKHTTPDebug", request.method() + request.body());
                 Request.Builder requestBuild = request.newBuilder();
@@ -142,6 +141,7 @@ public class ApiClient {
                 Logger.d("newOKHTTPDebug", "" + httpBuilder.build().url());
                 return chain.proceed(newRequest);
             }
+            return chain.proceed(jsonRequest);
         }
     }
 

@@ -9,8 +9,15 @@ import android.os.Looper;
 import com.app.quba.stub.BackendServer;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -73,6 +80,32 @@ public class ApiCallbackTest {
         service("http://127.0.0.1:1/").getEggInfo().enqueue(recorder());
         await(() -> seen.size() == 3);
         assertEquals("main error " + ApiCallback.ERROR_NETWORK, seen.get(2));
+    }
+
+    @Test
+    public void postThatFailsOnTheNetworkIsSentOnce() throws Exception {
+        // A server that takes each request and closes the connection without an answer.
+        AtomicInteger requests = new AtomicInteger();
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                    requests.incrementAndGet();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        ApiClient client = new ApiClient();
+        client.registerService("silent", "http://127.0.0.1:" + server.getLocalPort() + "/", ApiService.class);
+
+        // The sign-in's POST goes out with the JSON body that SignInterceptor writes.
+        ((ApiService) client.getService("silent")).sign().enqueue(recorder());
+        await(() -> seen.size() == 1);
+        server.close();
+        assertEquals("main error " + ApiCallback.ERROR_NETWORK, seen.get(0));
+        assertEquals(1, requests.get());
     }
 
     @Test
