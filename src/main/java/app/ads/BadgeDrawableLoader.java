@@ -79,6 +79,7 @@ public class BadgeDrawableLoader {
                 int key = sortedKeys.get(i);
                 if (level >= key) {
                     resId = levelMap.get(key);
+                    break;
                 }
             }
         }
