@@ -82,7 +82,7 @@ public abstract class BaseFragment2 extends SupportFragment {
         if (isResumed()) {
             if (this.visibleToUser && hidden) {
                 dispatchVisibility(false, true);
-            } else {
+            } else if (!this.visibleToUser && !hidden) {
                 dispatchVisibility(true, true);
             }
         }
