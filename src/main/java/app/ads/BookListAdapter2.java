@@ -174,8 +174,12 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
 
     public final void bindItem(final int position, final BookViewHolder holder) {
         ChapterInfo item = getItem(position);
-        // Items with no link are skipped before any view is touched.
+        // Items with no link have their views cleared and are otherwise skipped.
         if (TextUtils.isEmpty(item.getChapterId())) {
+            holder.titleView.setText("");
+            holder.contentView.setText("");
+            holder.loadingView.setOnClickListener(null);
+            holder.loadingView.setVisibility(View.GONE);
             return;
         }
         holder.contentView.setTypeface(typeface);
