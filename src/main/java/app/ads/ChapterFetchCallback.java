@@ -32,6 +32,10 @@ public class ChapterFetchCallback extends ApiCallback {
                 BookListAdapter2.getHandler(adapter).post(new ChapterUpdateTask(this));
             }
         } catch (Exception e) {
+            if (holder != null) {
+                BookListAdapter2.getHandler(adapter).sendMessage(
+                    BookListAdapter2.getHandler(adapter).obtainMessage(1, holder));
+            }
         }
     }
 
