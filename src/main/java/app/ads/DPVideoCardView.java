@@ -386,8 +386,7 @@ public class DPVideoCardView extends FrameLayout {
 
     /**
      * Only adds when no marked item exists. The new item replaces the placeholder at slot 1 if
-     * there is one, but goes to index 0 of items, ahead of the header. From then on the two lists
-     * no longer match position for position.
+     * there is one, and goes to index 1 of items, right after the header.
      */
     public final void insertItem(ItemInsertEvent event) {
         FeedItem newItem = event.getItem();
@@ -397,7 +396,7 @@ public class DPVideoCardView extends FrameLayout {
                     adapter.removeItem(1);
                 }
                 adapter.insertItem(1, newItem);
-                items.add(0, newItem);
+                items.add(1, newItem);
             }
         }
     }
@@ -432,18 +431,20 @@ public class DPVideoCardView extends FrameLayout {
             return list;
         } else {
             List<FeedItem> list = new ArrayList<>();
+            boolean reached = false;
             for (Object object : items) {
                 if (object instanceof FeedItem) {
                     FeedItem xgItem = (FeedItem) object;
-                    if (FeatureSwitch.isEnabled(3) || !xgItem.isHidden()) {
+                    if (selectedItem.equals(xgItem)) {
+                        reached = true;
+                    }
+                    if (reached && (FeatureSwitch.isEnabled(3) || !xgItem.isHidden())) {
                         list.add(xgItem);
                     }
                 }
             }
-            // If the selected item was filtered out as hidden, indexOf gives -1 and subList
-            // throws.
-            int index = list.indexOf(selectedItem);
-            return list.subList(index, list.size());
+            // From the selected position on; hidden items, the selected one included, are skipped.
+            return list;
         }
     }
 
