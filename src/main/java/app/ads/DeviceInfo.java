@@ -191,10 +191,13 @@ public class DeviceInfo {
       // key_device_id take the other branch and keep this value.
       PrefsStore.put(QubaApplication.getContext(), "file_user_data", "key_device_id", deviceUuid.toString());
 
-      // Build.getSerial needs the phone state permission from API 26 on. If it throws, the outer
-      // catch skips the network mac scan below.
+      // Build.getSerial needs the phone state permission from API 26 on. If it throws, serial
+      // keeps its default and the network mac scan below still runs.
       if (Build.VERSION.SDK_INT >= 26) {
-        serial = Build.getSerial();
+        try {
+          serial = Build.getSerial();
+        } catch (Exception e) {
+        }
       } else {
         serial = Build.SERIAL;
       }
