@@ -36,9 +36,11 @@ public class DrawAdTypeHolder extends KsViewHolder<FeedItemWrapper> {
             // -1 is MATCH_PARENT, so each ad item fills the list's height.
             itemView.getLayoutParams().height = -1;
             TTNativeExpressAd dpDrawFeedAd = feedItemWrapper.expressAd;
-            // An item without an ad returns here. A recycled holder then keeps whatever its
-            // container last showed.
+            // An item without an ad returns here, after clearing and hiding whatever a recycled
+            // holder's container last showed.
             if (dpDrawFeedAd == null) {
+                adContainer.removeAllViews();
+                adContainer.setVisibility(View.GONE);
                 return;
             }
             adContainer.setVisibility(View.VISIBLE);
