@@ -239,18 +239,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
      * Returns 0 when no header item matches the position.
      */
     private int getHeaderViewType(int position) {
-        // Header slots are fixed. Without a game list: top = 0, big = 1, header list = 2. With a
-        // game list: top = 0, games = 1, big = 2, header list = 3. A header that has not been set
-        // leaves its slot unmatched.
+        // Header slots follow the order top, games, big, header list, and only headers that have
+        // been set take a slot, so a header that has not been set shifts the later ones up.
+        int top = topCategories != null ? 1 : 0;
+        int big = bigCategories != null ? 1 : 0;
         if (gameList == null) {
             // No game list, check other header items
             if (topCategories != null && position == 0) {
                 return 1060; // Top categories
             }
-            if (bigCategories != null && position == 1) {
+            if (bigCategories != null && position == top) {
                 return 1061; // Big categories
             }
-            if (headerList != null && position == 2) {
+            if (headerList != null && position == top + big) {
                 return 1063; // Header list
             }
         } else {
@@ -258,13 +259,13 @@ public class FeedAdapter extends RecyclerView.Adapter {
             if (topCategories != null && position == 0) {
                 return 1060; // Top categories
             }
-            if (gameList != null && position == 1) {
+            if (gameList != null && position == top) {
                 return 1062; // Game list
             }
-            if (bigCategories != null && position == 2) {
+            if (bigCategories != null && position == top + 1) {
                 return 1061; // Big categories
             }
-            if (headerList != null && position == 3) {
+            if (headerList != null && position == top + 1 + big) {
                 return 1063; // Header list
             }
         }
