@@ -101,6 +101,8 @@ public class FeedContentFragment extends BaseFragment2 {
 
         categoryAdapter = new FeedAdapter(getActivity());
         feedAdapter = new FeedAdapter2(getContext(), categoryAdapter);
+        ksVideoTypes.clear();
+        ksEntryElements.clear();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(feedAdapter);
@@ -146,7 +148,9 @@ public class FeedContentFragment extends BaseFragment2 {
         });
 
         videoCardController = new VideoCardController(recyclerView, categoryAdapter);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -302,9 +306,9 @@ public class FeedContentFragment extends BaseFragment2 {
 
     /**
      * Without a category head: empty with no error shows the empty view, and empty with an error
-     * shows the error view. A short page shows the list with a no-more footer. A full page with an
-     * error shows the list with an error footer. Branch order matters: onError passes
-     * pageItemCount 0, so an error with items already loaded takes the short-page branch. With a
+     * shows the error view. A short page without an error shows the list with a no-more footer.
+     * Any other error shows the list with an error footer; onError passes pageItemCount 0, so an
+     * error with items already loaded skips the short-page branch. With a
      * head, only footer states change.
      */
     public final void updateViewState(int feedSize, int pageItemCount, Exception e) {
@@ -317,7 +321,7 @@ public class FeedContentFragment extends BaseFragment2 {
                 emptyLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-            } else if (pageItemCount < PAGE_SIZE) {
+            } else if (e == null && pageItemCount < PAGE_SIZE) {
                 errorLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -501,9 +505,9 @@ public class FeedContentFragment extends BaseFragment2 {
             }
 
             JSONArray ksVideoType = jsonObject.optJSONArray("ksVideoType");
-            // Unlike categories, ksVideoTypes and ksEntryElements are not reset per fetch, so each
-            // parse adds to them.
-            if (ksVideoType != null) {
+            // Unlike categories, ksVideoTypes and ksEntryElements are not reset per fetch. They
+            // are filled once per adapter, and later parses skip the entry loads.
+            if (ksVideoType != null && ksVideoTypes.isEmpty()) {
                 for (int i = 0; i < ksVideoType.length(); i++) {
                     JSONObject jso = ksVideoType.getJSONObject(i);
                     KsVideoType videoType = new KsVideoType();
@@ -554,11 +558,10 @@ public class FeedContentFragment extends BaseFragment2 {
                             if (mEntryElement.getEntryViewType() == 5) {
                                 mEntryElement.setEnableSlideAutoOpen(true);
                             }
-                            // Entries go in at index 1, 2, … in load order. The notify covers
-                            // every entry so far: the third entry with 40 rows gives start 36,
-                            // count 3.
+                            // Entries go in at index 1, 2, … in load order. The whole list is
+                            // then rebound.
                             categoryAdapter.insertFeed(ksEntryElements.size(), feedItem);
-                            feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount() - ksEntryElements.size() - 1, ksEntryElements.size());
+                            feedAdapter.notifyDataSetChanged();
                         }
                     }
 

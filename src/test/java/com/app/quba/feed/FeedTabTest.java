@@ -1,5 +1,7 @@
 package com.app.quba.feed;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,9 @@ import com.app.quba.stub.BackendServer;
 import net.imoran.tv.common.lib.widget.PullDownView2;
 
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +61,11 @@ public class FeedTabTest {
         v.performClick();
     }
 
+    @Before
+    public void start() {
+        QubaHomeActivity.currentTab = 0; // static: an earlier test's home left its tab there
+    }
+
     @Test
     public void errorStateThenRetryThenRefreshAndNextPage() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -86,5 +95,32 @@ public class FeedTabTest {
         LoggedIn.until(() -> list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1) != null);
         list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1).performClick();
         LoggedIn.until(() -> rows.adapter.getFeedSize() == 30);
+    }
+
+    @Test
+    public void aFailedNextPageOffersARetry() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("app.backend.url", BackendServer.start(0));
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        ServiceFactory2.getInstance().services.clear();
+        KsAdManager.init(RuntimeEnvironment.getApplication(), "ks", false);
+        Activity home = Robolectric.buildActivity(QubaHomeActivity.class).setup().get();
+        tap(home, "资讯");
+        View decor = home.getWindow().getDecorView();
+        LoggedIn.until(() -> find(decor, v -> v.getId() == R.id.pulldown) != null);
+        RecyclerView list = find(decor, v -> v.getId() == R.id.pulldown).findViewById(R.id.listview_recommendation);
+        FeedAdapter2 rows = (FeedAdapter2) list.getAdapter();
+        LoggedIn.until(() -> rows.adapter.getFeedSize() == 10);
+
+        System.setProperty("app.backend.url", "http://127.0.0.1:1/");
+        ServiceFactory2.getInstance().services.clear();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        // The footer comes into view and asks for the next page, which fails: it offers a retry.
+        Supplier<String> footer = () -> {
+            View v = list.getLayoutManager().findViewByPosition(rows.getItemCount() - 1);
+            return v == null ? "" : ((TextView) v).getText().toString();
+        };
+        LoggedIn.until(() -> footer.get().equals("加载失败，点击重试") || footer.get().equals("没有更多了"));
+        assertEquals("加载失败，点击重试", footer.get());
     }
 }
