@@ -37,12 +37,12 @@ public class FeedLoader {
             public void onFinally(String result) {
                 Logger.log("FeedControl", "result="+(result));
                 try {
-                    // A response is cached only when its "data" object is non-empty. Otherwise the
+                    // A response is cached only when its "data" array is non-empty. Otherwise the
                     // asset is saved, but only if nothing is cached yet, so an earlier good
                     // response is kept. Any exception, including from an unparsable result, is
                     // swallowed.
                     JSONObject rets = new JSONObject(result);
-                    if (!TextUtils.isEmpty(result) && rets.optJSONObject("data") != null && rets.optJSONObject("data").length() > 0) {
+                    if (!TextUtils.isEmpty(result) && rets.optJSONArray("data") != null && rets.optJSONArray("data").length() > 0) {
                         PrefsStore.put(QubaApplication.getContext(), "feed_caches",
                                 "feed_tabs", result);
                     } else {
