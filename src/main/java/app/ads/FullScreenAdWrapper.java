@@ -277,7 +277,7 @@ public class FullScreenAdWrapper implements FullScreenAd {
                     FullScreenAdWrapper.this.ttAd.showFullScreenVideoAd(activity);
                 } else if ("gdt".equalsIgnoreCase(FullScreenAdWrapper.this.adSource)) {
                     GdtAdManager.showFullScreenInterstitial(activity);
-                } else if ("ks".equalsIgnoreCase(FullScreenAdWrapper.this.adSource)) {
+                } else if ("ks".equalsIgnoreCase(FullScreenAdWrapper.this.adSource) && FullScreenAdWrapper.this.ksVideoAd != null) {
                     registerKsListeners(FullScreenAdWrapper.this.ksVideoAd, FullScreenAdWrapper.this.listener);
                     FullScreenAdWrapper.this.ksVideoAd.showFullScreenVideoAd(activity, null);
                 }
