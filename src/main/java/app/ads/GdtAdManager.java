@@ -191,6 +191,23 @@ public class GdtAdManager {
         return downTime++;
     }
 
+    private static void startBiddingDownTimer() {
+        if (getCountDownTimer() != null) {
+            getCountDownTimer().cancel();
+        }
+        setDownTime(0);
+        setCountDownTimer(new CountDownTimer(Integer.MAX_VALUE, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                incrementDownTime();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }).start();
+    }
+
     /**
      * 将开屏广告展示到指定容器
      *
@@ -391,6 +408,7 @@ public class GdtAdManager {
 
                 @Override
                 public void onADOpened() {
+                    startBiddingDownTimer();
                     if(fullScreenWrapper.getListener() != null){
                         fullScreenWrapper.getListener().onAdShow();
                     }
@@ -442,8 +460,7 @@ public class GdtAdManager {
                         fullScreenWrapper.getListener().onVideoComplete();
                       
 
-                        // downTime is never advanced in this path, so the reward depends on a
-                        // count left by some other caller.
+                        // downTime is advanced by the timer started when this ad was opened.
                         boolean isReward = getDownTime() >= 15 ? true : false;
                         String log = "isReward=" + isReward;
 
@@ -456,6 +473,11 @@ public class GdtAdManager {
 
                     // Closing starts caching of the next half-screen ad for the same group.
                     AdManager2.getInstance().cacheHalfScreenAd(0, request.getSlotId());
+                    if(getCountDownTimer() != null){
+                        getCountDownTimer().cancel();
+                        setCountDownTimer(null);
+                        setDownTime(0);
+                    }
                   
                 }
             });
