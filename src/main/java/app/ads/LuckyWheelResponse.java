@@ -27,7 +27,7 @@ public class LuckyWheelResponse extends ResponseBody2 {
             respons.code = jsonObject.optInt("code");
             // pos and tables are read only when code is 1. Otherwise they stay at 0 and null.
             if (respons.code == 1) {
-                JSONObject data = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 respons.pos = data.optInt("pos");
                 JSONArray tables = data.optJSONArray("tables");
                 // tables stays null when the array is missing or empty. Entries for which
