@@ -100,7 +100,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             ((FeedDetailbaseView) itemView).setData(items.get(position));
         } else {
             // Same shift as in getItemViewType: position minus the own item count.
-            delegateAdapter.onBindViewHolder(holder, position - items.size());
+            delegateAdapter.onBindViewHolder(holder, items != null ? position - items.size() : position);
         }
     }
     
