@@ -157,10 +157,11 @@ public class NewsTabsFragment extends PresenterFragment implements NewsTabsView 
 
             currentIndex = findDefaultIndex();
             // A saved "last_selected_item_pos" argument takes priority over the default channel
-            // and is applied without animation. currentIndex still holds the default index here,
+            // and is applied without animation. currentIndex is read back from the pager here,
             // because the listener that updates it is attached below.
             if (getArguments() != null && getArguments().containsKey("last_selected_item_pos")) {
                 contentPager.setCurrentItem(getArguments().getInt("last_selected_item_pos"), false);
+                currentIndex = contentPager.getCurrentItem();
             } else {
                 contentPager.setCurrentItem(currentIndex);
             }
