@@ -45,6 +45,7 @@ public final class PassThroughFlowable<T> extends AbstractUpstreamOperator<T, T>
                     BackpressureHelper.produced(this, 1L);
                     return;
                 }
+                this.upstream.cancel();
                 onError(new ApiException("could not emit value due to lack of requests"));
             }
         }
