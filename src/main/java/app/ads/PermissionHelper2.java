@@ -56,7 +56,7 @@ public class PermissionHelper2 {
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Class<? extends Annotation> answer = PermissionGranted.class;
+        Class<? extends Annotation> answer = grantResults.length == 0 ? PermissionDenied.class : PermissionGranted.class;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
