@@ -67,7 +67,9 @@ public class PlayerNetworkClient extends TTVNetClient {
 
         // Resetting to 0 also clears an earlier cancel, so a cancelled instance can start again.
         synchronized (PlayerNetworkClient.class) {
-            state = 0;
+            if (state != 1) {
+                state = 0;
+            }
         }
 
         enqueueRequest(builder.build(), completionListener);
