@@ -180,6 +180,10 @@ public class RedCircleManager {
             status.request.a();
             status.request = null;
         }
+        if (status.timer != null) {
+            status.timer.cancelTimer();
+            status.timer = null;
+        }
         RedCircleView view = getView();
         if (view != null) {
             view.onHide();
