@@ -932,11 +932,12 @@ public class RewardDialogs {
                         }
                     }
                 } else {
-                    // rewardMode 3 calls action.onFinish() with no null check. Callers that pass
-                    // rewardMode 3 on this path must supply a non-null action;
-                    // createRedPacketDialog always passes null.
+                    // rewardMode 3 calls action.onFinish() when an action is supplied;
+                    // createRedPacketDialog always passes null, so nothing runs then.
                     if (rewardMode == 3) {
-                        action.onFinish();
+                        if (action != null) {
+                            action.onFinish();
+                        }
                     } else if (ActivityTracker.getInstance().getTopActivity() instanceof QubaHomeActivity) {
                         AccountManager.selectHomeTab("key_feed_flow");
                     } else {
