@@ -46,7 +46,11 @@ public class RewardTaskAdapter extends RecyclerView.Adapter {
     public void hideView(View view) {
         if (view == null) return;
         if (view.getVisibility() == View.VISIBLE) {
-            // Clearing the animation stops the infinite pulse from highlightView before hiding.
+            // Cancelling the stored animator stops the infinite pulse from highlightView before hiding.
+            Object running = view.getTag(R.id.action_image);
+            if (running instanceof AnimatorSet) {
+                ((AnimatorSet) running).cancel();
+            }
             view.clearAnimation();
             view.setVisibility(View.GONE);
         }
@@ -55,8 +59,12 @@ public class RewardTaskAdapter extends RecyclerView.Adapter {
     public void highlightView(View view, TaskData.TaskItem item) {
         if (view == null) return;
         view.setVisibility(View.VISIBLE);
-        // The pulse repeats forever; it only stops when hideView clears it, so rebinding a
-        // recycled row to a type 3 or default item is what ends it.
+        // The pulse repeats forever; a previous pulse on this view is cancelled first, and
+        // hideView cancels it when a recycled row is rebound to a type 3 or default item.
+        Object previous = view.getTag(R.id.action_image);
+        if (previous instanceof AnimatorSet) {
+            ((AnimatorSet) previous).cancel();
+        }
         AnimatorSet animSet = new AnimatorSet();
         ObjectAnimator animX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.15f, 1f);
         ObjectAnimator animY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.15f, 1f);
@@ -69,6 +77,7 @@ public class RewardTaskAdapter extends RecyclerView.Adapter {
         animSet.play(animX).with(animY);
         view.bringToFront();
         animSet.start();
+        view.setTag(R.id.action_image, animSet);
         // Tapping the action image runs the same task as tapping the row.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
