@@ -23,12 +23,14 @@ public class RunnableQueue {
         running = true;
         // Iterating over a copy lets runnables call enqueue without a
         // ConcurrentModificationException on the live list.
-        List<Runnable> copy = new ArrayList<Runnable>(runnables);
-        for (Runnable r : copy) {
-            r.run();
+        while (!isEmpty()) {
+            List<Runnable> copy = new ArrayList<Runnable>(runnables);
+            runnables.clear();
+            for (Runnable r : copy) {
+                r.run();
+            }
         }
 
-        runnables.clear();
         running = false;
     }
 
