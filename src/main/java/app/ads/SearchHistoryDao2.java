@@ -33,8 +33,8 @@ public class SearchHistoryDao2 extends BaseDao {
      */
     public final ArrayList<SearchHistory> queryList(String sql, String[] selectionArgs) {
         ArrayList<SearchHistory> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             cursor = rawQuery(sql, selectionArgs);
             if (cursor == null){
                 return list;
@@ -49,6 +49,10 @@ public class SearchHistoryDao2 extends BaseDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
@@ -71,6 +75,7 @@ public class SearchHistoryDao2 extends BaseDao {
             entity.setContent(cursor.getString(1));
             entity.setCreateDate(cursor.getString(2));
         }
+        cursor.close();
         return entity;
     }
 
