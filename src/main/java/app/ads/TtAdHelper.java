@@ -74,10 +74,9 @@ public class TtAdHelper {
     static {
         slotConfigs = new ConcurrentHashMap<>();
         feedCache = new ConcurrentHashMap<>();
-        // Download listeners and ad records are kept in WeakHashMaps. The download map uses boxed
-        // Integer keys, so an entry can go away once no strong reference to that key object is
-        // left.
-        downloadListeners = new WeakHashMap<>();
+        // Download listeners are held strongly until their download fails or finishes. Ad records
+        // are kept in a WeakHashMap.
+        downloadListeners = new ConcurrentHashMap<>();
         adRecords = new WeakHashMap<>();
     }
 
