@@ -229,7 +229,8 @@ public class UserInfo {
                 apprenticeIds = apprenticeIdsBuffer.toString();
             }
 
-            levelConfig= (new Gson()).fromJson(jo.optJSONObject("levelConfig").toString(), UserInfo.LevelConfig.class);
+            JSONObject levelConfigJson = jo.optJSONObject("levelConfig");
+            levelConfig = levelConfigJson == null ? null : (new Gson()).fromJson(levelConfigJson.toString(), UserInfo.LevelConfig.class);
             Context context = QubaApplication.getContext();
             PrefsStore.put(context, "file_user_account_data", USER_ID_KEY, id);
             PrefsStore.put(context, "file_user_account_data", NICKNAME_KEY, nickname);
