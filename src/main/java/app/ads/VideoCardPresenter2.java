@@ -118,6 +118,8 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
                 Logger.log("VideoCardPresenter", "video card response: " + cards.size());
 
                 if (cards.size() == 0) {
+                    loading = false;
+                    release();
                     callback.onError(-3, ErrorMessages.getMessage(-3));
                     return;
                 }
@@ -300,8 +302,8 @@ public class VideoCardPresenter2 implements SafeHandler.MessageCallback{
                         map.put("req_id", response.getRequestId());
                         map.put("group_id", data.getGroupId());
                         map.put("title", data.getTitle());
-                        map.put("video_duration", data.getHeight());
-                        map.put("video_size", data.getDuration());
+                        map.put("video_duration", data.getDuration());
+                        map.put("video_size", data.getHeight());
                         map.put("category", data.getCategory());
                         if (data.getAuthorName() != null) {
                             map.put("author_name", data.getAuthorName());

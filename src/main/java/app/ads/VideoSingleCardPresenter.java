@@ -132,8 +132,8 @@ public class VideoSingleCardPresenter {
                         map.put("req_id", response.getRequestId());
                         map.put("group_id", item.getGroupId());
                         map.put("title", item.getTitle());
-                        map.put("video_duration", item.getHeight());
-                        map.put("video_size", item.getDuration());
+                        map.put("video_duration", item.getDuration());
+                        map.put("video_size", item.getHeight());
                         map.put("category", item.getCategory());
                         if (item.getAuthorName() != null) {
                             map.put("author_name", item.getAuthorName());
