@@ -241,16 +241,18 @@ public class VideoRecommendFragment extends BaseFragment {
         }
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
-        // When JZVideoPlayer.H() returns true, the method returns before super.onDestroy, so no
-        // release steps or EventBus unregister run.
-        if(JZVideoPlayer.H()) {
-           return;
-        }
+        // H() leaves a full screen; the release steps run whatever it returns.
         super.onDestroy();
+        JZVideoPlayer.H();
         JZVideoPlayer.L();
         PayManager.release();
-        EventBus.getDefault().unregister(this);
 
     }
 
