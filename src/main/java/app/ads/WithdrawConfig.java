@@ -40,7 +40,7 @@ public class WithdrawConfig  implements Serializable {
     /**
      * Cash withdraw section: type, hint text and the withdraw options.
      */
-    public static class NormalWithdraw {
+    public static class NormalWithdraw implements Serializable {
         @SerializedName("type")
         public String type;
 
@@ -57,7 +57,7 @@ public class WithdrawConfig  implements Serializable {
         /**
          * One cash withdraw option with its button, toast, limit and countdown.
          */
-        public static class NormalWithdrawItem {
+        public static class NormalWithdrawItem implements Serializable {
 
             @SerializedName("id")
             public int id;
@@ -103,7 +103,7 @@ public class WithdrawConfig  implements Serializable {
             public String chanceText;
 
             /** 提现消息 **/
-            public static class WithdrawToast {
+            public static class WithdrawToast implements Serializable {
 
                 @SerializedName("content")
                 public String message;
@@ -111,7 +111,7 @@ public class WithdrawConfig  implements Serializable {
             }
 
             /** 单个提现限制 **/
-            public static class WithdrawCondition {
+            public static class WithdrawCondition implements Serializable {
                 //  需要的类型
                 @SerializedName("type")
                 public String type;
@@ -129,7 +129,7 @@ public class WithdrawConfig  implements Serializable {
     /**
      * Coin withdraw section, with the same layout as the cash section.
      */
-    public static class CoinWithdraw {
+    public static class CoinWithdraw implements Serializable {
         @SerializedName("type")
         public String type;
 
@@ -147,7 +147,7 @@ public class WithdrawConfig  implements Serializable {
          * One coin option; it reuses the cash option's toast and condition types, but has no
          * button or countdown fields.
          */
-        public static class CoinWithdrawItem {
+        public static class CoinWithdrawItem implements Serializable {
             @SerializedName("id")
             public int id;
 
