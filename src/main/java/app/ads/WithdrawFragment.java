@@ -194,6 +194,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
                     }
                     selectedIndex = index;
                     withdrawType = WITHDRAW_TYPE_COIN;
+                    cancelCountdown();
                     selectedId = coinAdapter.getData().get(index).id;
                     selectedAmount = coinAdapter.getData().get(index).amount;
                     selectedCode = config.coinWithdraw.code;
@@ -531,6 +532,7 @@ public class WithdrawFragment extends BaseFragment2 implements AccountManager.Lo
     }
 
     public final void startCountdown(int leftTime) {
+        cancelCountdown();
         if (withdrawType != WITHDRAW_TYPE_NORMAL) {
             return;
         }
