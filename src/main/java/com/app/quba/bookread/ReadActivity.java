@@ -112,8 +112,7 @@ public class ReadActivity extends QubaBaseActivity {
     public int sortOrder = 0;
     public int cachedCount = 0;
     /**
-     * Replaced wholesale in loadBookChapters, so other code must read this field each time rather
-     * than keep a reference to the list.
+     * Refilled in place in loadBookChapters, so the chapter adapter keeps showing this list.
      */
     public ArrayList<ChapterInfo> chapters = new ArrayList<>();
     public ArrayList<ChapterInfo> reversedChapters = new ArrayList<>();
@@ -287,6 +286,7 @@ public class ReadActivity extends QubaBaseActivity {
     public void onDestroy() {
         // Stops the shared worker used for position saves and chapter caching before the activity
         // goes away.
+        this.autoScrolling = false;
         ThreadUtils.shutdown();
         super.onDestroy();
         unregisterReceiver(this.batteryReceiver);
@@ -728,7 +728,8 @@ public class ReadActivity extends QubaBaseActivity {
                     Logger3.debug("quba", "mBook.getId()=" + ReadActivity.this.book.getId());
                     // Starts from the stored chapters and merges the server list into them. Stored
                     // chapter content is therefore kept for chapters whose ids still match.
-                    ReadActivity.this.chapters = (ArrayList<ChapterInfo>) ReadActivity.this.chapterStore.findChapters(ReadActivity.this.book.getId());
+                    ReadActivity.this.chapters.clear();
+                    ReadActivity.this.chapters.addAll(ReadActivity.this.chapterStore.findChapters(ReadActivity.this.book.getId()));
                     Logger3.debug("quba", "mChapters.size=" + ReadActivity.this.chapters.size());
                     JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.optInt("code") == 0) {
@@ -742,6 +743,9 @@ public class ReadActivity extends QubaBaseActivity {
                             tempServerChapterItems.add(item);
                         }
                         ReadActivity.this.mergeChapters(tempServerChapterItems);
+                        if (ReadActivity.this.chapterAdapter != null) {
+                            ReadActivity.this.chapterAdapter.notifyDataSetChanged();
+                        }
                         // The reversed copy is rebuilt only after the merge, so the drawer mirrors
                         // the final list.
                         ReadActivity.this.reversedChapters.clear();
@@ -780,9 +784,12 @@ public class ReadActivity extends QubaBaseActivity {
                         if (!TextUtil.isEmpty(ReadActivity.this.book.getId())) {
                             ReadActivity.this.bookStore.saveBook(ReadActivity.this.book);
                         }
+                    } else {
+                        ReadActivity.this.handler.sendMessage(ReadActivity.this.handler.obtainMessage(1));
                     }
                 } catch (Exception e) {
                     Logger3.debug("quba", "getBookChapters error:" + e.getMessage());
+                    ReadActivity.this.handler.sendMessage(ReadActivity.this.handler.obtainMessage(1));
                 }
             }
 
@@ -790,7 +797,8 @@ public class ReadActivity extends QubaBaseActivity {
             public void onFailure(int code, String msg) {
                 // When offline, only the stored chapters are shown, and reversedChapters is not
                 // refreshed.
-                ReadActivity.this.chapters = (ArrayList<ChapterInfo>) ReadActivity.this.chapterStore.findChapters(ReadActivity.this.book.getId());
+                ReadActivity.this.chapters.clear();
+                ReadActivity.this.chapters.addAll(ReadActivity.this.chapterStore.findChapters(ReadActivity.this.book.getId()));
                 ReadActivity.this.handler.sendMessage(ReadActivity.this.handler.obtainMessage(1));
             }
         });

@@ -199,4 +199,41 @@ public class ReadActivityTest {
         LoggedIn.waitFor(() -> row.contentView.getText().toString().startsWith("街角"));
         assertEquals(View.GONE, row.loadingView.getVisibility());
     }
+
+    @Test
+    public void chapterTheServerLacksShowsRetry() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setBookId("b1");
+        chapter.setChapterId("9"); // b1 has 3 chapters: the reply is a failure body (没有这一章)
+        chapter.setTitle("第九章");
+        BookListAdapter2 adapter = new BookListAdapter2(host, R.layout.item_read_chapter,
+                new ArrayList<>(Collections.singletonList(chapter)), book("b1"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        BookListAdapter2.BookViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        LoggedIn.waitFor(() -> row.loadingView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void reloadingChaptersShowsTheServersNewOnes() throws Exception {
+        // Stored from an earlier reading: b1's first two chapters only; the stand-in has three.
+        ChapterStore store = new ChapterStore();
+        for (String[] stored : new String[][] {{"1", "第一章 初到小镇"}, {"2", "第二章 老书店"}}) {
+            ChapterInfo chapter = new ChapterInfo();
+            chapter.setBookId("b1");
+            chapter.setChapterId(stored[0]);
+            chapter.setTitle(stored[1]);
+            store.saveChapter(chapter);
+        }
+        backend("http://127.0.0.1:1/");
+        ReadActivity reader = open(new Intent().putExtra("book", book("b1")));
+        assertEquals(2, reader.chapterAdapter.getItemCount());
+
+        backend(URL);
+        reader.loadBookChapters();
+        LoggedIn.waitFor(() -> reader.chapters.size() == 3);
+        assertEquals(3, reader.chapterAdapter.getItemCount());
+    }
 }
