@@ -480,9 +480,9 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     mediaContent.add(titleData2);
                     mediaContent.add(titleData3);
                     for (int i = 0; i < feed.getContent().size(); i++) {
-                        // Blank content blocks are dropped; a block with null data throws,
-                        // skipping the rest of this branch.
-                        if (!TextUtils.isEmpty(feed.getContent().get(i).getData().trim())) {
+                        // Blank content blocks and blocks with null data are dropped.
+                        if (feed.getContent().get(i).getData() != null
+                                && !TextUtils.isEmpty(feed.getContent().get(i).getData().trim())) {
                             mediaContent.add(feed.getContent().get(i));
                         }
                     }
@@ -494,6 +494,7 @@ public class FeedDetailActivity extends QubaBaseActivity implements QubaBaseActi
                     loadNativeAd();
 
                 } catch (Exception e) {
+                    Logger.log("quba", "newsDetail parse error:" + e);
                 }
                 // Logged whether or not parsing succeeded.
                 Logger.log("quba", "newsDetail:" + response);
