@@ -41,6 +41,7 @@ public abstract class FeedbaseView extends RelativeLayout {
     public Paint dividerPaint;
     public int dividerInset;
     public FeedItemWrapper feedData;
+    private AnimatorSet iconAnimator;
 
     /**
      * View that keeps the queue of recycled video players; the video container is used when it is not set.
@@ -83,7 +84,11 @@ public abstract class FeedbaseView extends RelativeLayout {
     public void startIconAnimation() {
         if (playIconView != null) {
             playIconView.setVisibility(View.VISIBLE);
+            if (iconAnimator != null) {
+                iconAnimator.cancel();
+            }
             AnimatorSet animSetXY = new AnimatorSet();
+            iconAnimator = animSetXY;
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(playIconView, "scaleX", 1.0f, 1.15f, 1.0f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(playIconView, "scaleY", 1.0f, 1.15f, 1.0f);
             scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -174,6 +179,10 @@ public abstract class FeedbaseView extends RelativeLayout {
     public void hidePlayIcon() {
         if (playIconView != null && playIconView.getVisibility() == View.VISIBLE) {
             playIconView.clearAnimation();
+            if (iconAnimator != null) {
+                iconAnimator.cancel();
+                iconAnimator = null;
+            }
             playIconView.setVisibility(View.GONE);
         }
     }
