@@ -226,6 +226,10 @@ public class LuckyWheelNewActivity extends QubaBaseActivity implements View.OnCl
     }
 
     public final void startDraw() {
+        // While the wheel is still spinning, no draw request is sent.
+        if (rotateAnimator != null && rotateAnimator.isRunning()) {
+            return;
+        }
         // With no chances, no draw request is sent. The data is reloaded so the shown count is
         // current.
         if (!hasRemainingChances()) {
