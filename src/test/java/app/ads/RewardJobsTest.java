@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
+import com.app.quba.base.QubaApplication;
 import com.app.quba.mainhome.QubaHomeActivity;
 import com.app.quba.stub.BackendServer;
 import com.app.quba.view.LadderRewardView;
@@ -133,8 +134,10 @@ public class RewardJobsTest {
         System.setProperty("app.backend.url", BackendServer.start(0));
         ApiClient.InstanceHolder.instance = new ApiClient();
         AdCallbacks.getInstance().initAdSdk();
+        // As a start 10 minutes after the last leave: the leave time is stored, the start sets isReady.
+        PrefsStore.put(QubaApplication.getContext(), "leave_time", System.currentTimeMillis() - 600000);
+        QubaApplication.isReady = true;
         ActivityController<QubaHomeActivity> home = Robolectric.buildActivity(QubaHomeActivity.class).setup();
-        PrefsStore.put(home.get(), "leave_time", System.currentTimeMillis() - 600000);
         AccountManager.getInstance().loginWithWeChat("home", "", false, null);
         // The home's frames run as the clock moves.
         LoggedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null);

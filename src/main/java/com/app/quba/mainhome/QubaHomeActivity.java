@@ -99,6 +99,7 @@ public class QubaHomeActivity extends QubaBaseActivity
     public ImageView bottomMaskView;
     public String[] tabKeys;
     public HomeActionReceiver actionReceiver;
+    private BroadcastReceiver gameStateReceiver;
     public static int currentTab;
 
     public static boolean isVideoHeightBig;
@@ -134,7 +135,7 @@ public class QubaHomeActivity extends QubaBaseActivity
                 mBottomNavigationView.updateTabs(0, false);
                 applyTabStyle("key_video_page");
             } else {
-                // leave_time is stamped here and in onResume and onPause. showRewardDialog later
+                // leave_time is stamped here and in onPause. showRewardDialog later
                 // measures time away from it.
                 PrefsStore.put(QubaApplication.getContext(), "leave_time", Long.valueOf(System.currentTimeMillis()));
                 Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
@@ -299,13 +300,16 @@ public class QubaHomeActivity extends QubaBaseActivity
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
+        if (gameStateReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(gameStateReceiver);
+        }
         RedCircleManager.getInstance().finish(RedCircleManager.ChannelType.VIEDO);
         RedCircleManager.getInstance().finish(RedCircleManager.ChannelType.FEED);
         RedCircleManager.getInstance().finish(RedCircleManager.ChannelType.NOVEL);
         AccountManager.getInstance().removeListener(this);
 
         // Clears every callback registered in registerGameCallbacks, plus the move view and the
-        // list-ready callback. The game state receiver is never unregistered.
+        // list-ready callback. The game state receiver is unregistered above.
         CmGameSdk.removeGameClickCallback();
         CmGameSdk.setMoveView(null);
         CmGameSdk.removeGamePlayTimeCallback();
@@ -320,7 +324,6 @@ public class QubaHomeActivity extends QubaBaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        PrefsStore.put(QubaApplication.getContext(), "leave_time", Long.valueOf(System.currentTimeMillis()));
     }
 
     @Override
@@ -392,6 +395,7 @@ public class QubaHomeActivity extends QubaBaseActivity
                 String logMsg = "GameStateBroadcast::gameId:" + gameId + " gameName:" + gameName + " gameType:" + gameType + " gameState:" + gameState + " playTime：" + gamePlayTime;
             }
         };
+        gameStateReceiver = receiver;
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("cmgamesdk_game_state"));
     }
 
