@@ -37,6 +37,7 @@ public class CgTaskView extends LinearLayout {
     public ImageView playButton;
     public ImageView guideArrow;
     public TextView collapseText;
+    private AnimatorSet guideAnimator;
 
     public CgTaskView(Context context) {
         this(context,null);
@@ -139,8 +140,11 @@ public class CgTaskView extends LinearLayout {
 
     public void hideGuide() {
         if(guideArrow != null){
-            // Only a visible arrow is cleared and hidden; the AnimatorSet is not held, so
-            // clearAnimation does not stop it.
+            // The held AnimatorSet is cancelled; only a visible arrow is cleared and hidden.
+            if (guideAnimator != null) {
+                guideAnimator.cancel();
+                guideAnimator = null;
+            }
             if (guideArrow.getVisibility() == VISIBLE){
                 guideArrow.clearAnimation();
                 guideArrow.setVisibility(GONE);
@@ -151,7 +155,11 @@ public class CgTaskView extends LinearLayout {
     public void showGuide() {
         if(guideArrow != null){
             guideArrow.setVisibility(VISIBLE);
+            if (guideAnimator != null) {
+                guideAnimator.cancel();
+            }
             AnimatorSet animatorSet = new AnimatorSet();
+            guideAnimator = animatorSet;
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(guideArrow, "scaleX", 1f, 1.15f, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(guideArrow, "scaleY", 1f, 1.15f, 1f);
             // Each animator repeats forever, pulsing to 1.15x and back every 500 ms.
