@@ -432,6 +432,14 @@ public class TaskFragment extends BaseFragment implements AccountManager.LoginSt
             return fragment;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
         @Override
         public void notifyDataSetChanged() {
             super.notifyDataSetChanged();
