@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,9 @@ public class DailyChirldTaskView extends LinearLayout {
     public TextView countdownText;
     public View divider;
     public ImageView guideImage;
+    private AnimatorSet guideAnimator;
+    private TaskPage.TaskItem countdownTask;
+    private long countdownEndAt;
 
     public DailyChirldTaskView(Context context) {
         this(context, null);
@@ -111,6 +115,7 @@ public class DailyChirldTaskView extends LinearLayout {
     public final void startCountdown(TaskPage.TaskItem task) {
 
         if (task.countdown == 0) {
+            countdownTask = null;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
@@ -146,11 +151,33 @@ public class DailyChirldTaskView extends LinearLayout {
             };
 
             countDownTimer.start();
+            countdownTask = task;
+            countdownEndAt = SystemClock.elapsedRealtime() + task.countdown * 1000L;
             // Shows the full time at once, because the first tick only arrives after the timer has
             // started.
             countdownText.setText(formatCountdown(task.countdown));
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null && countdownTask != null) {
+            // A wait that ended while detached still runs a last second, so its refresh is sent.
+            long left = countdownEndAt - SystemClock.elapsedRealtime();
+            countdownTask.countdown = (int) Math.max(1, (left + 999) / 1000);
+            startCountdown(countdownTask);
+        }
     }
 
     /**
@@ -176,6 +203,7 @@ public class DailyChirldTaskView extends LinearLayout {
             //处理计时
             startCountdown(task);
         } else {
+            countdownTask = null;
             countdownText.setVisibility(GONE);
             actionButton.setVisibility(VISIBLE);
         }
@@ -359,10 +387,14 @@ public class DailyChirldTaskView extends LinearLayout {
                         guideImage.setVisibility(View.VISIBLE);
 
                         AnimatorSet animatorSet = new AnimatorSet();
+                        if (guideAnimator != null) {
+                            guideAnimator.cancel();
+                        }
+                        guideAnimator = animatorSet;
 
                         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(guideImage, "scaleX", 1f, 1.15f, 1f);
                         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(guideImage, "scaleY", 1f, 1.15f, 1f);
-                        // Repeats forever; only hideGuideAnimation stops it, by hiding the view.
+                        // Repeats forever; only hideGuideAnimation or a new guide stops it.
                         scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
@@ -392,6 +424,10 @@ public class DailyChirldTaskView extends LinearLayout {
 
     public void hideGuideAnimation() {
 
+        if (guideAnimator != null) {
+            guideAnimator.cancel();
+            guideAnimator = null;
+        }
         // Only acts when the guide is visible, so hiding it again is harmless.
         if (guideImage != null && guideImage.getVisibility() == View.VISIBLE) {
             guideImage.clearAnimation();
