@@ -159,7 +159,7 @@ public class DayTaskView extends LinearLayout {
                     case "withdraw_one_ad":
                         Analytics.onEvent("task_1percent");
                         ToastUtil.showLong(QubaApplication.getContext(), "观看完视频即可完成当天1元提现，中途不能退出哦");
-                        AdCallbacks.loadRewardVideoAd(12100, "videoWithdraw", null);
+                        AdCallbacks.loadRewardVideoAd(12100, "oneWithdraw", null);
                         break;
                     case "turntable":
                         Analytics.onEvent("go_to_lucky_wheel_ac");
