@@ -52,6 +52,7 @@ public class GameActivityView extends RelativeLayout {
 
     public Context context;
     public TaskData data;
+    private AnimatorSet floatAnimator;
 
     public GameActivityView(Context context) {
         this(context, null);
@@ -87,11 +88,15 @@ public class GameActivityView extends RelativeLayout {
     }
 
     /**
-     * The float button is only hidden if it is currently visible. clearAnimation does not stop the
-     * AnimatorSet started in showFloatButton, so that set keeps running while the button is GONE.
+     * The float button is only hidden if it is currently visible. The AnimatorSet started in
+     * showFloatButton is cancelled as well, so it does not keep running while the button is GONE.
      */
     public void hideFloatButton() {
         if (floatButton != null) {
+            if (floatAnimator != null) {
+                floatAnimator.cancel();
+                floatAnimator = null;
+            }
             if (floatButton.getVisibility() == VISIBLE) {
                 floatButton.clearAnimation();
                 floatButton.setVisibility(GONE);
@@ -101,12 +106,16 @@ public class GameActivityView extends RelativeLayout {
 
     /**
      * Each call builds and starts a new infinite AnimatorSet and replaces the click listener.
-     * Repeated calls leave the earlier sets running on the same view.
+     * Any earlier set still running on the same view is cancelled first.
      */
     public void showFloatButton() {
         if (floatButton != null) {
             floatButton.setVisibility(VISIBLE);
+            if (floatAnimator != null) {
+                floatAnimator.cancel();
+            }
             AnimatorSet animatorSet = new AnimatorSet();
+            floatAnimator = animatorSet;
 
             // The button scales 1 → 1.15 → 1 on both axes. Each child repeats forever, while the
             // 500 ms set duration applies to each cycle.
