@@ -72,6 +72,7 @@ public class LadderRewardView extends RelativeLayout implements AccountManager.L
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         AccountManager.getInstance().removeListener(this);
+        cancelCountDown();
     }
 
     public LadderRewardView(Context context, AttributeSet attrs) {
