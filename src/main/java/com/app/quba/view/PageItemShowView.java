@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,14 +93,14 @@ public class PageItemShowView extends RelativeLayout {
         }
 
         this.titleView.setText(this.title);
-        this.titleView.setTextSize(DisplayUtil.dp2px(context, (int) this.titleSize));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleSize);
         this.titleView.setTextColor(this.titleColor);
 
         // contentType 0 fills the tips text. Any other value sets the avatar only. Neither view is
         // hidden here.
         if (this.contentType == 0) {
             this.tipsView.setText(this.tips);
-            this.tipsView.setTextSize(DisplayUtil.dp2px(context, (int) this.tipsSize));
+            this.tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tipsSize);
             this.tipsView.setTextColor(this.tipsColor);
         } else {
             this.avatarView.setImageDrawable(this.avatar);
