@@ -30,6 +30,9 @@ public class QiPaoGuideView extends RelativeLayout {
     public ImageView bubbleIcon;
     public RelativeLayout bubbleLayout;
     public ApiResponse2 guideData;
+    private ObjectAnimator floatAnimator;
+    private ObjectAnimator floatAnimator2;
+    private boolean floatStopped;
 
     public QiPaoGuideView(Context context) {
         this(context, null);
@@ -99,10 +102,12 @@ public class QiPaoGuideView extends RelativeLayout {
 
     public final void startFloatAnimation() {
         // oa holds still for 1 s (0 to 0), and oa2 rises 50 px and returns in 1 s. Each one starts
-        // the other on end, giving an endless pause-then-bob loop. Both are kept only in locals,
-        // so nothing in this class can stop it.
+        // the other on end, giving an endless pause-then-bob loop. The loop stops while the view
+        // is detached and starts again when it is attached.
         final ObjectAnimator oa = ObjectAnimator.ofFloat(bubbleLayout, "translationY", 0f, 0f, 0f);
         final ObjectAnimator oa2 = ObjectAnimator.ofFloat(bubbleLayout, "translationY", 0f, -50f, 0f);
+        floatAnimator = oa;
+        floatAnimator2 = oa2;
 
         oa.setDuration(1000);
         oa2.setDuration(1000);
@@ -112,17 +117,42 @@ public class QiPaoGuideView extends RelativeLayout {
         oa.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                oa2.start();
+                if (!floatStopped) {
+                    oa2.start();
+                }
             }
         });
         oa2.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                oa.start();
+                if (!floatStopped) {
+                    oa.start();
+                }
             }
         });
 
         oa.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (floatStopped && floatAnimator != null) {
+            floatStopped = false;
+            floatAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        floatStopped = true;
+        if (floatAnimator != null) {
+            floatAnimator.cancel();
+        }
+        if (floatAnimator2 != null) {
+            floatAnimator2.cancel();
+        }
     }
 }
