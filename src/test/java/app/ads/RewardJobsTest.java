@@ -1,10 +1,13 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.app.quba.mainhome.QubaHomeActivity;
 import com.app.quba.stub.BackendServer;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.QiPaoGuideView;
+import com.app.quba.view.RoundProgressView;
 
 import com.google.gson.Gson;
 
@@ -97,6 +101,18 @@ public class RewardJobsTest {
         Dialog extra = ShadowDialog.getLatestDialog();
         assertEquals("+0.20", ((TextView) extra.findViewById(R.id.tv_amount2)).getText().toString());
         assertEquals(0.2, AccountManager.userInfo.balance, 0.001);
+    }
+
+    @Test
+    public void aFullCircleStartedAgainReportsItsMax() {
+        // Started again at its max, as the manager keeps a paid circle: one draw reports the max and ends the run.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        float[] reported = {-1};
+        FeedNavigator.getInstance().showProgress(activity, 30, 30, 30000, progress -> reported[0] = progress);
+        RoundProgressView ring = FeedNavigator.getInstance().circles.get(activity);
+        ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(30f, reported[0], 0f);
+        assertFalse(ring.animating);
     }
 
     @Test

@@ -195,7 +195,7 @@ public class RoundProgressView extends View {
             // Linear interpolation. Example: start 25, max 100, 22500 ms and 11250 ms elapsed give
             // 62.5. The value is not clamped, so the last frame can pass maxProgress before the
             // check below ends the animation.
-            progress = animStartProgress + (float) elapsed / animDuration * (maxProgress - animStartProgress);
+            progress = animDuration > 0 ? animStartProgress + (float) elapsed / animDuration * (maxProgress - animStartProgress) : maxProgress;
             if (this.progressListener != null) {
                 this.progressListener.onProgress(progress);
             }
