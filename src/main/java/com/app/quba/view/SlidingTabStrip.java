@@ -2,7 +2,6 @@ package com.app.quba.view;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -16,6 +15,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -205,7 +205,7 @@ public class SlidingTabStrip extends HorizontalScrollView implements ValueAnimat
         setWillNotDraw(false);
 
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
 
         // 初始化最核心的tab放在其中
@@ -287,8 +287,8 @@ public class SlidingTabStrip extends HorizontalScrollView implements ValueAnimat
         invalidate();
         // Listeners are dropped when the animation ends, so an old animator no longer moves the
         // indicator once a new one starts.
-        if(animation.getAnimatedFraction() == 1.0f && scrollAnimator!=null) {
-            scrollAnimator.removeAllUpdateListeners();
+        if(animation.getAnimatedFraction() == 1.0f) {
+            animation.removeAllUpdateListeners();
         }
     }
 
@@ -570,6 +570,10 @@ public class SlidingTabStrip extends HorizontalScrollView implements ValueAnimat
         // still throws below.
         if (getCurrentItem() >= tabContainer.getChildCount() || tabContainer.getChildCount() == 0) {
             return;
+        }
+
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
         }
 
         if (!animateIndicator) {
