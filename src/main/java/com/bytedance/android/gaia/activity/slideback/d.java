@@ -44,8 +44,8 @@ public class d implements SlideBackTarget<h>, SlideListener {
     public Runnable k;
 
     public d(@NonNull AppCompatActivity hostActivity) {
-        // This observer is created but never stored or registered.
-        new LifecycleObserver() {
+        // This observer follows the host lifecycle.
+        hostActivity.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
                 d();
@@ -60,7 +60,7 @@ public class d implements SlideBackTarget<h>, SlideListener {
             public void onStop() {
                 j = true;
             }
-        };
+        });
         this.e = true;
         this.g = false;
         this.h = false;
