@@ -465,9 +465,6 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         }
         if (adLoader != null) {
             adLoader.destroy();
-            // Throws a NullPointerException whenever an ad loader exists, so the rest of onDestroy
-            // does not run in that case.
-            throw null;
         }
         if (moveView != null) {
             moveView.cmdo();
