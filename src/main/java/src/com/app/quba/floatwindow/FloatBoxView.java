@@ -309,6 +309,11 @@ public class FloatBoxView extends FrameLayout {
         public void run() {
             // Each frame moves the box by the eased fraction and reschedules itself about 16 ms
             // later. After the duration it clears anchoring and saves the position.
+            if (getWindowToken() == null) {
+                // 浮窗已被移除，停止移动
+                setAnchoring(false);
+                return;
+            }
             if (System.currentTimeMillis() < startTime + duration) {
                 float interpolation = this.interpolator
                         .getInterpolation((float) (System.currentTimeMillis() - startTime)

@@ -319,6 +319,11 @@ public class RewardFloatWindow extends FrameLayout {
 
         @Override
         public void run() {
+            if (getWindowToken() == null) {
+                // 浮窗已被移除，停止移动
+                setAnchoring(false);
+                return;
+            }
             if (System.currentTimeMillis() < startTime + duration) {
                 float interpolation = this.interpolator
                         .getInterpolation((float) (System.currentTimeMillis() - startTime)
