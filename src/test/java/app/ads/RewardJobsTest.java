@@ -1,20 +1,25 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.quba.LoggedIn;
 import com.app.quba.R;
+import com.app.quba.base.QubaApplication;
 import com.app.quba.mainhome.QubaHomeActivity;
 import com.app.quba.stub.BackendServer;
 import com.app.quba.view.LadderRewardView;
 import com.app.quba.view.QiPaoGuideView;
+import com.app.quba.view.RoundProgressView;
 
 import com.google.gson.Gson;
 
@@ -99,6 +104,18 @@ public class RewardJobsTest {
     }
 
     @Test
+    public void aFullCircleStartedAgainReportsItsMax() {
+        // Started again at its max, as the manager keeps a paid circle: one draw reports the max and ends the run.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        float[] reported = {-1};
+        FeedNavigator.getInstance().showProgress(activity, 30, 30, 30000, progress -> reported[0] = progress);
+        RoundProgressView ring = FeedNavigator.getInstance().circles.get(activity);
+        ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(30f, reported[0], 0f);
+        assertFalse(ring.animating);
+    }
+
+    @Test
     public void backToAppDialogShowsTheAwayRewardAndPaysItOnce() throws Exception {
         loggedIn("back");
         String reply = ApiClient.getInstance().getApi().getRewardDialog("600000").execute().body().string();
@@ -133,8 +150,10 @@ public class RewardJobsTest {
         System.setProperty("app.backend.url", BackendServer.start(0));
         ApiClient.InstanceHolder.instance = new ApiClient();
         AdCallbacks.getInstance().initAdSdk();
+        // As a start 10 minutes after the last leave: the leave time is stored, the start sets isReady.
+        PrefsStore.put(QubaApplication.getContext(), "leave_time", System.currentTimeMillis() - 600000);
+        QubaApplication.isReady = true;
         ActivityController<QubaHomeActivity> home = Robolectric.buildActivity(QubaHomeActivity.class).setup();
-        PrefsStore.put(home.get(), "leave_time", System.currentTimeMillis() - 600000);
         AccountManager.getInstance().loginWithWeChat("home", "", false, null);
         // The home's frames run as the clock moves.
         LoggedIn.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null);
