@@ -25,7 +25,9 @@ public class LoggedIn {
         // taps of an earlier test were timed on its own clock
         ClickGuard.lastClicks.clear();
         AccountManager.getInstance().loginWithWeChat(openId, "", false, null);
-        waitFor(AccountManager::isLoggedIn);
+        // The clock moves: a view left by an earlier test may hold a pending frame, which a paused
+        // Choreographer runs only as the clock moves, before the login's main-thread callbacks.
+        until(AccountManager::isLoggedIn);
     }
 
     /** Runs the main looper's due tasks until the condition holds (10 s at most); the clock stays where it is. */
