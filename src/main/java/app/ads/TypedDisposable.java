@@ -1,8 +1,8 @@
 package app.ads;
 
 /**
- * Combines tj1 with Disposable so one object can be handed on and later disposed.
+ * Combines FuseableQueue with Disposable so one object can be handed on and later disposed.
  */
-public interface TypedDisposable<T> extends tj1<T>, Disposable {
+public interface TypedDisposable<T> extends FuseableQueue<T>, Disposable {
 
 }
