@@ -1,8 +1,8 @@
 package app.ads;
 
 /**
- * Mapper that can also translate an original index into a mapped position.
+ * A SimpleQueue that can also translate an original index into a mapped position.
  */
-public interface IndexMapper<T> extends Mapper<T> {
+public interface IndexMapper<T> extends SimpleQueue<T> {
     int mapIndex(int originIndex);
 }

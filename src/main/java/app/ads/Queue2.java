@@ -1,8 +1,8 @@
 package app.ads;
 
-public interface Queue2<T> extends Mapper<T> {
+public interface Queue2<T> extends SimpleQueue<T> {
     /**
-     * Narrows the poll method inherited from Mapper so it returns the element type T.
+     * Narrows the poll method inherited from SimpleQueue so it returns the element type T.
      */
     @Override
     T poll();
