@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Linked queue for many producers and one consumer. head is a dummy node whose successor holds the
  * next value, and the queue is empty when head equals tail.
  */
-public final class MpscQueue<T> implements Queue2<T> {
+public final class MpscQueue<T> implements PlainQueue<T> {
 
     public final AtomicReference<QueueNode<T>> tail;
     public final AtomicReference<QueueNode<T>> head;

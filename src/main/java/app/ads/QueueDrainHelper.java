@@ -10,7 +10,7 @@ public final class QueueDrainHelper {
      * the downstream once the source is done: at once on an error unless delayError, else after
      * the queue is empty.
      */
-    public static <T, U> void drainLoop(Queue2<T> q, Observer<? super U> a, boolean delayError, Disposable dispose, QueueObserver<T, U> qd) {
+    public static <T, U> void drainLoop(PlainQueue<T> q, Observer<? super U> a, boolean delayError, Disposable dispose, QueueObserver<T, U> qd) {
         int missed = 1;
         for (;;) {
             if (checkTerminated(qd.isDone(), q.isEmpty(), a, delayError, q, dispose, qd)) {
@@ -36,7 +36,7 @@ public final class QueueDrainHelper {
     }
 
     public static <T, U> boolean checkTerminated(boolean d, boolean empty, Observer<?> observer, boolean delayError,
-                                                 Queue2<?> q, Disposable disposable, QueueObserver<T, U> qd) {
+                                                 PlainQueue<?> q, Disposable disposable, QueueObserver<T, U> qd) {
         if (qd.isCancelled()) {
             q.clear();
             if (disposable != null) {

@@ -6,14 +6,14 @@ package app.ads;
  */
 public abstract class QueueDrainObserver<T, U, V> extends FallbackHolder implements Observer<T>, QueueObserver<U, V> {
     public final Observer<? super V> downstream;
-    public final Queue2<U> queue;
+    public final PlainQueue<U> queue;
     public volatile boolean cancelled;
     public volatile boolean done;
     public Throwable error;
 
-    public QueueDrainObserver(Observer<? super V> actual, Queue2<U> queue2) {
+    public QueueDrainObserver(Observer<? super V> actual, PlainQueue<U> queue) {
         this.downstream = actual;
-        this.queue = queue2;
+        this.queue = queue;
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class QueueDrainObserver<T, U, V> extends FallbackHolder impleme
 
     public final void fastPathOrderedEmit(U value, boolean delayError, Disposable dispose) {
         final Observer<? super V> observer = downstream;
-        final Queue2<U> q = queue;
+        final PlainQueue<U> q = queue;
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             emit(observer, value);
             // A non-zero result means other threads queued values while this one emitted, so this
@@ -67,7 +67,7 @@ public abstract class QueueDrainObserver<T, U, V> extends FallbackHolder impleme
 
     public final void fastPathEmit(U value, boolean delayError, Disposable dispose) {
         final Observer<? super V> observer = downstream;
-        final Queue2<U> q = queue;
+        final PlainQueue<U> q = queue;
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             // When items are already queued, the new value goes behind them to keep order. wip is
             // still held, so this thread drains.

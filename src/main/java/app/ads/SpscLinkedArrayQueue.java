@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * Unbounded queue for one producer and one consumer thread, made of linked arrays of chunkSize
  * slots. The slot after the last one of a chunk holds the link to the next chunk.
  */
-public final class SpscLinkedArrayQueue<T> implements Queue2<T> {
+public final class SpscLinkedArrayQueue<T> implements PlainQueue<T> {
 
     public final int chunkSize;
 

@@ -1,6 +1,6 @@
 package app.ads;
 
-public interface Queue2<T> extends SimpleQueue<T> {
+public interface PlainQueue<T> extends SimpleQueue<T> {
     /**
      * Narrows the poll method inherited from SimpleQueue so it returns the element type T.
      */
