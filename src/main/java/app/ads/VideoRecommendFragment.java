@@ -531,11 +531,11 @@ public class VideoRecommendFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(toBeSelfAd toBeSelfAd) {
-        if (toBeSelfAd.messageCode == 1) {
+    public void onMessageEvent(TaskRewardEvent event) {
+        if (event.messageCode == 1) {
             AdManager.getInstance().showToast(getContext(), R.string.task_gold_4_coin);
-            if(toBeSelfAd.cash != 0) {
-                final long cash = toBeSelfAd.gold;
+            if(event.cash != 0) {
+                final long cash = event.gold;
             }
 
         }
