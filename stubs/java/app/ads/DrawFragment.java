@@ -1,4 +1,4 @@
-// Stand-in for the content SDK's full-screen video page (app.ads.DrawFragment); the A9 files only name the type.
+// Stand-in for the content SDK's full-screen video page (app.ads.DrawFragment); the app only names the type.
 package app.ads;
 
 public class DrawFragment {

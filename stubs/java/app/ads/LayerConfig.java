@@ -1,4 +1,4 @@
-// Stand-in for the content SDK's player layer settings (app.ads.LayerConfig); the A9 files only hand it on.
+// Stand-in for the content SDK's player layer settings (app.ads.LayerConfig); the app only hands it on.
 package app.ads;
 
 public class LayerConfig {

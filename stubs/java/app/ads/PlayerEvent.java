@@ -1,4 +1,4 @@
-// Stand-in for the content SDK's player event (app.ads.PlayerEvent); the A9 files only hand it on.
+// Stand-in for the content SDK's player event (app.ads.PlayerEvent); the app only hands it on.
 package app.ads;
 
 public class PlayerEvent {

@@ -1,4 +1,4 @@
-// Stand-in for the content SDK's report dialog (app.ads.ReportDialog); the A9 files use only its reason-selection listener.
+// Stand-in for the content SDK's report dialog (app.ads.ReportDialog); the app uses only its reason-selection listener.
 package app.ads;
 
 public class ReportDialog {
