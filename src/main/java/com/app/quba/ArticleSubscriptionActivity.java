@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.FeedFragment2;
+import app.ads.FeedFragment;
 
 /**
- * The article subscription task's screen: hosts the article feed (FeedFragment2).
+ * The article subscription task's screen: hosts the article feed (FeedFragment).
  */
 public class ArticleSubscriptionActivity extends FragmentActivity {
 
@@ -15,6 +15,6 @@ public class ArticleSubscriptionActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, new FeedFragment2()).commit();
+                .replace(android.R.id.content, new FeedFragment()).commit();
     }
 }

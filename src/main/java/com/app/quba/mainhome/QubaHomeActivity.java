@@ -71,7 +71,7 @@ import common.PermissionDenied;
 import app.ads.ApiClient;
 import app.ads.ActivityTracker;
 import common.PermissionGranted;
-import app.ads.FeedFragment2;
+import app.ads.FeedFragment;
 import common.GuideMessage;
 import app.ads.DataUtils;
 import common.PermissionNeverAskAgain;
@@ -558,8 +558,8 @@ public class QubaHomeActivity extends QubaBaseActivity
                 getViewPager(QubaHomeActivity.this).setCurrentItem(index, false);
                 getBottomNavigationView(QubaHomeActivity.this).updateTabs(index, false);
                 Fragment fragment = getPagerAdapter(QubaHomeActivity.this).getItem(index);
-                if (fragment instanceof FeedFragment2) {
-                    FeedFragment2 channelFragment = (FeedFragment2) fragment;
+                if (fragment instanceof FeedFragment) {
+                    FeedFragment channelFragment = (FeedFragment) fragment;
                     channelFragment.refreshCategory(true, "bottom_tab");
                 }
                 if (fragment instanceof HomeTabFragment) {
@@ -638,7 +638,7 @@ public class QubaHomeActivity extends QubaBaseActivity
             if (i >= getCount()) {
                 return null;
             }
-            // With three keys (checkMode) slots are AnswerMoneyFragment, FeedFragment2 and
+            // With three keys (checkMode) slots are AnswerMoneyFragment, FeedFragment and
             // WithdrawFragment. Any other count uses the four-slot mapping below, so tabKeys
             // and these switches must change together.
             if (getTabCount() == 3) {
@@ -649,7 +649,7 @@ public class QubaHomeActivity extends QubaBaseActivity
                             fragment = new AnswerMoneyFragment();
                             break;
                         case 1:
-                            fragment = new FeedFragment2();
+                            fragment = new FeedFragment();
                             break;
                         case 2:
                             fragment = new WithdrawFragment();

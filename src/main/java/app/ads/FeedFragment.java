@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Feed tab that hosts one FeedContentFragment, chosen by the first channel of the loaded list.
  */
-public class FeedFragment2 extends BaseFragment implements QubaBaseActivity.TouchListener {
+public class FeedFragment extends BaseFragment implements QubaBaseActivity.TouchListener {
     public FeedContentFragment categoryFragment;
     public String currentChannel;
 
@@ -87,7 +87,7 @@ public class FeedFragment2 extends BaseFragment implements QubaBaseActivity.Touc
         }
         floatIcon = contentView.findViewById(R.id.iv_load_login);
         ladderView = contentView.findViewById(R.id.ladderView);
-        ladderView.setPage(FeedFragment2.class.getSimpleName());
+        ladderView.setPage(FeedFragment.class.getSimpleName());
 
         ladderView.loadReward(LadderRewardView.HOME_PAGE);
         // Touch dispatch is registered only when the host is a QubaBaseActivity.
