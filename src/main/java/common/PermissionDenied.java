@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the method that PermissionHelper2 calls when a permission of the request code given is denied.
+ * Marks the method that PermissionHelper calls when a permission of the request code given is denied.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

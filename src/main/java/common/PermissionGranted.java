@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the method that PermissionHelper2 calls when the permissions of the request code given are granted.
+ * Marks the method that PermissionHelper calls when the permissions of the request code given are granted.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

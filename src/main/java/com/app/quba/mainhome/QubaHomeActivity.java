@@ -65,7 +65,7 @@ import app.ads.Analytics2;
 import app.ads.AdConfigLoader;
 import app.ads.ApiCallback;
 import app.ads.ChannelUtil;
-import app.ads.PermissionHelper2;
+import app.ads.PermissionHelper;
 import app.ads.AccountManager;
 import common.PermissionDenied;
 import app.ads.ApiClient;
@@ -228,12 +228,12 @@ public class QubaHomeActivity extends QubaBaseActivity
         if (!e.booleanValue()) {
             PrefsStore.put(QubaApplication.getContext(), "file_common", "has_request_permission", Boolean.valueOf(true));
             if ("360".equals(ChannelUtil.getChannel(this))) {
-                PermissionHelper2 helper = PermissionHelper2.with(this);
+                PermissionHelper helper = PermissionHelper.with(this);
                 helper.requestCode(1);
                 helper.permissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
                 helper.request();
             } else {
-                PermissionHelper2 instance = PermissionHelper2.with(this);
+                PermissionHelper instance = PermissionHelper.with(this);
                 instance.requestCode(1);
                 instance.permissions(new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 instance.request();
@@ -338,7 +338,7 @@ public class QubaHomeActivity extends QubaBaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is passed on; it picks the annotated handlers above.
         if (requestCode == 1) {
-            PermissionHelper2.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+            PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
     }
 

@@ -20,23 +20,23 @@ import java.util.List;
  * code: PermissionGranted when all are granted, PermissionNeverAskAgain when one is denied for good,
  * PermissionDenied otherwise.
  */
-public class PermissionHelper2 {
+public class PermissionHelper {
     public Activity activity;
     public int requestCode;
     public String[] permissions;
 
-    public static PermissionHelper2 with(Activity activity) {
-        PermissionHelper2 helper = new PermissionHelper2();
+    public static PermissionHelper with(Activity activity) {
+        PermissionHelper helper = new PermissionHelper();
         helper.activity = activity;
         return helper;
     }
 
-    public PermissionHelper2 requestCode(int requestCode) {
+    public PermissionHelper requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
-    public PermissionHelper2 permissions(String... permissions) {
+    public PermissionHelper permissions(String... permissions) {
         this.permissions = permissions;
         return this;
     }
@@ -77,7 +77,7 @@ public class PermissionHelper2 {
                     method.setAccessible(true);
                     method.invoke(target);
                 } catch (Exception e) {
-                    Logger.log("PermissionHelper2", "invoke " + method.getName() + " failed: " + e);
+                    Logger.log("PermissionHelper", "invoke " + method.getName() + " failed: " + e);
                 }
             }
         }
