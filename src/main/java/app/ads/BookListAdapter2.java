@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.R;
 import com.app.quba.bookread.MyTextView;
 
 import common.ChapterInfo;
@@ -147,9 +148,9 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         }
         View view = inflater.inflate(layoutRes, parent, false);
         BookViewHolder holder = new BookViewHolder(view);
-        holder.titleView = (MyTextView)view.findViewById(2131299219);
-        holder.contentView = (MyTextView)view.findViewById(2131299052);
-        holder.loadingView = (TextView)view.findViewById(2131299125);
+        holder.titleView = (MyTextView)view.findViewById(R.id.tv_chapter_title);
+        holder.contentView = (MyTextView)view.findViewById(R.id.withdraw_item_title);
+        holder.loadingView = (TextView)view.findViewById(R.id.tv_chapter_retry);
         return holder;
     }
 
@@ -190,8 +191,8 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
             holder.titleView.setTextColor(context.getResources().getColor(fontConfig.getTextColorRes()));
             holder.contentView.setTextColor(context.getResources().getColor(fontConfig.getTextColorRes()));
         } else {
-            holder.titleView.setTextColor(context.getResources().getColor(2131100141));
-            holder.contentView.setTextColor(context.getResources().getColor(2131100141));
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.read_text_night));
+            holder.contentView.setTextColor(context.getResources().getColor(R.color.read_text_night));
         }
         // The title is 2 units larger than the content. For example, a size of 18 gives a title of
         // 20.

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.DialogInterface;
 
+import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 
 /**
@@ -22,7 +23,7 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // hasMore is cleared first, because resume returns early while it is set.
         owner.state.hasMore = false;
-        AdManager.getInstance().play(QubaApplication.getContext(), 2131623936);
+        AdManager.getInstance().play(QubaApplication.getContext(), R.raw.coin_drop);
         view.showDialog( "", "", true);
         owner.manager.resume(owner.state.type);
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.quba.R;
 import com.app.quba.feed.FeedAudioView;
 import com.app.quba.feed.FeedNewsView;
 import com.app.quba.feed.FeedNewsView1;
@@ -322,7 +323,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         
         // Handle different view holder types
         if (holder.itemView instanceof FeedbaseView) {
-            ((FeedbaseView) holder.itemView).setBackgroundResource(2131230940);
+            ((FeedbaseView) holder.itemView).setBackgroundResource(R.drawable.feed_item_bg);
             ((FeedbaseView) holder.itemView).setData(item);
             
             if (index == 0 && sAutoPlayFirst) {
@@ -343,7 +344,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 }
             });
         } else if (holder instanceof KsViewHolder) {
-            holder.itemView.setBackgroundResource(2131230940);
+            holder.itemView.setBackgroundResource(R.drawable.feed_item_bg);
             ((KsViewHolder) holder).bind(item, index, this);
         } else if (holder instanceof EntryViewHolder) {
             ((EntryViewHolder) holder).bindEntry(item, index, this);
@@ -373,7 +374,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         
         // Handle Kuaishou entry elements
         if (viewType > 2000) {
-            View view = LayoutInflater.from(context).inflate(2131493553, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_ks_entry, parent, false);
             return new EntryViewHolder(view);
         }
         
@@ -402,7 +403,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 viewHolder = new FeedViewHolder(context, new GameActivityView(context));
                 break;
             case 1063: // Header list view
-                View headerView = LayoutInflater.from(context).inflate(2131493141, parent, false);
+                View headerView = LayoutInflater.from(context).inflate(R.layout.item_feed_video_card, parent, false);
                 viewHolder = new HeaderViewHolder(headerView);
                 break;
             default:
@@ -429,7 +430,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         public EntryViewHolder(View view) {
             super(view);
-            this.entryContainer = (FrameLayout) view.findViewById(2131298575);
+            this.entryContainer = (FrameLayout) view.findViewById(R.id.ks_entry_container);
         }
 
         public void bindEntry(FeedItemWrapper feedItem, int position, FeedAdapter adapter) {
@@ -469,7 +470,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.headerContainer = (FrameLayout) view.findViewById(2131299290);
+            this.headerContainer = (FrameLayout) view.findViewById(R.id.feed_video_card_container);
         }
     }
 

@@ -2,6 +2,7 @@ package com.app.quba.bookread;
 
 import android.widget.TextView;
 
+import com.app.quba.R;
 import com.app.quba.base.QubaApplication;
 
 import app.ads.ApiClient;
@@ -31,7 +32,7 @@ public class CacheAllChaptersTask implements Runnable {
         // At this point only chapters that were already cached have been counted. Pending
         // downloads have not finished yet.
         if (this.activity.cachedCount == this.activity.chapters.size()) {
-            ToastUtil.showLong(QubaApplication.getContext(), this.activity.getResources().getString(2131689726));
+            ToastUtil.showLong(QubaApplication.getContext(), this.activity.getResources().getString(R.string.read_cache_done));
         }
     }
 }

@@ -266,7 +266,7 @@ public class ReadActivity extends QubaBaseActivity {
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN. Both must be set before setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_read);
         // The order matters: views first, then stores and settings, then listeners. setupListeners
         // reads readerSettings and the book and starts loading chapters.
         initView();
@@ -306,7 +306,7 @@ public class ReadActivity extends QubaBaseActivity {
         if (this.readerSettings.isDayMode()) {
             this.drawerLayout.setBackgroundResource(this.readerSettings.getBackgroundRes());
         } else {
-            this.drawerLayout.setBackgroundResource(2131100140);
+            this.drawerLayout.setBackgroundResource(R.color.read_bg_night);
         }
         if (!this.readerSettings.isDefaultStatusBar()) {
             StatusBarUtil.applyWindowFlags(getWindow(), getWindow().getDecorView(), this.readerSettings.getStatusBarStyle());
@@ -392,12 +392,12 @@ public class ReadActivity extends QubaBaseActivity {
             @Override
             public void onClick(View view) {
                 if (ReadActivity.this.sortOrder == 0) {
-                    ReadActivity.this.sortOrderText.setText(ReadActivity.this.getResources().getString(2131689951));
+                    ReadActivity.this.sortOrderText.setText(ReadActivity.this.getResources().getString(R.string.read_order_desc));
                     ReadActivity.this.sortOrder = 1;
                     ReadActivity.this.updateDrawerAdapter();
                     return;
                 }
-                ReadActivity.this.sortOrderText.setText(ReadActivity.this.getResources().getString(2131689800));
+                ReadActivity.this.sortOrderText.setText(ReadActivity.this.getResources().getString(R.string.read_order_asc));
                 ReadActivity.this.sortOrder = 0;
                 ReadActivity.this.updateDrawerAdapter();
             }
@@ -464,20 +464,20 @@ public class ReadActivity extends QubaBaseActivity {
             this.drawerTitleText.setTextColor(getResources().getColor(this.readerSettings.getTextColorRes()));
             this.sortOrderText.setTextColor(getResources().getColor(this.readerSettings.getTextColorRes()));
         } else {
-            this.drawerTitleText.setTextColor(getResources().getColor(2131100141));
-            this.sortOrderText.setTextColor(getResources().getColor(2131100141));
+            this.drawerTitleText.setTextColor(getResources().getColor(R.color.read_text_night));
+            this.sortOrderText.setTextColor(getResources().getColor(R.color.read_text_night));
         }
         if (this.readerSettings.isDayMode()) {
             this.drawerToolbarLayout.setBackgroundResource(this.readerSettings.getBackgroundRes());
         } else {
-            this.drawerToolbarLayout.setBackgroundResource(2131100140);
+            this.drawerToolbarLayout.setBackgroundResource(R.color.read_bg_night);
         }
         // Drawer scroll target. It places the current chapter about five rows below the top.
         // Within five chapters of the end it targets size, which the ListView treats as the end of
         // the list. For example, last visible 20 of 100 gives 15, and 97 of 100 gives 100.
         int startPos = 0;
         if (this.sortOrder == 0) {
-            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.chapters);
+            this.drawerAdapter = new OptionAdapter(this, R.layout.item_read_drawer, this.chapters);
             // Needs layoutManager, which exists only after refreshContent has run once. That is
             // why init calls refreshContent first.
             int lastPosition = this.layoutManager.findLastVisibleItemPosition();
@@ -489,7 +489,7 @@ public class ReadActivity extends QubaBaseActivity {
             }
             this.drawerAdapter.setSelectedIndex(lastPosition);
         } else {
-            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.reversedChapters);
+            this.drawerAdapter = new OptionAdapter(this, R.layout.item_read_drawer, this.reversedChapters);
             // Converts the reading index to its row in the reversed list.
             int index = (this.chapters.size() - 1) - this.layoutManager.findLastVisibleItemPosition();
             if (index - 5 >= 0) {
@@ -567,7 +567,7 @@ public class ReadActivity extends QubaBaseActivity {
         if (this.readerSettings.isDayMode()) {
             this.drawerLayout.setBackgroundResource(this.readerSettings.getBackgroundRes());
         } else {
-            this.drawerLayout.setBackgroundResource(2131100140);
+            this.drawerLayout.setBackgroundResource(R.color.read_bg_night);
         }
         // The layout manager and adapter are created once. Later calls only refresh the adapter,
         // so listeners and scroll state are kept.
@@ -575,7 +575,7 @@ public class ReadActivity extends QubaBaseActivity {
             this.layoutManager = new LinearLayoutManager(this);
             this.layoutManager.setOrientation(1);
             this.bookRecyclerView.setLayoutManager(this.layoutManager);
-            this.chapterAdapter = new BookListAdapter2(this, 2131493445, this.chapters, this.book);
+            this.chapterAdapter = new BookListAdapter2(this, R.layout.item_read_chapter, this.chapters, this.book);
             initAdapterListeners();
             this.bookRecyclerView.setAdapter(this.chapterAdapter);
         } else {
@@ -694,9 +694,9 @@ public class ReadActivity extends QubaBaseActivity {
 
     public final void updateDrawerAdapter() {
         if (this.sortOrder == 0) {
-            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.chapters);
+            this.drawerAdapter = new OptionAdapter(this, R.layout.item_read_drawer, this.chapters);
         } else {
-            this.drawerAdapter = new OptionAdapter(this, 2131493446, this.reversedChapters);
+            this.drawerAdapter = new OptionAdapter(this, R.layout.item_read_drawer, this.reversedChapters);
         }
         this.chapterListView.setAdapter(this.drawerAdapter);
     }
@@ -864,24 +864,24 @@ public class ReadActivity extends QubaBaseActivity {
         this.readerSettings.setThemeType(themeType);
         switch (themeType) {
             case common:
-                this.readerSettings.setBackgroundRes(2131100124);
-                this.readerSettings.setTextColorRes(2131100125);
+                this.readerSettings.setBackgroundRes(R.color.read_bg_common);
+                this.readerSettings.setTextColorRes(R.color.read_text_common);
                 break;
             case leather:
-                this.readerSettings.setBackgroundRes(2131232411);
-                this.readerSettings.setTextColorRes(2131100137);
+                this.readerSettings.setBackgroundRes(R.drawable.read_bg_leather);
+                this.readerSettings.setTextColorRes(R.color.read_text_leather);
                 break;
             case protectedEye:
-                this.readerSettings.setBackgroundRes(2131100144);
-                this.readerSettings.setTextColorRes(2131100145);
+                this.readerSettings.setBackgroundRes(R.color.read_bg_eye);
+                this.readerSettings.setTextColorRes(R.color.read_text_eye);
                 break;
             case breen:
-                this.readerSettings.setBackgroundRes(2131100121);
-                this.readerSettings.setTextColorRes(2131100122);
+                this.readerSettings.setBackgroundRes(R.color.read_bg_breen);
+                this.readerSettings.setTextColorRes(R.color.read_text_breen);
                 break;
             case blueDeep:
-                this.readerSettings.setBackgroundRes(2131100114);
-                this.readerSettings.setTextColorRes(2131100115);
+                this.readerSettings.setBackgroundRes(R.color.read_bg_blue);
+                this.readerSettings.setTextColorRes(R.color.read_text_blue);
                 break;
             default:
                 break;
@@ -1054,7 +1054,7 @@ public class ReadActivity extends QubaBaseActivity {
     }
 
     public final void showCacheConfirmDialog(final TextView cacheSizeTextView) {
-        DialogHelper.showConfirmDialog(this, getResources().getString(2131690042), getResources().getString(2131689727), true, new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog(this, getResources().getString(R.string.read_add_shelf_title), getResources().getString(R.string.read_add_shelf_message), true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Adds the book to the store before caching, so the cached chapters belong to a

@@ -182,7 +182,7 @@ public class LuckyWheelNewActivity extends QubaBaseActivity implements View.OnCl
             AppWXLoginActivity.startWechatLogin(ActivityTracker.getInstance().getCurrentActivity());
             finish();
         }
-        setContentView(2131492909);
+        setContentView(R.layout.activity_lucky_wheel_new);
         loadingDialog = new LoadingDialog(this);
         initView();
         setupClickListeners();
@@ -374,20 +374,20 @@ public class LuckyWheelNewActivity extends QubaBaseActivity implements View.OnCl
             if (item.isCoin()) {//金币奖励项目
                 colors[i] = Color.parseColor("#ffffff");
                 // bitmaps is appended to. It starts empty only on the first call.
-                bitmaps.add(BitmapFactory.decodeResource(getResources(), 2131231389));
+                bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.lucky_wheel_icon_coin));
 
             } else if (item.isCash()) {//现金
                 colors[i] = Color.parseColor("#fff7b2");
-                bitmaps.add(BitmapFactory.decodeResource(getResources(), 2131231395));
+                bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.lucky_wheel_icon_card));
             } else if (item.isWithdrawOpportunity()) {//提现卡
                 colors[i] = Color.parseColor("#ffffff");
-                bitmaps.add(BitmapFactory.decodeResource(getResources(), 2131231398));
+                bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.lucky_wheel_icon_withdraw));
             } else if (item.isDoubleCard()) {//双倍卡
                 colors[i] = Color.parseColor("#fff7b2");
-                bitmaps.add(BitmapFactory.decodeResource(getResources(), 2131231395));
+                bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.lucky_wheel_icon_card));
             } else if (item.isTripleCard()) {//3倍卡
                 colors[i] = Color.parseColor("#fff7b2");
-                bitmaps.add(BitmapFactory.decodeResource(getResources(), 2131231395));
+                bitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.lucky_wheel_icon_card));
             }
             descs[i] = item.desc;
             iconDescs[i] = item.icon_desc;

@@ -812,31 +812,31 @@ public class QubaHomeActivity extends QubaBaseActivity
                     // is dismissed. Only handUserReward also posts circle state 3, and
                     // withdrawReward does not refresh user info on dismiss.
                     if ("handUserReward".equals(response.data.rewardType)) {
-                        AdManager.getInstance().play(QubaHomeActivity.this, 2131623954);
+                        AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_show);
                         RewardDialogs2.showHandUserRewardDialog(response.data).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 AccountManager.getInstance().refreshUserInfo();
-                                AdManager.getInstance().play(QubaHomeActivity.this, 2131623955);
+                                AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_close);
                                 //主动拉取后触发红包状态变化
                                 EventBus.getDefault().post(new CircleStateEvent(3));
                             }
                         });
                     } else if ("backApp".equals(response.data.rewardType)) {
-                        AdManager.getInstance().play(QubaHomeActivity.this, 2131623954);
+                        AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_show);
                         RewardDialogs2.showBackAppRewardDialog(response.data).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
                                 AccountManager.getInstance().refreshUserInfo();
-                                AdManager.getInstance().play(QubaHomeActivity.this, 2131623955);
+                                AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_close);
                             }
                         });
                     } else if ("withdrawReward".equals(response.data.rewardType)) {
-                        AdManager.getInstance().play(QubaHomeActivity.this, 2131623954);
+                        AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_show);
                         RewardDialogs2.showWithdrawRewardDialog(response.data).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialogInterface) {
-                                AdManager.getInstance().play(QubaHomeActivity.this, 2131623955);
+                                AdManager.getInstance().play(QubaHomeActivity.this, R.raw.reward_close);
                             }
                         });
                     }

@@ -44,8 +44,8 @@ public class BottomNavigationView extends LinearLayout {
     public BottomNavigationView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // These colour values are read but never used.
-        int colorSelected = getContext().getResources().getColor(2131099677);
-        int colorUnselect = getContext().getResources().getColor(2131099925);
+        int colorSelected = getContext().getResources().getColor(R.color.bottom_text_selected);
+        int colorUnselect = getContext().getResources().getColor(R.color.bottom_text_unselect);
         addDefaultItems();
         buildViews();
     }

@@ -38,7 +38,7 @@ public class TitleView extends RelativeLayout implements AccountManager.LoginSta
     public final void initView() {
         // The layout is given by raw resource id; the line id comes from another library's R
         // class.
-        LayoutInflater.from(getContext()).inflate(2131493556, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_title, this);
         lineView = findViewById(com.bytedance.sdk.openadsdk.R.id.line);
 
         //监听red_packets_progress控件的点击，打开幸运转盘活动

@@ -37,7 +37,7 @@ public class TopCategoryView extends RelativeLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_top_video_category, this);
-        recyclerView = (RecyclerView) findViewById(2131298307);
+        recyclerView = (RecyclerView) findViewById(R.id.top_category_recycler);
         adapter = new CategoryAdapter(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);

@@ -45,7 +45,7 @@ public class WithdrawItemView extends LinearLayout implements WidthdrawView.Sele
     public WithdrawItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_withdraw_item, this);
-        titleView = (TextView) findViewById(2131299052);
+        titleView = (TextView) findViewById(R.id.withdraw_item_title);
         subTitleView = (TextView) findViewById(R.id.sub_title);
         checkIcon = (ImageView) findViewById(R.id.iv_check);
 

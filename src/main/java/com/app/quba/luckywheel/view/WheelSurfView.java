@@ -268,7 +268,7 @@ public class WheelSurfView extends RelativeLayout {
         if (centerImageRes != null && centerImageRes != 0) {
             centerImage.setImageResource(centerImageRes);
         } else {
-            centerImage.setImageResource(2131231393);
+            centerImage.setImageResource(R.drawable.lucky_wheel_start);
         }
 
         // Wrap-content and centered. The final size is set later by the global layout listener in

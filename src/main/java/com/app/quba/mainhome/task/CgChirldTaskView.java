@@ -39,7 +39,7 @@ public class CgChirldTaskView extends LinearLayout {
     public CgChirldTaskView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131492961, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_cg_chirld_task, this);
 
         actionButton = findViewById(R.id.btnTaskAction);
         progressText = findViewById(R.id.tvTaskProgress);
@@ -75,10 +75,10 @@ public class CgChirldTaskView extends LinearLayout {
             ViewGroup.LayoutParams layoutParams = iconImage.getLayoutParams();
             // Reward type 1 uses a 22dp wide icon; any other type uses 17dp.
             if (info.getRewardType() == 1) {
-                iconImage.setImageResource(2131231079);
+                iconImage.setImageResource(R.drawable.cg_reward_coin);
                 layoutParams.width = DisplayUtil.dp2px(getContext(), 22.0F);
             } else {
-                iconImage.setImageResource(2131230971);
+                iconImage.setImageResource(R.drawable.cg_reward_cash);
                 layoutParams.width = DisplayUtil.dp2px(getContext(), 17.0F);
             }
             iconImage.setLayoutParams(layoutParams);
@@ -100,13 +100,13 @@ public class CgChirldTaskView extends LinearLayout {
             // State 0 and 1 keep the button enabled with different backgrounds; any other state
             // disables it.
             if (info.getState() == 0) {
-                actionButton.setBackgroundResource(2131232410);
+                actionButton.setBackgroundResource(R.drawable.cg_btn_claim);
                 actionButton.setEnabled(true);
             } else if (info.getState() == 1) {
-                actionButton.setBackgroundResource(2131232391);
+                actionButton.setBackgroundResource(R.drawable.cg_btn_playing);
                 actionButton.setEnabled(true);
             } else {
-                actionButton.setBackgroundResource(2131230975);
+                actionButton.setBackgroundResource(R.drawable.cg_btn_done);
                 actionButton.setEnabled(false);
             }
         }

@@ -46,7 +46,7 @@ public class CgTaskView extends LinearLayout {
     public CgTaskView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131493422, this);
+        LayoutInflater.from(context).inflate(R.layout.layout_cg_task, this);
         subTaskList = (RecyclerView) findViewById(R.id.rvTask);
         icon = findViewById(R.id.ivGameIcon);
         titleText = findViewById(R.id.tvGameTitle);
@@ -110,7 +110,7 @@ public class CgTaskView extends LinearLayout {
             return;
         }
 
-        ImageLoader2.load(icon,taskModels.getIconUrl(),2131231163);
+        ImageLoader2.load(icon,taskModels.getIconUrl(),R.drawable.cg_game_icon_default);
         titleText.setText(taskModels.getName());
         countText.setText(taskModels.getLevelCount() + "关");
         subTaskAdapter.setData(taskModels.getSubTasks(),taskModels.getGameId());

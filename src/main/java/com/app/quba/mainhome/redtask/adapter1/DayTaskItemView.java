@@ -21,7 +21,7 @@ public class DayTaskItemView extends LinearLayout {
         super(context, attrs);
         // Inflates the row layout into this view itself; the three text views are looked up but
         // not kept, so nothing outside the constructor can update them.
-        LayoutInflater.from(context).inflate(2131493426, this);
+        LayoutInflater.from(context).inflate(R.layout.item_day_task, this);
         TextView title = findViewById(R.id.tvDayTaskTitle);
         TextView percent = findViewById(R.id.tvPercent);
         TextView state = findViewById(R.id.tvState);

@@ -101,7 +101,7 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public int getLayoutId() {
-        return 2131493149;
+        return R.layout.layout_small_video_player;
     }
 
     @Override
@@ -223,13 +223,13 @@ public class YLSmallVideoPlayer extends JZVideoPlayerStandard {
         // keep it full width at the parent's bottom.
         if (QubaHomeActivity.isVideoHeightBig) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
-                    , getResources().getDimensionPixelOffset(2131165800));
-            layoutParams.bottomMargin = getResources().getDimensionPixelOffset(2131165263);
+                    , getResources().getDimensionPixelOffset(R.dimen.small_video_progress_height));
+            layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.small_video_progress_margin);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             V.setLayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
-                    , getResources().getDimensionPixelOffset(2131165800));
+                    , getResources().getDimensionPixelOffset(R.dimen.small_video_progress_height));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             V.setLayoutParams(layoutParams);
         }
