@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,6 +42,8 @@ public class DayTaskView extends LinearLayout {
     public TextView stateView;
     public TextView buttonView;
     public CountDownTimer countDownTimer = null;
+    private TaskItem countdownItem;
+    private long countdownEndAt;
 
     public DayTaskView(Context context) {
         this(context, null);
@@ -77,6 +80,7 @@ public class DayTaskView extends LinearLayout {
             buttonView.setVisibility(View.GONE);
             startCountDown(item);
         } else {
+            countdownItem = null;
             countdownView.setVisibility(View.GONE);
             buttonView.setVisibility(View.VISIBLE);
         }
@@ -194,6 +198,7 @@ public class DayTaskView extends LinearLayout {
      */
     public final void startCountDown(final TaskItem item) {
         if (item.countdown == 0) {
+            countdownItem = null;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
@@ -225,9 +230,31 @@ public class DayTaskView extends LinearLayout {
             }
         };
         countDownTimer.start();
+        countdownItem = item;
+        countdownEndAt = SystemClock.elapsedRealtime() + item.countdown * 1000L;
         // The first tick arrives only after start() returns through the main looper, so the full
         // value is shown right away.
         countdownView.setText(formatTime(item.countdown));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer == null && countdownItem != null) {
+            // A wait that ended while detached still runs a last second, so its refresh is sent.
+            long left = countdownEndAt - SystemClock.elapsedRealtime();
+            countdownItem.countdown = (int) Math.max(1, (left + 999) / 1000);
+            startCountDown(countdownItem);
+        }
     }
 
     // 秒数格式化为 时:分:秒
