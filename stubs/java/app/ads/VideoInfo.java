@@ -1,10 +1,10 @@
-// Stand-in for the content SDK's video part of a feed entry (app.ads.VideoInfo): its name, cover and shown height ("weight").
+// Stand-in for the content SDK's video part of a feed entry (app.ads.VideoInfo): its name, cover and shown height.
 package app.ads;
 
 public class VideoInfo {
     public String name;
     public String coverUrl;
-    public float weight;
+    public float height;
 
     public String getName() {
         return name;
@@ -14,7 +14,7 @@ public class VideoInfo {
         return coverUrl;
     }
 
-    public float getWeight() {
-        return weight;
+    public float getHeight() {
+        return height;
     }
 }

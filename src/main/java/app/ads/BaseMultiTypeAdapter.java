@@ -39,7 +39,7 @@ public abstract class BaseMultiTypeAdapter extends RecyclerView.Adapter {
         // A null or empty list is ignored and no notification is sent.
         if (items == null || items.size() == 0) return;
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size() - items.size(), this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     /**

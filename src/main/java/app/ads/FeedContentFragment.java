@@ -180,14 +180,19 @@ public class FeedContentFragment extends BaseFragment2 {
             public void onSuccess(String body) {
                 Logger.log("FeedContentFragment", "loadCategory=" + body);
                 // Success and failure both parse the bundled category_default.json. The response
-                // body is only logged.
-                parseCategories(AccountManager.readAssetFile("category_default.json", getActivity()));
+                // body is only logged. A reply that comes after the fragment left its activity
+                // has no assets to read.
+                if (isAdded()) {
+                    parseCategories(AccountManager.readAssetFile("category_default.json", getActivity()));
+                }
 
             }
 
             @Override
             public void onError(int code, String msg) {
-                parseCategories(AccountManager.readAssetFile("category_default.json", getActivity()));
+                if (isAdded()) {
+                    parseCategories(AccountManager.readAssetFile("category_default.json", getActivity()));
+                }
             }
         });
     }

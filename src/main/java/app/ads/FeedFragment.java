@@ -156,8 +156,8 @@ public class FeedFragment extends BaseFragment implements QubaBaseActivity.Touch
             FragmentTransaction mFragmentTransaction2 = fragmentManager2.beginTransaction();
             mFragmentTransaction2.replace(R.id.ll_fragmentContent_face, categoryFragment);
             // commit is asynchronous. replace removes the previous child fragment from the
-            // container.
-            mFragmentTransaction2.commit();
+            // container. An update may come after the state was saved, while the home is stopped.
+            mFragmentTransaction2.commitAllowingStateLoss();
         }
     }
 

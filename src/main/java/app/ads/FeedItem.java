@@ -383,7 +383,7 @@ public class FeedItem {
         if (this.detailInfo != null) {
             return Float.valueOf(this.detailInfo.getHeight()).intValue();
         } else {
-            return this.videoInfo != null ? Float.valueOf(this.videoInfo.getWeight()).intValue() : this.height;
+            return this.videoInfo != null ? Float.valueOf(this.videoInfo.getHeight()).intValue() : this.height;
         }
     }
 

@@ -573,6 +573,8 @@ public class GdtAdManager {
 
                 @Override
                 public void onADOpened() {
+                    // The shown time counts from here, not from the load.
+                    setDownTime(0);
                     if(fullScreenWrapper.getListener() != null){
                         fullScreenWrapper.getListener().onAdShow();
                     }
@@ -622,8 +624,8 @@ public class GdtAdManager {
                         fullScreenWrapper.getListener().onVideoComplete();
                       
 
-                        // For example, 15 ticks (about 15 seconds after load) or more grants the
-                        // reward.
+                        // For example, 15 ticks (about 15 seconds after the ad opened) or more
+                        // grants the reward.
                         boolean isReward = getDownTime() >= 15 ? true : false;
                         String log = "isReward=" + isReward;
 

@@ -20,6 +20,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public FeedAdapter delegateAdapter;
     
     public List<FeedModels.MediaContent> items;
+
+    /** Added to the delegate's view types, so that they never meet the own types 0 to 3. */
+    private static final int DELEGATE_TYPE_OFFSET = 10000;
     
     /**
      * A null list is ignored and the previous items are kept.
@@ -82,7 +85,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if (delegateAdapter != null) {
                 // Positions past own items are shifted down, e.g. with 3 own items position 5
                 // becomes delegate position 2.
-                return delegateAdapter.getItemViewType(
+                return DELEGATE_TYPE_OFFSET + delegateAdapter.getItemViewType(
                         items != null ? position - items.size() : position);
             }
             return 0;
@@ -107,8 +110,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (delegateAdapter != null) {
-            return delegateAdapter.onCreateViewHolder(parent, viewType);
+        if (delegateAdapter != null && viewType > 3) {
+            return delegateAdapter.onCreateViewHolder(parent, viewType - DELEGATE_TYPE_OFFSET);
         }
         return new FeedViewHolder(parent.getContext(), new FeedDetailItemView(parent.getContext()));
     }

@@ -48,9 +48,9 @@ public class RedCircleCallback extends ApiCallback {
                     // The circle shows a reward refresh only when coins were earned on a READING
                     // report.
                     boolean beforeReward = coins > 0 && stage == RedCircleManager.ReportStage.READING;
-                    // viewRef is used without a null check; this relies on setView having been
-                    // called before any request.
-                    RedCircleManager.RedCircleView view = manager.viewRef.get();
+                    // No view was set when no screen has shown the circle yet, as in the
+                    // review-mode home, whose exit still sends the end report.
+                    RedCircleManager.RedCircleView view = manager.viewRef == null ? null : manager.viewRef.get();
                     if (view != null) {
                         Logger3.a("onUpdateView", task.a() + "getCircleTips" + state.type.name );
                         view.showCircle(state.task.i(), state.task.f(), task.a(), state.task.c(), beforeReward);

@@ -244,7 +244,7 @@ public class RewardDialogs {
             AdManager.getInstance().play(context, R.raw.answer_success);
             showRewardDialog(context, rewardResult, callback);
         } else {
-            AdManager.getInstance().play(context, R.raw.ANDROID_STATUS_INTERNAL_ERROR);
+            AdManager.getInstance().play(context, R.raw.answer_wrong);
             showAnswerErrorDialog(context, rewardResult, callback);
         }
     }

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 import com.bytedance.sdk.dp.IDPElement;
 import com.bytedance.sdk.dp.IDPVideoCardListener;
@@ -94,6 +96,24 @@ public class VideoCardTest {
         // with no video left a placeholder follows the header
         assertTrue(card.adapter.getItems().get(1) instanceof PlaceholderItem);
         EventBus2.getDefault().unregister(card.eventListener);
+    }
+
+    @Test
+    public void videosAddedToTheCardAreReportedAsInsertedAfterIt() {
+        load();
+        EventBus2.getDefault().post(NamedParams.create().setName("card_ad"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DPVideoCardView card = show((IDPElement) results.get(0));
+        int shown = card.adapter.getItemCount();
+        List<String> reported = new ArrayList<>();
+        card.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reported.add(positionStart + "+" + itemCount);
+            }
+        });
+        card.adapter.addItems(new ArrayList<>(card.items.subList(1, 3)));
+        assertEquals("[" + shown + "+2]", reported.toString());
     }
 
     @Test

@@ -397,8 +397,8 @@ public class SlidingTabStrip extends HorizontalScrollView implements ValueAnimat
 
     public final boolean hasTabData(List<? extends TabItem> tabItems) {
 
-        // With a pager adapter present, a null or empty list still counts as data.
-        if ((viewPager != null && viewPager.getAdapter() != null) || (tabItems != null && tabItems.size() > 0)) {
+        // With a pager adapter present, an empty list still counts as data; a null list never does.
+        if (tabItems != null && ((viewPager != null && viewPager.getAdapter() != null) || tabItems.size() > 0)) {
             return true;
         }
 

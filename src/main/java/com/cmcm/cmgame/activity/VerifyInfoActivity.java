@@ -87,6 +87,8 @@ public class VerifyInfoActivity  extends BaseActivity {
             callback = clickedListener;
             gameInfo = gi;
             Intent i = new Intent(context, VerifyInfoActivity.class);
+            // The intent outlives the static field when the system recreates this screen.
+            i.putExtra("game_id", gi.getGameId());
             if (!(context instanceof Activity)) {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -170,7 +172,7 @@ public class VerifyInfoActivity  extends BaseActivity {
                 context.put("name", name);
                 context.put("id_card", idCard);
                 context.put("app_id", SdkEnv.getAppId());
-                context.put("game_id", gameInfo.getGameId());
+                context.put("game_id", getIntent().getStringExtra("game_id"));
                 context.put("token", TokenManager.getInstance().getToken());
             } catch (JSONException e) {
                 Log.e("TAG", "context", e);
@@ -208,7 +210,7 @@ public class VerifyInfoActivity  extends BaseActivity {
         try {
             context.put("common", new CommonParams().toJson());
             context.put("app_id", SdkEnv.getAppId());
-            context.put("game_id", gameInfo.getGameId());
+            context.put("game_id", getIntent().getStringExtra("game_id"));
             context.put("token", TokenManager.getInstance().getToken());
         } catch (JSONException e) {
             Log.e("TAG", "context", e);

@@ -14,8 +14,13 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.FeedAdapter;
 import app.ads.FeedItemWrapper;
 import app.ads.FeedModels;
+import app.ads.NewsAdapter;
 import app.ads.NewsModel;
 import app.ads.ServiceFactory2;
 import app.ads.WeChatApiProvider;
@@ -102,6 +107,22 @@ public class FeedRowsTest {
         block.setData(content);
         assertEquals(View.VISIBLE, block.mAuthorLy.getVisibility());
         assertEquals("健康生活", block.mAuthorSource.getText().toString());
+    }
+
+    @Test
+    public void articleBlocksShowBeforeTheRowsOfTheAdapterThatFollowsThem() {
+        NewsAdapter blocks = new NewsAdapter(activity);
+        blocks.delegateAdapter = new FeedAdapter(activity);
+        FeedModels.MediaContent content = new FeedModels.MediaContent();
+        content.setType("text");
+        content.setData("规律作息有助于提高免疫力。");
+        blocks.setItems(Collections.singletonList(content));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(blocks);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("规律作息有助于提高免疫力。", ((FeedDetailItemView) list.getChildAt(0)).mSumary.getText().toString());
     }
 
     @Test

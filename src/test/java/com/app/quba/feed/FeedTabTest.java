@@ -3,15 +3,21 @@ package com.app.quba.feed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdConfigLoader;
 import app.ads.ApiClient;
 import app.ads.FeedAdapter2;
+import app.ads.FeedApi;
+import app.ads.FeedFragment;
 import app.ads.KsAdManager;
+import app.ads.PrefsStore;
 import app.ads.ServiceFactory2;
 
 import com.app.quba.LoggedIn;
@@ -21,15 +27,23 @@ import com.app.quba.stub.BackendServer;
 
 import net.imoran.tv.common.lib.widget.PullDownView2;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The news feed from its home tab on a fresh backend stand-in: first page, refresh, next page, error and back. */
@@ -64,6 +78,11 @@ public class FeedTabTest {
     @Before
     public void start() {
         QubaHomeActivity.currentTab = 0; // static: an earlier test's home left its tab there
+    }
+
+    @After
+    public void leaveTheReviewMode() {
+        AdConfigLoader.checkMode = false;
     }
 
     @Test
@@ -122,5 +141,66 @@ public class FeedTabTest {
         };
         LoggedIn.until(() -> footer.get().equals("加载失败，点击重试") || footer.get().equals("没有更多了"));
         assertEquals("加载失败，点击重试", footer.get());
+    }
+
+    private final List<Runnable> heldChannels = new ArrayList<>();
+
+    /**
+     * A home on a backend whose channel list comes late, as on a slow network: the feed tab shows
+     * the channels that an earlier start kept (科技 first, from before the backend put 推荐 first).
+     * The channel request is held in heldChannels, and goes out when it is run.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private ActivityController<QubaHomeActivity> homeAwaitingItsChannels() {
+        ShadowChoreographer.setPaused(true);
+        System.setProperty("app.backend.url", BackendServer.start(0));
+        ApiClient.InstanceHolder.instance = new ApiClient();
+        ServiceFactory2.getInstance().services.clear();
+        KsAdManager.init(RuntimeEnvironment.getApplication(), "ks", false);
+        PrefsStore.put(RuntimeEnvironment.getApplication(), "feed_caches", "feed_tabs",
+                "{\"errno\":0,\"data\":[{\"id\":\"2\",\"channel\":\"科技\"}]}");
+        FeedApi served = (FeedApi) ServiceFactory2.getInstance().create("feed");
+        ServiceFactory2.getInstance().services.put("feed", Proxy.newProxyInstance(FeedApi.class.getClassLoader(),
+                new Class<?>[]{FeedApi.class}, (proxy, method, args) -> {
+                    Call call = (Call) method.invoke(served, args);
+                    return !method.getName().equals("getAppLabels") ? call
+                            : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (p, m, a) -> {
+                                if (!m.getName().equals("enqueue")) {
+                                    return m.invoke(call, a);
+                                }
+                                heldChannels.add(() -> call.enqueue((Callback) a[0]));
+                                return null;
+                            });
+                }));
+        AdConfigLoader.checkMode = true; // only the review mode's home has this feed tab
+        ActivityController<QubaHomeActivity> home = Robolectric.buildActivity(QubaHomeActivity.class).setup();
+        LoggedIn.until(() -> !heldChannels.isEmpty());
+        return home;
+    }
+
+    private static boolean channelsArrived() {
+        return PrefsStore.get(RuntimeEnvironment.getApplication(), "feed_caches", "feed_tabs", "").toString().contains("推荐");
+    }
+
+    @Test
+    public void channelsThatComeWhileTheHomeIsStoppedShowWhenItReturns() {
+        ActivityController<QubaHomeActivity> home = homeAwaitingItsChannels();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        heldChannels.get(0).run();
+        LoggedIn.until(FeedTabTest::channelsArrived);
+        home.start().resume();
+        FeedFragment feed = null;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
+        }
+        Fragment shown = feed.getChildFragmentManager().findFragmentById(R.id.ll_fragmentContent_face);
+        assertEquals("推荐", shown.getArguments().getString("channel"));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheHomeClosedCrashNothing() {
+        homeAwaitingItsChannels().pause().stop().destroy();
+        heldChannels.get(0).run();
+        LoggedIn.until(FeedTabTest::channelsArrived);
     }
 }

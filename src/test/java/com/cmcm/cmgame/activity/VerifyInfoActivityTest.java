@@ -28,7 +28,8 @@ public class VerifyInfoActivityTest {
     public void setUp() {
         VerifyInfoActivity.start(RuntimeEnvironment.getApplication(), () -> verified[0] = true,
                 GameDataLoader.getGameInfo("2048"));
-        activity = Robolectric.buildActivity(VerifyInfoActivity.class).setup().get();
+        activity = Robolectric.buildActivity(VerifyInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     private String submit(String name, String id) {
@@ -54,14 +55,27 @@ public class VerifyInfoActivityTest {
         assertFalse(verified[0]);
     }
 
-    @Test
-    public void acceptsAValidAdultIdAndLetsTheGameGoOn() throws InterruptedException {
-        assertEquals(null, submit("张三", "11010519491231002X"));
+    private void waitForTheServer() throws InterruptedException {
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void acceptsAValidAdultIdAndLetsTheGameGoOn() throws InterruptedException {
+        assertEquals(null, submit("张三", "11010519491231002X"));
+        waitForTheServer();
         assertTrue(verified[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenTheSystemRecreatedInANewProcessStillSubmits() throws InterruptedException {
+        VerifyInfoActivity.gameInfo = null; // the new process has no static state
+        activity = Robolectric.buildActivity(VerifyInfoActivity.class, activity.getIntent()).setup().get();
+        assertEquals(null, submit("张三", "11010519491231002X"));
+        waitForTheServer();
         assertTrue(activity.isFinishing());
     }
 }
