@@ -50,7 +50,7 @@ public class RedCircleCallback extends ApiCallback {
                     boolean beforeReward = coins > 0 && stage == RedCircleManager.ReportStage.READING;
                     // No view was set when no screen has shown the circle yet, as in the
                     // review-mode home, whose exit still sends the end report.
-                    RedCircleManager.RedCircleView view = manager.viewRef == null ? null : manager.viewRef.get();
+                    RedCircleManager.RedCircleView view = manager.getView();
                     if (view != null) {
                         Logger3.a("onUpdateView", task.a() + "getCircleTips" + state.type.name );
                         view.showCircle(state.task.i(), state.task.f(), task.a(), state.task.c(), beforeReward);

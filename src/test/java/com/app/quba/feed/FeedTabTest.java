@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 /** The news feed from its home tab on a fresh backend stand-in: first page, refresh, next page, error and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTabTest {
+    private final List<Runnable> heldChannels = new ArrayList<>();
 
     static View find(View v, String key) {
         return find(v, x -> x instanceof TextView && key.contentEquals(((TextView) x).getText()));
@@ -142,8 +143,6 @@ public class FeedTabTest {
         LoggedIn.until(() -> footer.get().equals("加载失败，点击重试") || footer.get().equals("没有更多了"));
         assertEquals("加载失败，点击重试", footer.get());
     }
-
-    private final List<Runnable> heldChannels = new ArrayList<>();
 
     /**
      * A home on a backend whose channel list comes late, as on a slow network: the feed tab shows
